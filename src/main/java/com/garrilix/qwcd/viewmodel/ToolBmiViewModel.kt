@@ -1,0 +1,13 @@
+package com.garrilix.qwcd.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+
+class ToolBmiViewModel : BaseViewModel() {
+    val bmiFlag = MutableLiveData<Boolean>()
+
+    init {
+        // Starts false, so observers get a defined value before any toggle.
+        bmiFlag.value = false
+    }
+}

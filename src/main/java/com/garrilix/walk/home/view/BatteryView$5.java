@@ -1,0 +1,49 @@
+package com.garrilix.walk.home.view;
+
+import android.view.View;
+
+import com.garrilix.common.bean.walk.EventTaskClick;
+
+import org.aspectj.lang.JoinPoint;
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.JoinPointFactory;
+import unnamed.TraceAspect;
+
+/**
+ * Listener for unchargeView. On click it posts an EventTaskClick tagged "power_reward_btn" on the
+ * default EventBus.
+ */
+class BatteryView$5 implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickStaticPart;
+
+    BatteryView$5(BatteryView batteryView) {
+    }
+
+    private static void initStaticPart() {
+        JoinPointFactory factory = new JoinPointFactory("BatteryView.java", BatteryView$5.class);
+        onClickStaticPart = factory.makeExecution("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.BatteryView$2", "android.view.View", "v", "", "void"), 102);
+    }
+
+    // The click is routed through the aspect, which runs onClickBody via the closure
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
+        TraceAspect aspect = TraceAspect.aspectOf();
+        Object[] closureArgs = {this, v, joinPoint};
+        aspect.aroundClick(new BatteryView2ClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+    }
+
+    /**
+     * Reached only through the closure handed to aroundClick, so the aspect controls whether the
+     * event is posted.
+     */
+    static final void onClickBody(BatteryView$5 listener, View view, JoinPoint joinPoint) {
+        EventBus.getDefault().post(new EventTaskClick("power_reward_btn"));
+    }
+
+    static {
+        // The static part is built once, when the class loads, and is shared by every click.
+        initStaticPart();
+    }
+}

@@ -1,0 +1,50 @@
+package com.garrilix.walk.home.view;
+
+import android.view.View;
+
+import com.garrilix.common.utils.ClickUtils;
+
+import org.aspectj.lang.JoinPoint;
+
+import unnamed.JoinPointFactory;
+import unnamed.TraceAspect;
+
+/**
+ * Sends empty-view clicks through TraceAspect before they reach dispatchClick.
+ */
+class HomeMeViewClickListener implements View.OnClickListener {
+  private static JoinPoint.StaticPart clickPointcut;
+  final HomeMeView homeMeView;
+
+  HomeMeViewClickListener(HomeMeView homeMeView) {
+    this.homeMeView = homeMeView;
+  }
+
+  // Builds the static join point describing onClick for the aspect
+  private static void ajc$preClinit() {
+    JoinPointFactory factory = new JoinPointFactory("HomeMeView.java", HomeMeViewClickListener.class);
+    clickPointcut = factory.makeMethodExecution("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.HomeMeView$1", "android.view.View", "v", "", "void"), 137);
+  }
+
+  static {
+    ajc$preClinit();
+  }
+
+  @Override // android.view.View.OnClickListener
+  public void onClick(View view) {
+    // dispatchClick is reached only through the closure's proceed, so the aspect decides whether
+    // the refresh runs.
+    JoinPoint makeJoinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, view);
+    TraceAspect aspectOf = TraceAspect.aspectOf();
+    // Slot order must match the casts in HomeMeClickClosure.proceed.
+    Object[] objArr = {this, view, makeJoinPoint};
+    aspectOf.around(new HomeMeClickClosure(objArr).withId(69648));
+  }
+
+  static final void dispatchClick(HomeMeViewClickListener homeMeViewClickListener, View view, JoinPoint joinPoint) {
+    // Refreshes only when ClickUtils.isFastClick() returns true.
+    if (ClickUtils.isFastClick()) {
+      homeMeViewClickListener.homeMeView.onRefresh();
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.ralrolio.common_business.redenveloprain.dialog
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import unnamed.MethodInvocation
+
+class RedFallResultAdWithdrawDialogClickListener3BodyInvocation(constructorArgs: Array<Any?>) : MethodInvocation(constructorArgs) {
+    /**
+     * Ignores params and runs onClickBody on captured state; the casts throw ClassCastException if
+     * the three slots are ever ordered differently.
+     */
+    override fun proceed(params: Array<Any?>): Any? {
+        // Listener, clicked view and join point captured when the closure was built
+        val captured = state
+        val args = captured[0] as RedFallResultAdWithdrawDialogClickListener3
+        val view = captured[1] as View
+        val joinPoint = captured[2] as JoinPoint
+        RedFallResultAdWithdrawDialogClickListener3.onClickBody(args, view, joinPoint)
+        return null
+    }
+}

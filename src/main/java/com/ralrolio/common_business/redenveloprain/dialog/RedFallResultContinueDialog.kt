@@ -1,0 +1,108 @@
+package com.ralrolio.common_business.redenveloprain.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.os.CountDownTimer
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.ralrolio.common_business.R
+import com.ralrolio.common_business.databinding.DialogRedFallContinueBinding
+import com.garrilix.common.app.AppConfig
+import com.garrilix.common.utils.DeviceUtil
+import com.lxj.xpopup.core.CenterPopupView
+import unnamed.ImageLoader
+import unnamed.PrefsHelper
+import unnamed.SingleClickTrace
+import unnamed.singleClick
+
+/**
+ * Lets the popup span the full screen width.
+ */
+@SuppressLint("ViewConstructor")
+class RedFallResultContinueDialog(
+    activity: Activity,
+    private val money: String,
+    private val isYuan: Boolean,
+    private val callback: (Int) -> Unit
+) : CenterPopupView(activity) {
+    var binding: DialogRedFallContinueBinding? = null
+    var ssb: SpannableStringBuilder? = null
+    var timer: CountDownTimer? = null
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_red_fall_continue
+    }
+
+    override fun getMaxWidth(): Int {
+        return DeviceUtil.getScreenWidth(AppConfig.appContext)
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate() {
+        super.onCreate()
+        val withDraw = PrefsHelper.getString("bind_avatar", "")
+        // Defaults to 2 when unset; 2 picks the zfb images below, and any other value picks the wx
+        // ones.
+        val withDrawType = PrefsHelper.getInt("red_sign_withdraw_type", 2)
+        ssb = SpannableStringBuilder()
+        setBackgroundColor(context.resources.getColor(R.color.color2190A0))
+        binding = DataBindingUtil.bind(ጔ)
+        if (binding != null) {
+            // Money that does not parse shows as 0.0, and the amount always prints as a float, so
+            // "5" becomes "5.0".
+            var m = money.toFloatOrNull() ?: 0f
+            val fal =   "仅差$m${if (isYuan) "元" else "金币"}，提现100元"
+            ssb?.append(fal)
+            // Highlight the amount and the "100" in the tip text
+            val start = fal.indexOf("$m")
+            // With "5" in yuan the text is "仅差5.0元，提现100元", so the amount span runs from 2 to 5.
+            val end = start + ("$m").length
+            ssb?.setSpan(
+                ForegroundColorSpan(context.resources.getColor(R.color.color_FCECAA)),
+                start,
+                end,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            // indexOf takes the first "100"; in the example above that span runs from 9 to 12.
+            val start2 = fal.indexOf("100")
+            val end2 = start2 + "100".length
+            ssb?.setSpan(
+                ForegroundColorSpan(context.resources.getColor(R.color.color_FCECAA)),
+                start2,
+                end2,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            binding?.tipsTv!!.text = ssb
+
+            ImageLoader.loadImage(context, withDraw, binding?.resultAvatarIv!!)
+            binding?.withdrawTypeIv?.apply {
+                setImageResource(if (withDrawType == 2) R.mipmap.red_zfb_small else R.mipmap.withdraw_wx)
+            }
+
+            binding?.bottomIv?.setImageResource(if (withDrawType == 2) R.mipmap.red_fall_continue_bottom_zfb else R.mipmap.red_fall_continue_bottom_wx)
+            // The callback receives 0 from the close button and 1 from continue.
+            binding?.closeBtn?.setOnClickListener(object : View.OnClickListener {
+                @SingleClickTrace
+                override fun onClick(v: View?) {
+                    ಝ()
+                    callback.invoke(0)
+                }
+            })
+            binding?.continueTv!!.singleClick(1000) {
+                ಝ()
+                callback.invoke(1)
+            }
+        }
+    }
+
+    override fun ᤁ() {
+        super.ᤁ()
+        val lp = popupContentView.layoutParams
+        // The height is the screen height plus 100 px, so the content is taller than the screen.
+        lp.height = DeviceUtil.getScreenHeight(AppConfig.appContext) + 100
+        popupContentView.layoutParams = lp
+    }
+}

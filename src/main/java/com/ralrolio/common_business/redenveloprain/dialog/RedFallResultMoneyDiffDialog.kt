@@ -1,0 +1,96 @@
+package com.ralrolio.common_business.redenveloprain.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.os.CountDownTimer
+import androidx.databinding.DataBindingUtil
+import com.ralrolio.common_business.R
+import com.ralrolio.common_business.databinding.DialogRedResultDiffMoneyBinding
+import com.garrilix.common.app.AppConfig
+import com.garrilix.common.utils.DeviceUtil
+import com.lxj.xpopup.core.CenterPopupView
+import unnamed.AppConfigHolder
+import unnamed.ImageLoader
+import unnamed.PrefsHelper
+import unnamed.singleClick
+
+@SuppressLint("ViewConstructor")
+class RedFallResultMoneyDiffDialog(
+    activity: Activity,
+    private val topMoney: String,
+    private val leftMoney: String,
+    private val diffMoney: String,
+    private val isYuan: Boolean,
+    private val callback: () -> Unit
+) : CenterPopupView(activity) {
+    var binding: DialogRedResultDiffMoneyBinding? = null
+    var countDownTimer: CountDownTimer? = null
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate() {
+        super.onCreate()
+        val withDraw = PrefsHelper.getString("bind_avatar", "")
+        binding = DataBindingUtil.bind(ጔ)
+        if (binding != null) {
+            binding?.apply {
+                unitTv.text = if (isYuan) " 元" else " 金币"
+                topMoneyTv.text = topMoney
+                leftMoneyTv.text = leftMoney
+                diffMoneyTv.text = diffMoney
+                ImageLoader.loadImage(context, withDraw, avatarIv)
+                // Any tap on the root view runs the callback, as the timer does when it expires.
+                rootView.singleClick(500) {
+                    callback.invoke()
+                    ಝ()
+                }
+            }
+
+            // Auto-close once the configured jump time has elapsed
+            if ((AppConfigHolder.config?.auto_jump_time ?: 0) * 1000L > 0L) {
+                startCountDown()
+            }
+        }
+    }
+
+    private fun startCountDown() {
+        countDownTimer =
+            object : CountDownTimer(AppConfigHolder.config.auto_jump_time.toLong() * 1000, 1000) {
+                override fun onTick(millisUntilFinished: Long) {
+                }
+
+                override fun onFinish() {
+                    countDownTimer?.cancel()
+                    callback.invoke()
+                    ಝ()
+                }
+            }.start()
+    }
+
+    override fun ᤁ() {
+        super.ᤁ()
+        val lp = popupContentView.layoutParams
+        // The height is the screen height plus 100 px, the same as the continue dialog.
+        lp.height = DeviceUtil.getScreenHeight(AppConfig.appContext) + 100
+        popupContentView.layoutParams = lp
+    }
+
+    override fun ᐔ() {
+        super.ᐔ()
+        countDownTimer?.cancel()
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_red_result_diff_money
+    }
+
+    override fun getMaxWidth(): Int {
+        return DeviceUtil.getScreenWidth(AppConfig.appContext)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This cancels a pending countdown so onFinish cannot run the callback after destroy;
+        // cancelling a finished timer has no effect.
+        countDownTimer?.cancel()
+    }
+}
