@@ -129,7 +129,7 @@ public class App extends AppKT {
                 || activity instanceof HomeSplashActivity
                 || activity instanceof AgreementActivity
                 || activity instanceof WeChatSignInActivity
-                || GuideMainUtils.INSTANCE.isShowing()
+                || GuideMainUtils.INSTANCE.isGuiding()
                 || GuideHomeHelper.Companion.isNewUserGuideShown()){
             return;
         }
@@ -373,7 +373,7 @@ public class App extends AppKT {
     @Override
     public void initApp() {
         super.initApp();
-        if (!AppConfig.INSTANCE.isPrivacyAgreed()) {
+        if (AppConfig.INSTANCE.isPrivacyAgreed()) {
             AppLog.d("App", "initMSdkModule App initSDK ");
             initMSdkModule();
         }

@@ -112,14 +112,14 @@ public class ToolFragmentGuideBindingImpl extends ToolFragmentGuideBinding imple
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Slot 0 is the LiveData from getVisible(). A BR.data change sets flag 0x1 so the
+                // Slot 0 is the LiveData from getVisible(). A change (BR._all) sets flag 0x1 so the
                 // next pass recomputes visibility.
                 return onViewModelDataChange((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
     private boolean onViewModelDataChange(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelData, int fieldId) {
-        if (fieldId == BR.data) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

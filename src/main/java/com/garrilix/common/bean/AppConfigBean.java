@@ -1,0 +1,35 @@
+package com.garrilix.common.bean;
+
+import java.util.List;
+
+/** The app config that the server sends (Gson target). */
+public class AppConfigBean {
+    /** Seconds between two interstitials; 0 turns them off. */
+    private int app_cp_cd_time;
+    private int videoTextTipsSwitch;
+    private String is_guide;
+    /** Names of the features that are on (FeatureSwitch). */
+    private List<String> feature_switches;
+    /** Opens the tool side (ToolMainActivity) instead of the earning home. */
+    private boolean tool_mode;
+
+    public int getApp_cp_cd_time() {
+        return app_cp_cd_time;
+    }
+
+    public int getVideoTextTipsSwitch() {
+        return videoTextTipsSwitch;
+    }
+
+    public String getIs_guide() {
+        return is_guide;
+    }
+
+    public List<String> getFeature_switches() {
+        return feature_switches;
+    }
+
+    public boolean isTool_mode() {
+        return tool_mode;
+    }
+}

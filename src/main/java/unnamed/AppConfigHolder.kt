@@ -1,0 +1,14 @@
+package unnamed
+
+import com.garrilix.common.bean.AppConfigBean
+
+/** The app config in force; the splash sets it, and App restores it after a recreation. */
+object AppConfigHolder {
+    @JvmField
+    var config: AppConfigBean = AppConfigBean()
+
+    @JvmStatic
+    fun setConfig(bean: AppConfigBean) {
+        config = bean
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import android.util.Log
+
+/** The app's log, one call per level. */
+object AppLog {
+    @JvmStatic
+    fun d(tag: String?, msg: String?) {
+        Log.d(tag, msg.toString())
+    }
+
+    @JvmStatic
+    fun i(tag: String?, msg: String?) {
+        Log.i(tag, msg.toString())
+    }
+
+    @JvmStatic
+    fun e(tag: String?, msg: String?) {
+        Log.e(tag, msg.toString())
+    }
+}
