@@ -11,4 +11,6 @@ object AppConfigHolder {
     fun setConfig(bean: AppConfigBean) {
         config = bean
     }
+
+    fun getUserData(): AppConfigBean.UserData? = config.userData
 }

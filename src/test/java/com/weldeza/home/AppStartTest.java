@@ -20,6 +20,7 @@ import com.weldeza.home.health.activity.AgreementActivity;
 import com.weldeza.home.health.activity.HomeSplashActivity;
 import com.weldeza.home.health.activity.ToolMainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +28,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+
 import adsdk.AdSdk;
+import server.AppServer;
 import unnamed.AppConfigHolder;
 import unnamed.PrefsHelper;
+import unnamed.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    private AppServer server;
+
     @Before
-    public void resetConfig() {
+    public void setUp() throws IOException {
         AppConfigHolder.setConfig(new AppConfigBean());
+        UserManager.getInstance().clearUid();
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     private static Intent next(Activity activity) {
@@ -61,7 +75,12 @@ public class AppStartTest {
         assertEquals(HomeSplashActivity.class.getName(), again.getComponent().getClassName());
 
         Activity splash2 = Robolectric.buildActivity(HomeSplashActivity.class, again).setup().get();
+        TestServer.await(splash2::isFinishing);
         assertEquals(HomeActivity.class.getName(), next(splash2).getComponent().getClassName());
+        assertFalse("a uid from the server", UserManager.getInstance().getUid().isEmpty());
+        assertEquals(60, AppConfigHolder.config.getApp_cp_cd_time());
+        assertEquals(new Gson().toJson(new Gson().fromJson(PrefsHelper.getString("KEY_APP_CONFIG_INFO"), AppConfigBean.class)),
+                new Gson().toJson(AppConfigHolder.config));
     }
 
     @Test
@@ -76,7 +95,9 @@ public class AppStartTest {
     public void toolModeOpensTheToolSide() {
         AppConfig.INSTANCE.setPrivacyAgreed(true);
         AppConfigHolder.setConfig(new Gson().fromJson("{\"tool_mode\":true}", AppConfigBean.class));
+        server.stop();
         Activity splash = Robolectric.buildActivity(HomeSplashActivity.class).setup().get();
+        TestServer.await(splash::isFinishing);
         Intent toTool = next(splash);
         assertEquals(ToolMainActivity.class.getName(), toTool.getComponent().getClassName());
 

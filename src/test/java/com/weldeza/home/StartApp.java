@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.weldeza.home.health.activity.AgreementActivity;
 import com.weldeza.home.health.activity.HomeSplashActivity;
 
@@ -17,18 +18,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+
+import server.AppServer;
+import unnamed.AppConfigHolder;
+import unnamed.UserManager;
+
 /**
- * The start command (README): runs the app in Robolectric, its host, from the launcher, prints
- * what each screen shows, agrees to the terms and follows the app to its main screen.
+ * The start command (README): starts the server stand-in, runs the app in Robolectric, its host,
+ * from the launcher, prints what each screen shows, agrees to the terms and follows the app to its
+ * main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws IOException {
+        AppServer server = AppServer.start(Integer.getInteger("server.port", 18080));
+        System.out.println("server stand-in listening at " + server.url());
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName("com.weldeza.home", HomeSplashActivity.class.getName());
         for (int step = 0; intent != null && step < 10; step++) {
             Activity activity = launch(intent);
+            TestServer.await(() -> activity.isFinishing() || !(activity instanceof HomeSplashActivity));
             print(activity);
             if (activity instanceof AgreementActivity) {
                 System.out.println("  -> tap " + "btnAgree");
@@ -36,6 +47,9 @@ public class StartApp {
             }
             intent = shadowOf(activity).getNextStartedActivity();
         }
+        System.out.println("uid " + UserManager.getInstance().getUid() + ", app config from the server: "
+                + new Gson().toJson(AppConfigHolder.config));
+        server.stop();
     }
 
     private static Activity launch(Intent intent) {

@@ -12,6 +12,7 @@ public class AppConfigBean {
     private List<String> feature_switches;
     /** Opens the tool side (ToolMainActivity) instead of the earning home. */
     private boolean tool_mode;
+    private UserData userData;
 
     public int getApp_cp_cd_time() {
         return app_cp_cd_time;
@@ -31,5 +32,23 @@ public class AppConfigBean {
 
     public boolean isTool_mode() {
         return tool_mode;
+    }
+
+    public UserData getUserData() {
+        return userData;
+    }
+
+    /** The user's name and avatar as the server knows them. */
+    public static class UserData {
+        private String uname;
+        private String pic;
+
+        public String getUname() {
+            return uname;
+        }
+
+        public String getPic() {
+            return pic;
+        }
     }
 }

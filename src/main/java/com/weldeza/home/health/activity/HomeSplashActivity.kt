@@ -4,32 +4,56 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.garrilix.common.app.AppConfig
+import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.walk.home.activity.HomeActivity
+import com.google.gson.Gson
 import com.weldeza.home.R
+import unnamed.ApiRequestHelper
 import unnamed.AppConfigHolder
+import unnamed.PrefsHelper
+import unnamed.UserManager
 
 /**
- * Launcher: a user who has not agreed to the privacy terms goes to the agreement first; the others
- * go on to the main screen. Started again over a running app (App.shouldShowSplash), it only
- * closes, back to where the user was.
+ * Launcher: a user who has not agreed to the privacy terms goes to the agreement first. The
+ * others get a uid from the server when they have none, then the app config, and go on to the
+ * main screen. Started again over a running app (App.shouldShowSplash), it only closes, back to
+ * where the user was.
  */
 class HomeSplashActivity : AppCompatActivity() {
+    private val api = ApiRequestHelper()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home_splash)
-        if (isTaskRoot) {
-            goOn()
+        when {
+            !isTaskRoot -> finish()
+            !AppConfig.isPrivacyAgreed() -> goOn(AgreementActivity::class.java)
+            UserManager.getInstance().uid.isEmpty() -> api.requestAccountInfo(reply { account ->
+                UserManager.getInstance().saveUid((account as? Map<*, *>)?.get("uid") as? String)
+                requestConfig()
+            })
+            else -> requestConfig()
         }
-        finish()
     }
 
-    private fun goOn() {
-        val next = when {
-            !AppConfig.isPrivacyAgreed() -> AgreementActivity::class.java
-            AppConfigHolder.config.isTool_mode -> ToolMainActivity::class.java
-            else -> HomeActivity::class.java
-        }
+    private fun requestConfig() = api.requestSettings(reply { config ->
+        val json = Gson().toJson(config)
+        AppConfigHolder.setConfig(Gson().fromJson(json, AppConfigBean::class.java))
+        PrefsHelper.putString("KEY_APP_CONFIG_INFO", json)
+        goOnToMain()
+    })
+
+    /** The server's answer to onSuccess; a failure goes on with the config in force. */
+    private fun reply(onSuccess: (Any?) -> Unit) = object : ApiRequestHelper.ResponseCallback<Any?> {
+        override fun onSuccess(t: Any?, status: Int, msg: String?) = onSuccess(t)
+        override fun onFailed(isServerErr: Boolean, code: Int, err: String?) = goOnToMain()
+    }
+
+    private fun goOnToMain() =
+        goOn(if (AppConfigHolder.config.isTool_mode) ToolMainActivity::class.java else HomeActivity::class.java)
+
+    private fun goOn(next: Class<*>) {
         startActivity(Intent(this, next))
+        finish()
     }
 }

@@ -81,7 +81,7 @@ public class UserManager {
      * 当前获取用户头像
      */
     public String getPic2() {
-        if (TextUtils.isEmpty(uname) && AppConfigHolder.INSTANCE.getUserData() != null) {
+        if (TextUtils.isEmpty(pic) && AppConfigHolder.INSTANCE.getUserData() != null) {
             return AppConfigHolder.INSTANCE.getUserData().getPic();
         }
         return pic;

@@ -45,7 +45,7 @@ public class ApiRequestHelper {
      * The callback is registered before enqueue on purpose. If a call finished before put ran,
      * takeCallback would find nothing and the result would be silently dropped.
      */
-    private void enqueueCall(Call<QdResponse> call, ResponseCallback cb) {
+    public void enqueueCall(Call<QdResponse> call, ResponseCallback cb) {
         synchronized (pendingCallbacks) {
             // The map is also read and written from the response callbacks, which may run on
             // another thread. Every access goes through this lock, so keep any new access inside
@@ -62,14 +62,14 @@ public class ApiRequestHelper {
                 ResponseCallback cb = takeCallback(call);
                 // This logs every transport failure, including calls whose callback is already
                 // gone.
-                AppLog.error("QdRequest", "onFailure: " + t.getLocalizedMessage());
+                AppLog.e("QdRequest", "onFailure: " + t.getLocalizedMessage());
                 // A null callback means nothing is left to notify, so the failure stops at the log
                 // line.
                 if (cb == null) return;
                 // Transport failures report isServerErr false with code -1. The -1 cannot be
                 // confused with an HTTP status, and the text is always the localized network_error
                 // string, not the exception message.
-                cb.onFailed(false, -1, AppConfig.appContext.getString(R.string.network_error));
+                cb.onFailed(false, -1, AppConfig.application.getString(R.string.network_error));
             }
 
             @Override
@@ -238,7 +238,7 @@ public class ApiRequestHelper {
         Call<QdResponse> call = HttpClientManager.getInstance().create(BbzApi.class).submitForm(RequestParams.buildUrl(false, false), params);
         // The parameters are logged after the Call is created but before enqueue, so the log line
         // appears even if the request later fails.
-        AppLog.debug("BBZRequest", "postData:" + params.toString());
+        AppLog.d("BBZRequest", "postData:" + params.toString());
         enqueueCall(call, cb);
     }
 
@@ -339,7 +339,7 @@ public class ApiRequestHelper {
     public void submitFormFields(String k1, String v1, String k2, String v2, String k3, @NonNull ResponseCallback cb) {
         Map<String, String> params = RequestParams.fiveAltParams(k1, v1, k2, v2, k3);
         Call<QdResponse> call = HttpClientManager.getInstance().create(BbzApi.class).submitFields(RequestParams.buildUrl(false, false), params);
-        AppLog.debug("BBZRequest", "postData:" + params.toString());
+        AppLog.d("BBZRequest", "postData:" + params.toString());
         enqueueCall(call, cb);
     }
 
@@ -352,7 +352,7 @@ public class ApiRequestHelper {
     public void submitPair(String key, String value, @NonNull ResponseCallback cb) {
         Map<String, String> params = RequestParams.postPairParams(key, value);
         Call<QdResponse> call = HttpClientManager.getInstance().create(BbzApi.class).submitPair(RequestParams.buildUrl(false, false), params);
-        AppLog.debug("BBZRequest", "postData:" + params.toString());
+        AppLog.d("BBZRequest", "postData:" + params.toString());
         enqueueCall(call, cb);
     }
 
@@ -421,7 +421,7 @@ public class ApiRequestHelper {
     public void submitFormFieldsAlt(String k1, String v1, String k2, String v2, String k3, @NonNull ResponseCallback cb) {
         Map<String, String> params = RequestParams.fiveAltParams(k1, v1, k2, v2, k3);
         Call<QdResponse> call = HttpClientManager.getInstance().create(BbzApi.class).submitFieldsAlt(RequestParams.buildUrl(false, false), params);
-        AppLog.debug("BBZRequest", "postData:" + params);
+        AppLog.d("BBZRequest", "postData:" + params);
         enqueueCall(call, cb);
     }
 
@@ -452,7 +452,7 @@ public class ApiRequestHelper {
     public void submitFormEmpty(@NonNull ResponseCallback cb) {
         Map<String, String> params = RequestParams.commonParams();
         Call<QdResponse> call = HttpClientManager.getInstance().create(BbzApi.class).submitEmpty(RequestParams.buildUrl(false, false), params);
-        AppLog.debug("BBZRequest", "postData:" + params.toString());
+        AppLog.d("BBZRequest", "postData:" + params.toString());
         enqueueCall(call, cb);
     }
 
@@ -574,7 +574,7 @@ public class ApiRequestHelper {
     public void submitEmpty(@NonNull ResponseCallback cb) {
         Map<String, String> params = RequestParams.commonParams();
         Call<QdResponse> call = HttpClientManager.getInstance().create(BbzApi.class).submitEmptyAlt(RequestParams.buildUrl(false, false), params);
-        AppLog.debug("BBZRequest", "postData:" + params.toString());
+        AppLog.d("BBZRequest", "postData:" + params.toString());
         enqueueCall(call, cb);
     }
 
@@ -619,7 +619,7 @@ public class ApiRequestHelper {
     public void submitFiveFieldsAlt(String k1, String v1, String k2, String v2, String k3, @NonNull ResponseCallback cb) {
         Map<String, String> params = RequestParams.fiveAltParams(k1, v1, k2, v2, k3);
         Call<QdResponse> call = HttpClientManager.getInstance().create(BbzApi.class).submitFiveFieldsAlt(RequestParams.buildUrl(false, false), params);
-        AppLog.debug("BBZRequest", "postData:" + params.toString());
+        AppLog.d("BBZRequest", "postData:" + params.toString());
         enqueueCall(call, cb);
     }
 
@@ -632,7 +632,7 @@ public class ApiRequestHelper {
         // This shares its endpoint with submitFormFieldsAlt. A change to submitFieldsAlt affects
         // both methods.
         Call<QdResponse> call = HttpClientManager.getInstance().create(BbzApi.class).submitFieldsAlt(RequestParams.buildUrl(false, false), params);
-        AppLog.debug("BBZRequest", "postData:" + params);
+        AppLog.d("BBZRequest", "postData:" + params);
         enqueueCall(call, cb);
     }
 
@@ -645,7 +645,7 @@ public class ApiRequestHelper {
     public void submitFourFields(String k1, String v1, String k2, String v2, @NonNull ResponseCallback cb) {
         Map<String, String> params = RequestParams.quadParams(k1, v1, k2, v2);
         Call<QdResponse> call = HttpClientManager.getInstance().create(BbzApi.class).submitFourFields(RequestParams.buildUrl(false, false), params);
-        AppLog.debug("BBZRequest", "postData:" + params.toString());
+        AppLog.d("BBZRequest", "postData:" + params.toString());
         enqueueCall(call, cb);
     }
 

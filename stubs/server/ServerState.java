@@ -1,0 +1,151 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The server stand-in's state: each user's account and records, kept in memory, and the answer
+ * of each endpoint, computed from the request's fields, that state and the content file.
+ */
+final class ServerState {
+    /** The fields that RequestParams.commonParams adds to every request. */
+    private static final Set<String> COMMON = new HashSet<>(Arrays.asList("uid", "device_id", "os_version", "timestamp"));
+
+    private final JsonObject content;
+    private final String baseUrl;
+    private final Map<String, User> users = new HashMap<>();
+    private int nextUid = 100001;
+
+    ServerState(JsonObject content, String baseUrl) {
+        this.content = content;
+        this.baseUrl = baseUrl;
+    }
+
+    /** One user's state. */
+    static final class User {
+        final String uid;
+        String uname;
+        String pic = "";
+        long gold;
+        final Map<String, List<Map<String, String>>> records = new HashMap<>();
+
+        User(String uid) {
+            this.uid = uid;
+            this.uname = "用户" + uid;
+        }
+    }
+
+    synchronized AppServer.Reply answer(String endpoint, Map<String, String> fields) {
+        switch (endpoint) {
+            case "accountInfo":
+                return accountInfo(fields.get("uid"));
+            case "settings":
+                return settings(users.get(fields.get("uid")));
+            case "taAd":
+                return taAd(fields.get("ad_params"));
+            default:
+                return endpoint.startsWith("submit") ? submit(endpoint, fields) : list(endpoint, fields);
+        }
+    }
+
+    /** The account of the request's user; a request without a uid makes a new user. */
+    private AppServer.Reply accountInfo(String uid) {
+        User user;
+        if (uid == null || uid.isEmpty()) {
+            user = new User(String.valueOf(nextUid++));
+            users.put(user.uid, user);
+        } else {
+            user = users.get(uid);
+            if (user == null) {
+                return AppServer.Reply.fail(AppServer.NO_USER, "用户不存在");
+            }
+        }
+        JsonObject account = new JsonObject();
+        account.addProperty("uid", user.uid);
+        account.addProperty("uname", user.uname);
+        account.addProperty("pic", user.pic);
+        account.addProperty("gold", user.gold);
+        account.addProperty("money", String.format("%.2f", user.gold / 10000.0));
+        return AppServer.Reply.ok(account);
+    }
+
+    /** The app config, with the user's name and avatar when the user is known. */
+    private AppServer.Reply settings(User user) {
+        JsonObject config = resolve(content.get("app_config")).getAsJsonObject();
+        if (user != null) {
+            JsonObject userData = new JsonObject();
+            userData.addProperty("uname", user.uname);
+            userData.addProperty("pic", user.pic);
+            config.add("userData", userData);
+        }
+        return AppServer.Reply.ok(config);
+    }
+
+    /** The own ad of the requested slot. */
+    private AppServer.Reply taAd(String slot) {
+        for (JsonElement ad : content.getAsJsonArray("ta_ads")) {
+            if (ad.getAsJsonObject().get("slot").getAsString().equals(slot)) {
+                return AppServer.Reply.ok(resolve(ad));
+            }
+        }
+        return AppServer.Reply.fail(AppServer.BAD_REQUEST, "没有广告");
+    }
+
+    /** Stores the request's own fields as a record of the endpoint for its user. */
+    private AppServer.Reply submit(String endpoint, Map<String, String> fields) {
+        User user = users.get(fields.get("uid"));
+        if (user == null) {
+            return AppServer.Reply.fail(AppServer.NO_USER, "用户不存在");
+        }
+        Map<String, String> record = new HashMap<>(fields);
+        record.keySet().removeAll(COMMON);
+        List<Map<String, String>> records = user.records.computeIfAbsent(endpoint, k -> new ArrayList<>());
+        records.add(record);
+        JsonObject result = new JsonObject();
+        result.addProperty("count", records.size());
+        result.add("record", new Gson().toJsonTree(record));
+        return AppServer.Reply.ok(result);
+    }
+
+    /** The content's list of the endpoint, narrowed to the items that match the request's fields. */
+    private AppServer.Reply list(String endpoint, Map<String, String> fields) {
+        JsonArray matching = new JsonArray();
+        JsonObject lists = content.getAsJsonObject("lists");
+        if (lists.has(endpoint)) {
+            for (JsonElement item : resolve(lists.get(endpoint)).getAsJsonArray()) {
+                if (matches(item.getAsJsonObject(), fields)) {
+                    matching.add(item);
+                }
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", matching);
+        return AppServer.Reply.ok(result);
+    }
+
+    private static boolean matches(JsonObject item, Map<String, String> fields) {
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            if (!COMMON.contains(field.getKey()) && item.has(field.getKey())
+                    && !item.get(field.getKey()).getAsString().equals(field.getValue())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A copy of the content with "{server}" replaced by this server's address. */
+    private JsonElement resolve(JsonElement element) {
+        return JsonParser.parseString(element.toString().replace("{server}", baseUrl));
+    }
+}
