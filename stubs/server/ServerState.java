@@ -54,6 +54,10 @@ final class ServerState {
                 return settings(users.get(fields.get("uid")));
             case "taAd":
                 return taAd(fields.get("ad_params"));
+            case "toolMain":
+                return toolMain();
+            case "birthdayPassword":
+                return birthdayPassword(fields.get("date"));
             default:
                 return endpoint.startsWith("submit") ? submit(endpoint, fields) : list(endpoint, fields);
         }
@@ -100,6 +104,42 @@ final class ServerState {
             }
         }
         return AppServer.Reply.fail(AppServer.BAD_REQUEST, "没有广告");
+    }
+
+    /** The tool list of the battery home. */
+    private AppServer.Reply toolMain() {
+        JsonObject result = new JsonObject();
+        result.add("shList", resolve(content.get("tool_main")));
+        return AppServer.Reply.ok(result);
+    }
+
+    /**
+     * The birthday password of a year-month-day date: each section is the text that the day of
+     * the year picks from the section's list in the content.
+     */
+    private AppServer.Reply birthdayPassword(String date) {
+        String[] parts = date == null ? new String[0] : date.split("-");
+        int month;
+        int day;
+        try {
+            month = Integer.parseInt(parts[1]);
+            day = Integer.parseInt(parts[2]);
+        } catch (RuntimeException e) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "日期格式错误");
+        }
+        if (month < 1 || month > 12 || day < 1 || day > java.time.Month.of(month).maxLength()) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "日期格式错误");
+        }
+        int dayOfYear = java.time.MonthDay.of(month, day).atYear(2000).getDayOfYear();
+        JsonObject password = new JsonObject();
+        password.addProperty("title", month + "月" + day + "日出生的人");
+        for (Map.Entry<String, JsonElement> section : content.getAsJsonObject("birthday_sections").entrySet()) {
+            JsonArray texts = section.getValue().getAsJsonArray();
+            password.add(section.getKey(), texts.get(dayOfYear % texts.size()));
+        }
+        JsonObject result = new JsonObject();
+        result.add("d_list", password);
+        return AppServer.Reply.ok(result);
     }
 
     /** Stores the request's own fields as a record of the endpoint for its user. */

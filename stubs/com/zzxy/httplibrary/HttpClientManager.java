@@ -1,5 +1,8 @@
 package com.zzxy.httplibrary;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -23,6 +26,8 @@ public final class HttpClientManager {
                 // Every call names its whole address, so this base is never used.
                 .baseUrl("http://localhost/")
                 .client(client)
+                // Replies reach their callbacks on the main thread, as Retrofit does on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -61,8 +61,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    List<DataBinderMapper> result = new ArrayList<>(1);
+    List<DataBinderMapper> result = new ArrayList<>(2);
     result.add(new com.brivalio.pay.DataBinderMapperImpl());
+    result.add(new com.garrilix.qwcd.DataBinderMapperImpl());
     return result;
   }
 }

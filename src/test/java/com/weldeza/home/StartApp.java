@@ -5,20 +5,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.BatteryManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.weldeza.home.health.activity.AgreementActivity;
 import com.weldeza.home.health.activity.HomeSplashActivity;
+import com.weldeza.home.health.activity.ToolMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import server.AppServer;
 import unnamed.AppConfigHolder;
@@ -36,6 +43,11 @@ public class StartApp {
     public void start() throws IOException {
         AppServer server = AppServer.start(Integer.getInteger("server.port", 18080));
         System.out.println("server stand-in listening at " + server.url());
+        // The host's part: the device's battery state, as the system broadcasts it.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 305)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName("com.weldeza.home", HomeSplashActivity.class.getName());
         for (int step = 0; intent != null && step < 10; step++) {
             Activity activity = launch(intent);
@@ -49,7 +61,26 @@ public class StartApp {
         }
         System.out.println("uid " + UserManager.getInstance().getUid() + ", app config from the server: "
                 + new Gson().toJson(AppConfigHolder.config));
+        visitTools();
         server.stop();
+    }
+
+    /** The tool side: its tab host, then each tool of the battery home as a tap opens it. */
+    private static void visitTools() {
+        Activity tool = launch(new Intent().setClassName("com.weldeza.home", ToolMainActivity.class.getName()));
+        RecyclerView tools = tool.findViewById(com.garrilix.qwcd.R.id.rvMain);
+        TestServer.await(() -> tools.getAdapter().getItemCount() > 0);
+        tools.measure(0, 0);
+        tools.layout(0, 0, 1080, 4000);
+        print(tool);
+        for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
+            System.out.println("  -> tap tool " + (i + 1));
+            tools.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Activity screen = launch(shadowOf(tool).getNextStartedActivity());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            print(screen);
+            screen.finish();
+        }
     }
 
     private static Activity launch(Intent intent) {

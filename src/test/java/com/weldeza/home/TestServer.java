@@ -10,18 +10,18 @@ import java.util.function.BooleanSupplier;
 import server.AppServer;
 
 /** Starts the server stand-in in this process on a free port and points the app at it. */
-final class TestServer {
+public final class TestServer {
     private TestServer() {
     }
 
-    static AppServer start() throws IOException {
+    public static AppServer start() throws IOException {
         AppServer server = AppServer.start(0);
         System.setProperty("server.url", server.url());
         return server;
     }
 
     /** Runs the main looper until the condition holds (replies arrive from the network threads). */
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

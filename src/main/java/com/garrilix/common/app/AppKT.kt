@@ -1,7 +1,14 @@
 package com.garrilix.common.app
 
 import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
+import com.garrilix.common.utils.BatteryUtils
+import com.blankj.utilcode.util.Utils
+import me.hgj.jetpackmvvm.base.appContext
 import unnamed.PrefsHelper
 
 /**
@@ -22,8 +29,15 @@ open class AppKT : Application() {
     override fun onCreate() {
         super.onCreate()
         AppConfig.application = this
+        appContext = this
         isDebug = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
         PrefsHelper.init(this)
+        Utils.init(this)
+        registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                getAppViewModel().loginState.value = BatteryUtils.isCharging(intent)
+            }
+        }, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
         initApp()
     }
 

@@ -1,5 +1,6 @@
 package com.garrilix.common.network;
 
+import com.google.gson.Gson;
 import com.zzxy.httplibrary.HttpClientManager;
 import com.zzxy.httplibrary.QdResponse;
 
@@ -63,6 +64,22 @@ public class QdRequest {
                 }
             }
         });
+    }
+
+    /** A callback that gets the payload converted to the given type. */
+    static <T> ApiRequestHelper.ResponseCallback<Object> typed(Class<T> type, ApiRequestHelper.ResponseCallback<T> callback) {
+        return new ApiRequestHelper.ResponseCallback<Object>() {
+            @Override
+            public void onSuccess(Object result, int status, String msg) {
+                Gson gson = new Gson();
+                callback.onSuccess(result == null ? null : gson.fromJson(gson.toJsonTree(result), type), status, msg);
+            }
+
+            @Override
+            public void onFailed(boolean isServerErr, int code, String err) {
+                callback.onFailed(isServerErr, code, err);
+            }
+        };
     }
 
     public void cancelAll() {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.garrilix.qwcd.ui.fragment.ToolMainFragment
 import com.weldeza.home.databinding.ToolActivityMainBinding
 import com.weldeza.home.health.fragment.ToolGuideFragment
 import unnamed.PrefsHelper
@@ -15,7 +16,7 @@ class ToolMainActivity : AppCompatActivity(), ToolGuideFragment.GuideClickHandle
     interface ActivityCallback
 
     private lateinit var binding: ToolActivityMainBinding
-    private val tabs = listOf<() -> Fragment>()
+    private val tabs = listOf<() -> Fragment>({ ToolMainFragment() })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

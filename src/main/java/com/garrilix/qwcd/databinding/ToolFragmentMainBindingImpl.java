@@ -144,9 +144,8 @@ public class ToolFragmentMainBindingImpl extends ToolFragmentMainBinding  {
         return false;
     }
     private boolean onChangeViewModelLoadingState(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoadingState, int fieldId) {
-        // Only a whole-value change reported as BR.all marks the flag. LiveData updates arrive
-        // with that id.
-        if (fieldId == BR.all) {
+        // LiveData updates arrive as BR._all.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -155,7 +154,7 @@ public class ToolFragmentMainBindingImpl extends ToolFragmentMainBinding  {
         return false;
     }
     private boolean onChangeViewModelLevel(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelLevel, int fieldId) {
-        if (fieldId == BR.all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -214,7 +213,7 @@ public class ToolFragmentMainBindingImpl extends ToolFragmentMainBinding  {
                 LiveData<java.lang.String> viewModelLevel;
                 if (viewModel != null) {
                     // read viewModel.level
-                    viewModelLevel = viewModel.getLevel();
+                    viewModelLevel = viewModel.getTitleText();
                 }
                 else {
                     viewModelLevel = null;

@@ -21,6 +21,8 @@ import unnamed.UiHelper
 import unnamed.WebLoadingListener
 
 class ToolDecideFragment : BaseDbFragment<BaseViewModel, ToolFragmentDecideBinding>() {
+    private val loading by lazy { LoadingDialog.create(mActivity) }
+
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView() {
@@ -117,6 +119,7 @@ class ToolDecideFragment : BaseDbFragment<BaseViewModel, ToolFragmentDecideBindi
                 override fun onPageFinished(webView: WebView, pageUrl: String) {
 
                     webView.title?.let { Log.d("网页onPageFinished", it) }
+                    loading.dismiss()
 
                 }
 
@@ -170,8 +173,8 @@ class ToolDecideFragment : BaseDbFragment<BaseViewModel, ToolFragmentDecideBindi
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ImmersiveBarUtils.applyImmersive(mActivity)
-        LoadingDialog.create(mActivity).show()
+        ImmersiveBarUtils.setTranslucentStatus(mActivity)
+        loading.show()
         initWebView()
 
 

@@ -33,10 +33,10 @@ class ToolBirthdaySecretFragment : BaseDbFragment<ToolBirthdayPasswordViewModel,
         mDatabind.setClick(proxyClick)
         arguments?.apply {
             // A missing date argument becomes an empty string, not null.
-            mViewModel.date = getString("FRAGMENT_DATE_KEY") ?: ""
+            mViewModel.birthday = getString("FRAGMENT_DATE_KEY") ?: ""
             // Expects "year-month-day". For example "2000-03-07" gives "3月7日的生日密码", because toInt
             // drops the leading zeros. Any other shape leaves the title empty.
-            mViewModel.birthdayTitle.value = mViewModel.date.split("-").let {
+            mViewModel.birthdayTitle.value = mViewModel.birthday.split("-").let {
                 if (it.size == 3) {
                     "${it[1].toInt()}月${it[2].toInt()}日的生日密码"
                 } else ""
@@ -52,12 +52,12 @@ class ToolBirthdaySecretFragment : BaseDbFragment<ToolBirthdayPasswordViewModel,
     override fun createObserver() {
         super.createObserver()
 
-        mViewModel.birthdayPassword.observe(this) {
+        mViewModel.birthdayPasswordResult.observe(this) {
             populateList(it)
         }
 
-        // The request relies on mViewModel.date, which initView has already set.
-        mViewModel.requestBirthdayPassword(mViewModel.date)
+        // The request relies on mViewModel.birthday, which initView has already set.
+        mViewModel.requestBirthdayPassword(mViewModel.birthday)
     }
 
     override fun onDestroyView() {
@@ -68,8 +68,8 @@ class ToolBirthdaySecretFragment : BaseDbFragment<ToolBirthdayPasswordViewModel,
      * 初始化Header
      */
     private fun initTitleBar() {
-        ImmersiveBarUtils.setImmersiveStatusBar(mActivity)
-        StatusBarHelper.setStatusBarHeight(mDatabind.flTranslucent, ImmersiveBarUtils.getStatusBarHeight(mActivity))
+        ImmersiveBarUtils.setTranslucentStatus(mActivity)
+        StatusBarHelper.setHeight(mDatabind.flTranslucent, ImmersiveBarUtils.getStatusBarHeight(mActivity))
 
         mDatabind.includeTitle.tvTitle.setText("生日密码")
         mDatabind.includeTitle.ivBack.setOnClickListener { onBackClicked(it) }

@@ -12,6 +12,7 @@ class ToolBirthdayPasswordViewModel : BaseViewModel() {
     var birthdayPasswordResult = MutableLiveData<ToolBirthdayPasswordModel.Result.BirthdayPassword>()
 
     var birthday : String = ""
+    val birthdayTitle = MutableLiveData<String>()
 
     /**
      * An empty date returns without a request. Only a non-null result with a non-null d_list
@@ -21,7 +22,7 @@ class ToolBirthdayPasswordViewModel : BaseViewModel() {
         if (TextUtils.isEmpty(date)) {
             return
         }
-        ApiRequest.from(this).birthdayPassword(date, ResultCallback<ToolBirthdayPasswordModel.Result>{
+        ApiRequest.create(this).birthdayPassword(date, ResultCallback<ToolBirthdayPasswordModel.Result>{
             if (it != null){
                 val data = it.d_list
                 if (data != null){

@@ -12,7 +12,7 @@ class ToolMainViewModel : BaseViewModel() {
     val titleText = MutableLiveData<String>()
 
     fun requestToolMain() {
-        ApiRequest.from(this).toolMain(ResultCallback<ToolMainModel.Result> {
+        ApiRequest.create(this).toolMain(ResultCallback<ToolMainModel.Result> {
             if (it != null) {
                 // A null result leaves shList untouched. A non-null result replaces the whole list
                 // rather than merging with earlier items.

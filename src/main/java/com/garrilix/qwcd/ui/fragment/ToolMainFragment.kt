@@ -7,8 +7,8 @@ import android.text.Html
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.blankj.utilcode.util.u122a
-import com.blankj.utilcode.util.u16c2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 import com.garrilix.common.app.getAppViewModel
 import com.garrilix.common.model.walk.ToolMainModel
 import com.garrilix.common.utils.BatteryUtils
@@ -46,22 +46,22 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, ToolFragmentMainBindi
             mViewModel.titleText.value = batteryPercentage.toString()
             mViewModel.loadingState.value = it
             // The gauge animates only while the emitted value is true.
-            if (it) mDatabind.bpv.start() else mDatabind.bpv.stop()
-            mDatabind.bpv.progress = batteryPercentage
+            if (it) mDatabind.bpv.startAnimation() else mDatabind.bpv.stopAnimation()
+            mDatabind.bpv.setProgress(batteryPercentage.toFloat())
             // At 20 or above the gauge uses one colour and below 20 the other, so 20 gets the
             // first and 19 the second.
             if (batteryPercentage >= 20)mDatabind.bpv.setProgressColor(Color.parseColor("#FF553E")) else  mDatabind.bpv.setProgressColor(Color.parseColor("#FFB46D"))
         }
         mViewModel.shList.observe(viewLifecycleOwner){
-            toolMainAdapter.ᴂ(it)
+            toolMainAdapter.setList(it)
         }
-        u122a.ᴮ(object : u16c2.u122a {
-            override fun ᴮ(activity: Activity) {
+        AppUtils.registerAppStatusChangedListener(object : Utils.OnAppStatusChangedListener {
+            override fun onForeground(activity: Activity) {
 
             }
             // The other callback is empty; this one pauses the shared GlobalMusicPlayer, covering
             // music started from the music pages.
-            override fun ᕊ(activity: Activity) {
+            override fun onBackground(activity: Activity) {
                 //停止播放音乐
                 GlobalMusicPlayer.pause()
             }
@@ -76,8 +76,8 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, ToolFragmentMainBindi
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.viewModel = mViewModel
-        mDatabind.click = ProxyClick()
+        mDatabind.setViewModel(mViewModel)
+        mDatabind.setFragment(ProxyClick())
         //设置TitleBar高度
         ImmersiveBarUtils.setTranslucentStatus(mActivity)
         // Sizing this view to the status bar height keeps content out from under the translucent
@@ -88,7 +88,7 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, ToolFragmentMainBindi
             LinearLayoutManager(context),
             toolMainAdapter, false
         )
-        toolMainAdapter.ᚙ { adapter, view, position ->
+        toolMainAdapter.setOnItemClickListener { adapter, view, position ->
             when((toolMainAdapter.data[position] as ToolMainModel.Result.Sh).id){
                 1->{
                     //智能抉择页面
@@ -146,6 +146,6 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, ToolFragmentMainBindi
     override fun onResume() {
         super.onResume()
         // This runs on every resume, not only at creation.
-        ImmersiveBarUtils.refreshStatusBar(activity)
+        ImmersiveBarUtils.setTranslucentStatus(activity)
     }
 }

@@ -1,0 +1,13 @@
+package com.garrilix.common.app
+
+import androidx.lifecycle.ViewModel
+import me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData
+
+/** App-wide state that screens observe. loginState tells whether the device is charging. */
+class AppViewModel : ViewModel() {
+    val loginState = EventLiveData<Boolean>()
+}
+
+private val sharedAppViewModel by lazy { AppViewModel() }
+
+fun getAppViewModel(): AppViewModel = sharedAppViewModel

@@ -1,0 +1,38 @@
+package com.garrilix.mvvm.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+
+/** Shows one fragment, given by class and arguments, as a screen of its own. */
+class BaseReplaceFragmentActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val container = FrameLayout(this).apply { id = android.R.id.custom }
+        setContentView(container)
+        if (savedInstanceState == null) {
+            val fragment = supportFragmentManager.fragmentFactory
+                .instantiate(classLoader, intent.getStringExtra(EXTRA_FRAGMENT)!!)
+            fragment.arguments = intent.getBundleExtra(EXTRA_ARGS)
+            supportFragmentManager.beginTransaction().replace(container.id, fragment).commit()
+        }
+    }
+
+    companion object {
+        private const val EXTRA_FRAGMENT = "fragment"
+        private const val EXTRA_ARGS = "args"
+
+        /** Opens the fragment's screen with the given arguments, or else the fragment's own. */
+        @JvmStatic
+        @JvmOverloads
+        fun startFragment(fragment: Fragment, activity: Activity, args: Bundle? = null) {
+            activity.startActivity(Intent(activity, BaseReplaceFragmentActivity::class.java)
+                .putExtra(EXTRA_FRAGMENT, fragment.javaClass.name)
+                .putExtra(EXTRA_ARGS, args ?: fragment.arguments))
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.garrilix.qwcd;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.garrilix.qwcd.databinding.ToolFragmentDecideBindingImpl;
+import com.garrilix.qwcd.databinding.ToolFragmentMainBindingImpl;
+
+import java.util.HashMap;
+
+/** The tool module's binding mapper: its data-binding layouts. */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_TOOLFRAGMENTMAIN = 1;
+  private static final int LAYOUT_TOOLFRAGMENTDECIDE = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>(2);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tool_fragment_main, LAYOUT_TOOLFRAGMENTMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tool_fragment_decide, LAYOUT_TOOLFRAGMENTDECIDE);
+    LAYOUT_IDS.put("layout/tool_fragment_main_0", R.layout.tool_fragment_main);
+    LAYOUT_IDS.put("layout/tool_fragment_decide_0", R.layout.tool_fragment_decide);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if (localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if (tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch (localizedLayoutId) {
+        case LAYOUT_TOOLFRAGMENTMAIN:
+          if ("layout/tool_fragment_main_0".equals(tag)) {
+            return new ToolFragmentMainBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tool_fragment_main is invalid. Received: " + tag);
+        case LAYOUT_TOOLFRAGMENTDECIDE:
+          if ("layout/tool_fragment_decide_0".equals(tag)) {
+            return new ToolFragmentDecideBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tool_fragment_decide is invalid. Received: " + tag);
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    Integer id = tag == null ? null : LAYOUT_IDS.get(tag);
+    return id == null ? 0 : id;
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A request's typed result, or null when the request failed. */
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

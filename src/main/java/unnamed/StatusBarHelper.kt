@@ -1,0 +1,11 @@
+package unnamed
+
+import android.view.View
+
+/** Sizes a placeholder view to the status bar's height. */
+object StatusBarHelper {
+    @JvmStatic
+    fun setHeight(view: View, height: Int) {
+        view.layoutParams = view.layoutParams.apply { this.height = height }
+    }
+}
