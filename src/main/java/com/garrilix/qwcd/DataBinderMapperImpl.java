@@ -7,8 +7,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garrilix.qwcd.databinding.ToolFragmentChangeDrinkBindingImpl;
 import com.garrilix.qwcd.databinding.ToolFragmentDecideBindingImpl;
 import com.garrilix.qwcd.databinding.ToolFragmentMainBindingImpl;
+import com.garrilix.qwcd.databinding.ToolFragmentWaterDetailBindingImpl;
 
 import java.util.HashMap;
 
@@ -16,15 +18,21 @@ import java.util.HashMap;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_TOOLFRAGMENTMAIN = 1;
   private static final int LAYOUT_TOOLFRAGMENTDECIDE = 2;
+  private static final int LAYOUT_TOOLFRAGMENTWATERDETAIL = 3;
+  private static final int LAYOUT_TOOLFRAGMENTCHANGEDRINK = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
-  private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>(2);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tool_fragment_main, LAYOUT_TOOLFRAGMENTMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tool_fragment_decide, LAYOUT_TOOLFRAGMENTDECIDE);
     LAYOUT_IDS.put("layout/tool_fragment_main_0", R.layout.tool_fragment_main);
     LAYOUT_IDS.put("layout/tool_fragment_decide_0", R.layout.tool_fragment_decide);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tool_fragment_water_detail, LAYOUT_TOOLFRAGMENTWATERDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tool_fragment_change_drink, LAYOUT_TOOLFRAGMENTCHANGEDRINK);
+    LAYOUT_IDS.put("layout/tool_fragment_water_detail_0", R.layout.tool_fragment_water_detail);
+    LAYOUT_IDS.put("layout/tool_fragment_change_drink_0", R.layout.tool_fragment_change_drink);
   }
 
   @Override
@@ -46,6 +54,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ToolFragmentDecideBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tool_fragment_decide is invalid. Received: " + tag);
+        case LAYOUT_TOOLFRAGMENTWATERDETAIL:
+          if ("layout/tool_fragment_water_detail_0".equals(tag)) {
+            return new ToolFragmentWaterDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tool_fragment_water_detail is invalid. Received: " + tag);
+        case LAYOUT_TOOLFRAGMENTCHANGEDRINK:
+          if ("layout/tool_fragment_change_drink_0".equals(tag)) {
+            return new ToolFragmentChangeDrinkBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tool_fragment_change_drink is invalid. Received: " + tag);
       }
     }
     return null;

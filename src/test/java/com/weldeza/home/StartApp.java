@@ -81,6 +81,23 @@ public class StartApp {
             print(screen);
             screen.finish();
         }
+        // The water tracker (second tab): add one drink, then open the drink choice.
+        ((androidx.viewpager2.widget.ViewPager2) tool.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("  -> tab 2, tap 喝一杯");
+        ((View) withText(tool, "喝一杯").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        print(tool);
+        System.out.println("  -> tap 换饮品");
+        withText(tool, "换饮品").performClick();
+        Activity drinks = launch(shadowOf(tool).getNextStartedActivity());
+        print(drinks);
+    }
+
+    private static View withText(Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     private static Activity launch(Intent intent) {

@@ -24,15 +24,15 @@ class ToolWaterDetailFragment :
     BaseDbFragment<ToolWaterDetailViewModel, ToolFragmentWaterDetailBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.vm = mViewModel
-        mDatabind.click = ProxyClick()
-        StatusBarHelper.setPadding(
+        mDatabind.setViewModel(mViewModel)
+        mDatabind.setProxyClick(ProxyClick())
+        StatusBarHelper.setHeight(
             mDatabind.flTranslucent,
             ImmersiveBarUtils.getStatusBarHeight(mActivity)
         )
         // Amounts live in preferences as strings of millilitres. "50" and "1500" are the defaults
         // when nothing is saved yet.
-        mViewModel.getWaterRemark().value =
+        mViewModel.waterRemark.value =
             "${PrefsHelper.getString("SELECT_DRINK_WATER", "50")}ml"
         mDatabind.seekBar.setProgress(
             PrefsHelper.getString(
@@ -42,9 +42,9 @@ class ToolWaterDetailFragment :
         )
         val dw = PrefsHelper.getString("USER_DRINK_WATER", "1500")
         mDatabind.seekBar.setProgress(dw.toFloat())
-        mViewModel.getWaterName().value = dw
-        mViewModel.getWaterVolume().value = "${dw}ml"
-        mViewModel.getWaterTime().value = "/${dw}ml"
+        mViewModel.waterName.value = dw
+        mViewModel.waterVolume.value = "${dw}ml"
+        mViewModel.waterTime.value = "/${dw}ml"
         mDatabind.seekBar.setOnProgressChangedListener(object :
             BubbleSeekBar.OnProgressChangedListenerAdapter() {
             override fun onProgressChanged(
@@ -56,9 +56,9 @@ class ToolWaterDetailFragment :
                 // Integer division drops the remainder before ceil, so the goal snaps down to a
                 // whole hundred. For example, progress 1550 becomes 15, then 1500.
                 val res = 100 * (ceil((progress / 100).toDouble())).toInt()
-                mViewModel.getWaterName().value = res.toString()
-                mViewModel.getWaterVolume().value = "${res}ml"
-                mViewModel.getWaterTime().value = "/${res}ml"
+                mViewModel.waterName.value = res.toString()
+                mViewModel.waterVolume.value = "${res}ml"
+                mViewModel.waterTime.value = "/${res}ml"
                 // Kept as a string of millilitres, and every reader parses it with toLong or
                 // toFloat.
                 PrefsHelper.putString("USER_DRINK_WATER", res.toString())
@@ -73,19 +73,19 @@ class ToolWaterDetailFragment :
         val dw =
             PrefsHelper.getString("TODAY_DRINK_WATER", "0").toLong() *
                     100 / PrefsHelper.getString("USER_DRINK_WATER", "1500").toLong()
-        mDatabind.waterProgress.setProgress(dw.toFloat())
+        mDatabind.waterProgress.progress = dw.toFloat()
     }
 
     inner class ProxyClick() {
         fun toChangeDrink() {
-            BaseReplaceFragmentActivity.start(
+            BaseReplaceFragmentActivity.startFragment(
                 ToolChangeDrinkFragment(),
-                activity
+                mActivity
             )
         }
 
         fun notifyTrigger() {
-            mViewModel.getWaterSaved().value = true
+            mViewModel.waterSaved.value = true
         }
 
         fun toChangeDrinkWater() {
@@ -93,8 +93,8 @@ class ToolWaterDetailFragment :
                 // The callback reads the amount back from preferences, so it relies on the dialog
                 // having saved SELECT_DRINK_WATER before calling it.
                 XPopup.Builder(it).asCustom(SelectWaterDialog(it) {
-                    mViewModel.getWaterRemark().value =
-                        "${PrefsHelper.readString("SELECT_DRINK_WATER")}ml"
+                    mViewModel.waterRemark.value =
+                        "${PrefsHelper.getString("SELECT_DRINK_WATER")}ml"
                 }).show()
             }
         }
@@ -114,8 +114,8 @@ class ToolWaterDetailFragment :
     }
 
     private fun refreshDrinkDisplay() {
-        mViewModel.getWaterTip().value = PrefsHelper.getString("SELECT_DRINK_DRINKS_NAME", "水")
-        mViewModel.getWaterRemark().value = PrefsHelper.getString("SELECT_DRINK_WATER", "50")
+        mViewModel.waterTip.value = PrefsHelper.getString("SELECT_DRINK_DRINKS_NAME", "水")
+        mViewModel.waterRemark.value = PrefsHelper.getString("SELECT_DRINK_WATER", "50")
         val display = mDatabind.ivDrinkIcon
         val name = PrefsHelper.getString("SELECT_DRINK_DRINKS_NAME", "水")
         // A name outside this list leaves the icon as it was.
@@ -134,12 +134,12 @@ class ToolWaterDetailFragment :
         // defaults to 0, the epoch start, which sends a first launch into the reset branch.
         val lastTime = PrefsHelper.getString("DRINK_WATER_TIME_MILLIS", "0").toLong()
         if (TimeUtils.isToday(lastTime)) {
-            mViewModel.getWaterDrunk().value = PrefsHelper.getString("TODAY_DRINK_WATER", "0")
+            mViewModel.waterTotal.value = PrefsHelper.getString("TODAY_DRINK_WATER", "0")
         } else {
             //如果不是今天就清空记录
             PrefsHelper.putString("DRINK_WATER_TIME_MILLIS", System.currentTimeMillis().toString())
             PrefsHelper.putString("TODAY_DRINK_WATER", "0")
-            mViewModel.getWaterDrunk().value = "0"
+            mViewModel.waterTotal.value = "0"
         }
         updateProgress()
     }
@@ -169,7 +169,7 @@ class ToolWaterDetailFragment :
                 "TODAY_DRINK_WATER",
                 res.toString()
             )
-            mViewModel.getWaterDrunk().value = res.toString()
+            mViewModel.waterTotal.value = res.toString()
         } else {
             PrefsHelper.putString(
                 "DRINK_WATER_TIME_MILLIS",
@@ -180,7 +180,7 @@ class ToolWaterDetailFragment :
                 "TODAY_DRINK_WATER",
                 res.toString()
             )
-            mViewModel.getWaterDrunk().value = res.toString()
+            mViewModel.waterTotal.value = res.toString()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.garrilix.qwcd.ui.fragment
 
 import android.os.Bundle
-import com.garrilix.common.bean.walk.ToolDwRecordBean
+import unnamed.ToolDwRecordBean
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.qwcd.R
 import com.garrilix.qwcd.databinding.ToolFragmentChangeDrinkBinding
@@ -25,7 +25,7 @@ class ToolChangeDrinkFragment : BaseDbFragment<ToolChangeDrinkViewModel, ToolFra
         ) {
             // The amount is re-read from the "SELECT_DRINK_WATER" preference when the dialog calls
             // back, defaulting to "50" if nothing is stored; the stored text must parse as an Int.
-            clickedItem.dwCount = Integer.parseInt(PrefsHelper.decodeString("SELECT_DRINK_WATER", "50"))
+            clickedItem.dwCount = Integer.parseInt(PrefsHelper.getString("SELECT_DRINK_WATER", "50"))
             // Only row i is redrawn, so i must be the clicked item's index in the adapter data.
             changeDrinkAdapter.notifyItemChanged(i)
             mActivity.onBackPressed()
@@ -35,7 +35,8 @@ class ToolChangeDrinkFragment : BaseDbFragment<ToolChangeDrinkViewModel, ToolFra
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.viewModel = mViewModel
+        mDatabind.setViewModel(mViewModel)
+        mDatabind.setFragment(this)
         mDatabind.lifecycleOwner = this
         mDatabind.recyclerView.adapter = changeDrinkAdapter
         // Every row is cleared first so exactly one stays selected; the drink name is saved before
@@ -44,7 +45,7 @@ class ToolChangeDrinkFragment : BaseDbFragment<ToolChangeDrinkViewModel, ToolFra
             for (dwRecord in changeDrinkAdapter.data) {
                 dwRecord.isSelect = false
             }
-            PrefsHelper.encode("SELECT_DRINK_DRINKS_NAME", changeDrinkAdapter.data[position].dwName)
+            PrefsHelper.putString("SELECT_DRINK_DRINKS_NAME", changeDrinkAdapter.data[position].dwName)
             changeDrinkAdapter.data[position].isSelect = true
             changeDrinkAdapter.notifyDataSetChanged()
             showWaterDialog(changeDrinkAdapter.data[position], position)

@@ -136,7 +136,7 @@ public class ToolFragmentChangeDrinkBindingImpl extends ToolFragmentChangeDrinkB
 
     // callback impls
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
         // fragment

@@ -323,7 +323,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
                     // dropped by the registration call and the views receive null text.
                     if (viewModel != null) {
                         // read viewModel.waterTitle
-                        viewModelWaterTitle = viewModel.getWaterTitle();
+                        viewModelWaterTitle = viewModel.getWaterTotal();
                     }
                     // Registering on each pass moves the observer to whatever LiveData the current
                     // view model returns.
