@@ -55,7 +55,9 @@ final class ServerState {
             case "taAd":
                 return taAd(fields.get("ad_params"));
             case "toolMain":
-                return toolMain();
+                return contentList("tool_main", "shList");
+            case "mainMusic":
+                return contentList("main_music", "ylist");
             case "birthdayPassword":
                 return birthdayPassword(fields.get("date"));
             default:
@@ -106,10 +108,10 @@ final class ServerState {
         return AppServer.Reply.fail(AppServer.BAD_REQUEST, "没有广告");
     }
 
-    /** The tool list of the battery home. */
-    private AppServer.Reply toolMain() {
+    /** A list of the content (tools, tracks), with media addresses on this server, under the given field. */
+    private AppServer.Reply contentList(String key, String field) {
         JsonObject result = new JsonObject();
-        result.add("shList", resolve(content.get("tool_main")));
+        result.add(field, resolve(content.get(key)));
         return AppServer.Reply.ok(result);
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garrilix.qwcd.databinding.ToolFragmentChangeDrinkBindingImpl;
 import com.garrilix.qwcd.databinding.ToolFragmentDecideBindingImpl;
 import com.garrilix.qwcd.databinding.ToolFragmentMainBindingImpl;
+import com.garrilix.qwcd.databinding.ToolFragmentMusicListBindingImpl;
 import com.garrilix.qwcd.databinding.ToolFragmentWaterDetailBindingImpl;
 
 import java.util.HashMap;
@@ -20,9 +21,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_TOOLFRAGMENTDECIDE = 2;
   private static final int LAYOUT_TOOLFRAGMENTWATERDETAIL = 3;
   private static final int LAYOUT_TOOLFRAGMENTCHANGEDRINK = 4;
+  private static final int LAYOUT_TOOLFRAGMENTMUSICLIST = 5;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
-  private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>(4);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tool_fragment_main, LAYOUT_TOOLFRAGMENTMAIN);
@@ -33,6 +35,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tool_fragment_change_drink, LAYOUT_TOOLFRAGMENTCHANGEDRINK);
     LAYOUT_IDS.put("layout/tool_fragment_water_detail_0", R.layout.tool_fragment_water_detail);
     LAYOUT_IDS.put("layout/tool_fragment_change_drink_0", R.layout.tool_fragment_change_drink);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tool_fragment_music_list, LAYOUT_TOOLFRAGMENTMUSICLIST);
+    LAYOUT_IDS.put("layout/tool_fragment_music_list_0", R.layout.tool_fragment_music_list);
   }
 
   @Override
@@ -64,6 +68,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ToolFragmentChangeDrinkBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tool_fragment_change_drink is invalid. Received: " + tag);
+        case LAYOUT_TOOLFRAGMENTMUSICLIST:
+          if ("layout/tool_fragment_music_list_0".equals(tag)) {
+            return new ToolFragmentMusicListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tool_fragment_music_list is invalid. Received: " + tag);
       }
     }
     return null;

@@ -77,8 +77,19 @@ public class StartApp {
             System.out.println("  -> tap tool " + (i + 1));
             tools.findViewHolderForAdapterPosition(i).itemView.performClick();
             Activity screen = launch(shadowOf(tool).getNextStartedActivity());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
             print(screen);
+            RecyclerView tracks = screen.findViewById(com.garrilix.qwcd.R.id.rvMusicList);
+            if (tracks != null) {
+                System.out.println("  -> tap the first track");
+                tracks.measure(0, 0);
+                tracks.layout(0, 0, 1080, 4000);
+                tracks.findViewHolderForAdapterPosition(0).itemView.performClick();
+                Activity player = launch(shadowOf(screen).getNextStartedActivity());
+                settle();
+                print(player);
+                player.finish();
+            }
             screen.finish();
         }
         // The water tracker (second tab): add one drink, then open the drink choice.
@@ -92,6 +103,18 @@ public class StartApp {
         withText(tool, "换饮品").performClick();
         Activity drinks = launch(shadowOf(tool).getNextStartedActivity());
         print(drinks);
+    }
+
+    /** Lets replies from the server arrive: the main looper and the clock run on for a moment. */
+    private static void settle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private static View withText(Activity activity, String text) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.AppServer;
@@ -20,10 +21,13 @@ public final class TestServer {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (replies arrive from the network threads). */
+    /**
+     * Runs the main looper, and the clock in 10 ms steps, until the condition holds (replies arrive
+     * from the network threads; players work on their own loopers by the clock).
+     */
     public static void await(BooleanSupplier done) {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

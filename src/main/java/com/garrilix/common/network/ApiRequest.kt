@@ -2,6 +2,7 @@ package com.garrilix.common.network
 
 import com.garrilix.common.model.walk.ToolBirthdayPasswordModel
 import com.garrilix.common.model.walk.ToolMainModel
+import com.garrilix.common.model.walk.ToolMainMusicModel
 import unnamed.ApiRequestHelper
 import unnamed.ResultCallback
 
@@ -20,6 +21,10 @@ class ApiRequest private constructor(private val owner: Any) {
     fun birthdayPassword(date: String, callback: ResultCallback<ToolBirthdayPasswordModel.Result>) =
         post("birthdayPassword", RequestParams.commonParams().apply { put("date", date) },
             ToolBirthdayPasswordModel.Result::class.java, callback)
+
+    /** The sleep-music tracks. */
+    fun mainMusic(callback: ResultCallback<ToolMainMusicModel.Result>) =
+        post("mainMusic", RequestParams.commonParams(), ToolMainMusicModel.Result::class.java, callback)
 
     private fun <T> post(endpoint: String, params: Map<String, String>, type: Class<T>, callback: ResultCallback<T>) =
         request.post(endpoint, params, QdRequest.typed(type, object : ApiRequestHelper.ResponseCallback<T> {

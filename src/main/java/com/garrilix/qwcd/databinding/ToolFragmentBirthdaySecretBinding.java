@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
@@ -18,28 +17,17 @@ import com.garrilix.qwcd.viewmodel.ToolBirthdayPasswordViewModel;
 /** Binding of tool_fragment_birthday_secret: the heading shows viewModel.birthdayTitle; OK calls click.finishIfActive(). */
 public class ToolFragmentBirthdaySecretBinding extends LiveDataBinding {
     public final FrameLayout flTranslucent;
-    public final ComponentBarView includeTitle;
+    public final ComponentBarViewBinding includeTitle;
     public final TextView tvBirthdayTitle;
     public final TextView tvDesc;
     public final RecyclerView rvBirthdayPassword;
     private ToolBirthdayPasswordViewModel mViewModel;
     private ToolBirthdaySecretFragment.ProxyClick mClick;
 
-    /** The included component_bar_view: a title and a back arrow. */
-    public static final class ComponentBarView {
-        public final TextView tvTitle;
-        public final ImageView ivBack;
-
-        ComponentBarView(View root) {
-            tvTitle = root.findViewById(R.id.tvTitle);
-            ivBack = root.findViewById(R.id.ivBack);
-        }
-    }
-
     private ToolFragmentBirthdaySecretBinding(View root) {
         super(root, 1);
         flTranslucent = root.findViewById(R.id.flTranslucent);
-        includeTitle = new ComponentBarView(root.findViewById(R.id.includeTitle));
+        includeTitle = ComponentBarViewBinding.bind(root.findViewById(R.id.includeTitle));
         tvBirthdayTitle = root.findViewById(R.id.tvBirthdayTitle);
         tvDesc = root.findViewById(R.id.tvDesc);
         rvBirthdayPassword = root.findViewById(R.id.rvBirthdayPassword);

@@ -10,11 +10,11 @@ import unnamed.PrefsHelper
 
 /** Picks the amount of one drink (ml): stores it as SELECT_DRINK_WATER, closes and tells the caller. */
 class SelectWaterDialog(context: Context, private val onSelected: () -> Unit) : CenterPopupView(context) {
-    override fun getImplLayoutId(): Int = R.layout.dialog_select_water
+    override fun getImplLayoutId(): Int = R.layout.dialog_select_option
 
     override fun onCreate() {
         super.onCreate()
-        val amounts = findViewById<LinearLayout>(R.id.llWaterAmounts)!!
+        val amounts = findViewById<LinearLayout>(R.id.llOptions)!!
         for (amount in AMOUNTS) {
             amounts.addView(TextView(context).apply {
                 text = "${amount}ml"

@@ -36,8 +36,8 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
 
     override fun createObserver() {
         super.createObserver()
-        GlobalMusicPlayer.instance.isPlaying.observe(this) { updatePlayState(it) }
-        GlobalMusicPlayer.instance.playModeLiveData.observe(this) { updateModeUi(it) }
+        GlobalMusicPlayer.isPlayingLiveData.observe(this) { updatePlayState(it) }
+        GlobalMusicPlayer.playModeLiveData.observe(this) { updateModeUi(it) }
     }
 
     override fun initData() {
@@ -45,11 +45,11 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
         musicData?.let {
             ImageLoader.load(mActivity, it.imageUrl, mDatabind.musicIv)
             mDatabind.vm?.musicData?.value = it
-            mDatabind.vm?.isPlaying?.value = GlobalMusicPlayer.instance.isPlaying()
-            GlobalMusicPlayer.instance.playMusic(mActivity, it)
+            mDatabind.vm?.isPlaying?.value = GlobalMusicPlayer.isPlaying
+            GlobalMusicPlayer.playMusic(mActivity, it)
         }
         // 同步初始状态
-        updatePlayState(GlobalMusicPlayer.instance.isPlaying())
+        updatePlayState(GlobalMusicPlayer.isPlaying)
         updateModeUi(playMode)
     }
 
@@ -57,7 +57,7 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
         mDatabind.click = ProxyClick()
         mDatabind.vm = mViewModel
         activity?.let {
-            ImmersiveBarUtils.setTranslucent(it)
+            ImmersiveBarUtils.setTranslucentStatus(it)
             StatusBarHelper.setHeight(mDatabind.flTranslucent, ImmersiveBarUtils.getStatusBarHeight(it))
         }
         arguments?.let {
@@ -99,7 +99,7 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
                     delay(1_000)
                     while (true) {
                         withContext(Dispatchers.Main) {
-                            val leftMillis = GlobalMusicPlayer.instance.getPendingTimerMillis()
+                            val leftMillis = GlobalMusicPlayer.getPendingTimerMillis()
                             updateTimeText(leftMillis)
                         }
                         delay(1_000)
@@ -138,14 +138,14 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
     }
 
     private val playMode: MusicPlayMode
-        get() = GlobalMusicPlayer.instance.playMode
+        get() = GlobalMusicPlayer.getPlayMode()
 
     /**
      * Percentage with 0.9 added before truncation, e.g. 30_000 of 120_000 ms gives 25 + 0.9 =
      * 25.9, shown as 25. A zero duration makes the division non-finite.
      */
     private val progressPercent: Float
-        get() = (GlobalMusicPlayer.instance.getCurrentPosition() * 1.0f / GlobalMusicPlayer.instance.getDuration() * 1.0f * 100) + 0.9f
+        get() = (GlobalMusicPlayer.currentPosition * 1.0f / GlobalMusicPlayer.duration * 1.0f * 100) + 0.9f
 
     /**
      * 代理类
@@ -163,17 +163,17 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
                             MusicPlayMode.Play90Min.value -> MusicPlayMode.Play90Min
                             else -> MusicPlayMode.PlayOnce
                         }
-                        GlobalMusicPlayer.instance.playMode = mode
+                        GlobalMusicPlayer.setPlayMode(mode)
                     }
                 ).show()
         }
 
         fun onPlayPause() {
-            GlobalMusicPlayer.instance.play()
+            if (GlobalMusicPlayer.isPlaying) GlobalMusicPlayer.pause() else GlobalMusicPlayer.play()
         }
 
         fun onNextMusic() {
-            GlobalMusicPlayer.instance.pause()
+            GlobalMusicPlayer.play()
         }
     }
 

@@ -10,7 +10,7 @@ class ToolMainMusicViewModel : BaseViewModel() {
     var musicResult = MutableLiveData<ToolMainMusicModel.Result>()
 
     fun requestMainMusic() {
-        ApiRequest.from(this).mainMusic(ResultCallback<ToolMainMusicModel.Result> {
+        ApiRequest.create(this).mainMusic(ResultCallback<ToolMainMusicModel.Result> {
             // A null result is skipped, so musicResult keeps its last value and observers are not
             // notified.
             if (it != null){

@@ -1,0 +1,55 @@
+package com.garrilix.qwcd.player.video
+
+import android.content.Context
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+
+/** One media player (ExoPlayer) for a music track or a video, by its address. */
+class VideoPlayer private constructor(context: Context) {
+    private val player: SimpleExoPlayer = SimpleExoPlayer.Builder(context)
+        .setMediaSourceFactory(DefaultMediaSourceFactory(DefaultDataSourceFactory(context, httpFactory())))
+        .build()
+
+    var repeatMode: Int
+        get() = player.repeatMode
+        set(value) {
+            player.repeatMode = value
+        }
+
+    val currentPosition: Long get() = player.currentPosition
+    val duration: Long get() = player.duration
+    val isPlaying: Boolean get() = player.isPlaying
+    val playbackState: Int get() = player.playbackState
+
+    fun addListener(listener: Player.Listener) = player.addListener(listener)
+
+    fun setMediaUrl(url: String) = player.setMediaItem(MediaItem.fromUri(url))
+
+    fun prepare() = player.prepare()
+
+    fun play() = player.play()
+
+    fun pause() = player.pause()
+
+    fun release() = player.release()
+
+    companion object {
+        private var sharedHttpFactory: DefaultHttpDataSource.Factory? = null
+
+        private fun httpFactory() = sharedHttpFactory ?: DefaultHttpDataSource.Factory()
+            .setAllowCrossProtocolRedirects(true).also { sharedHttpFactory = it }
+
+        @JvmStatic
+        fun create(context: Context) = VideoPlayer(context)
+
+        /** Drops the shared network source, so that the next player connects afresh. */
+        @JvmStatic
+        fun reset() {
+            sharedHttpFactory = null
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+
+/** Loads a picture by its address into a view. */
+object ImageLoader {
+    @JvmStatic
+    fun load(context: Context, url: String?, view: ImageView) {
+        Glide.with(context).load(url).into(view)
+    }
+}
