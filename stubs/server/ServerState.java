@@ -58,6 +58,13 @@ final class ServerState {
                 return contentList("tool_main", "shList");
             case "mainMusic":
                 return contentList("main_music", "ylist");
+            case "toolSetting":
+                return toolSetting(users.get(fields.get("uid")));
+            case "newVersion":
+                return newVersion(fields.get("version"));
+            case "clearUser":
+                return users.remove(fields.get("uid")) == null
+                        ? AppServer.Reply.fail(AppServer.NO_USER, "用户不存在") : AppServer.Reply.ok(new JsonObject());
             case "birthdayPassword":
                 return birthdayPassword(fields.get("date"));
             default:
@@ -113,6 +120,30 @@ final class ServerState {
         JsonObject result = new JsonObject();
         result.add(field, resolve(content.get(key)));
         return AppServer.Reply.ok(result);
+    }
+
+    /** The Me page's settings entries, and the user's avatar (the default one until the user has one). */
+    private AppServer.Reply toolSetting(User user) {
+        JsonObject result = new JsonObject();
+        result.add("list", resolve(content.get("tool_setting")));
+        result.addProperty("isVivo", false);
+        JsonObject userInfo = new JsonObject();
+        userInfo.addProperty("pic", user != null && !user.pic.isEmpty() ? user.pic
+                : resolve(content.get("default_avatar")).getAsString());
+        result.add("userInfo", userInfo);
+        return AppServer.Reply.ok(result);
+    }
+
+    /** The newest version when the request's version is older, else no payload. */
+    private AppServer.Reply newVersion(String version) {
+        JsonObject latest = content.getAsJsonObject("app_version");
+        int current;
+        try {
+            current = Integer.parseInt(version);
+        } catch (RuntimeException e) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "版本号错误");
+        }
+        return AppServer.Reply.ok(current < latest.get("version").getAsInt() ? latest : null);
     }
 
     /**

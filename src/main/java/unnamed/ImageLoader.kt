@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 /** Loads a picture by its address into a view. */
 object ImageLoader {
     @JvmStatic
-    fun load(context: Context, url: String?, view: ImageView) {
-        Glide.with(context).load(url).into(view)
+    fun load(context: Context?, url: String?, view: ImageView) {
+        Glide.with(view).load(url).into(view)
     }
 }

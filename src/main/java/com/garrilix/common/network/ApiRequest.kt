@@ -1,8 +1,10 @@
 package com.garrilix.common.network
 
+import com.garrilix.common.bean.UpdateInfoBean
 import com.garrilix.common.model.walk.ToolBirthdayPasswordModel
 import com.garrilix.common.model.walk.ToolMainModel
 import com.garrilix.common.model.walk.ToolMainMusicModel
+import com.garrilix.common.model.walk.ToolWalkUserModel
 import unnamed.ApiRequestHelper
 import unnamed.ResultCallback
 
@@ -26,8 +28,21 @@ class ApiRequest private constructor(private val owner: Any) {
     fun mainMusic(callback: ResultCallback<ToolMainMusicModel.Result>) =
         post("mainMusic", RequestParams.commonParams(), ToolMainMusicModel.Result::class.java, callback)
 
-    private fun <T> post(endpoint: String, params: Map<String, String>, type: Class<T>, callback: ResultCallback<T>) =
-        request.post(endpoint, params, QdRequest.typed(type, object : ApiRequestHelper.ResponseCallback<T> {
+    /** The Me page's settings. */
+    fun toolSetting(callback: ResultCallback<ToolWalkUserModel.Result>) =
+        post("toolSetting", RequestParams.commonParams(), ToolWalkUserModel.Result::class.java, callback)
+
+    /** The newest version when it is newer than the given one, else null. */
+    fun newVersion(version: String, callback: ResultCallback<UpdateInfoBean?>) =
+        post("newVersion", RequestParams.commonParams().apply { put("version", version) }, UpdateInfoBean::class.java, callback)
+
+    /** Cancels the user's account on the server. */
+    fun clearUser(callback: ResultCallback<Any>) =
+        post("clearUser", RequestParams.commonParams(), Any::class.java, callback)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> post(endpoint: String, params: Map<String, String>, type: Class<*>, callback: ResultCallback<T>) =
+        request.post(endpoint, params, QdRequest.typed(type as Class<T>, object : ApiRequestHelper.ResponseCallback<T> {
             override fun onSuccess(t: T, status: Int, msg: String?) = callback.onResult(t)
             override fun onFailed(isServerErr: Boolean, code: Int, err: String?) = callback.onResult(null)
         }))

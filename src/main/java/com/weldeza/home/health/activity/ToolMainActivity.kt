@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.garrilix.qwcd.ui.fragment.ToolMainFragment
+import com.garrilix.qwcd.ui.fragment.ToolUserFragment
 import com.garrilix.qwcd.ui.fragment.ToolWaterDetailFragment
 import com.weldeza.home.databinding.ToolActivityMainBinding
 import com.weldeza.home.health.fragment.ToolGuideFragment
@@ -17,7 +18,7 @@ class ToolMainActivity : AppCompatActivity(), ToolGuideFragment.GuideClickHandle
     interface ActivityCallback
 
     private lateinit var binding: ToolActivityMainBinding
-    private val tabs = listOf<() -> Fragment>({ ToolMainFragment() }, { ToolWaterDetailFragment() })
+    private val tabs = listOf<() -> Fragment>({ ToolMainFragment() }, { ToolWaterDetailFragment() }, { ToolUserFragment() })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

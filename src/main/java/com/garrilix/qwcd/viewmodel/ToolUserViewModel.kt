@@ -19,11 +19,11 @@ class ToolUserViewModel : BaseViewModel() {
 
     init {
         guestName.value = "游客"
-        userId.value = "ID:" + UserManager.instance.uid
+        userId.value = "ID:" + UserManager.getInstance().uid
     }
 
     fun requestToolSetting() {
-        ApiRequest.from(this).toolSetting(ResultCallback<ToolWalkUserModel.Result> {
+        ApiRequest.create(this).toolSetting(ResultCallback<ToolWalkUserModel.Result> {
             if (it != null){
                 val newList = mutableListOf<ToolWalkUserModel.Result.MyList>()
                 for (item in it.list) {
@@ -65,7 +65,7 @@ class ToolUserViewModel : BaseViewModel() {
     }
 
     fun requestNewVersion(version: String) {
-        ApiRequest.from(this).newVersion(version, ResultCallback<UpdateInfoBean?> {
+        ApiRequest.create(this).newVersion(version, ResultCallback<UpdateInfoBean?> {
             updateInfo.value = it
         })
     }

@@ -7,7 +7,7 @@ import unnamed.PrefsHelper
 class ToolAboutUsModel : BaseViewModel() {
     val versionText = MutableLiveData<String>()
     val copyrightText = MutableLiveData<String>()
-    private val showAppInfo = MutableLiveData<Boolean>()
+    val showAppInfo = MutableLiveData<Boolean>()
 
     init {
         // Info is shown unless the IS_VIVO flag, written by ToolUserViewModel.requestToolSetting,

@@ -7,17 +7,17 @@ import com.garrilix.common.utils.ToastUtils
 import com.garrilix.common.utils.VersionUtils
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.mvvm.base.BaseDbFragment
-import com.garrilix.mvvm.ext.setupRecyclerView
+import com.garrilix.mvvm.ext.init
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.qwcd.databinding.ToolFragmentUserBinding
 import com.garrilix.qwcd.ui.adapter.ToolUserAdapter
+import com.garrilix.qwcd.ui.dialog.Update1DialogFragment
 import com.garrilix.qwcd.viewmodel.ToolUserViewModel
-import unnamed.DateUtils
+import unnamed.TimeUtils
 import unnamed.ImageLoader
 import unnamed.ImmersiveBarUtils
 import unnamed.PrefsHelper
 import unnamed.StatusBarHelper
-import unnamed.UpdateDialog
 
 class ToolUserFragment : BaseDbFragment<ToolUserViewModel, ToolFragmentUserBinding>() {
 
@@ -27,7 +27,7 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindi
      * 初始化 RecyclerView 相关设置
      */
     private fun initRecyclerView() {
-        mDatabind.rvToolUser.setupRecyclerView(
+        mDatabind.rvToolUser.init(
             GridLayoutManager(context, 1),
             toolUserAdapter,
             false
@@ -42,12 +42,12 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindi
                 }
                 "注销账号" -> {
                     val logOutFragment = LogOutFragment()
-                    BaseReplaceFragmentActivity.start(logOutFragment, mActivity)
+                    BaseReplaceFragmentActivity.startFragment(logOutFragment, mActivity)
 
                 }
                 "关于我们" -> {
                     val aboutUsFragment = ToolAboutUsFragment()
-                    BaseReplaceFragmentActivity.start(aboutUsFragment, mActivity)
+                    BaseReplaceFragmentActivity.startFragment(aboutUsFragment, mActivity)
                 }
                 else -> {
                     // Any other item opens its url in a web view, titled with the item's title.
@@ -87,12 +87,7 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindi
             if (it == null) ToastUtils.showShort("当前已是最新版本")
             it?.apply {
                 if (version != VersionUtils.getVersionCode()) { //有新版本
-                    UpdateDialog().show(this@ToolUserFragment, this)
-                } else {
-                    ToastUtils.showShort("当前已是最新版本")
-                }
-                if (version == VersionUtils.getVersionCode()) {
-                    UpdateDialog().show(this@ToolUserFragment, this)
+                    Update1DialogFragment.newInstance().showUpdate(childFragmentManager, "update", this)
                 } else {
                     ToastUtils.showShort("当前已是最新版本")
                 }
@@ -114,7 +109,7 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindi
         // moves to now and the count rises once, e.g. 5 becomes 6. Further opens that day keep 6.
         var days = PrefsHelper.getInt("KEEP_DAY_NUM")
 
-        if (!DateUtils.isToday(PrefsHelper.getLong("KEEP_DAY_TIMESTAMP"))) {
+        if (!TimeUtils.isToday(PrefsHelper.getLong("KEEP_DAY_TIMESTAMP"))) {
             PrefsHelper.putLong("KEEP_DAY_TIMESTAMP",System.currentTimeMillis())
              days = days+1
             PrefsHelper.putInt("KEEP_DAY_NUM",days)
@@ -129,7 +124,7 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindi
         mDatabind.vm = mViewModel
         // Pads the translucent header by the status-bar height, so content sits below the
         // immersive bar set in onResume.
-        activity?.let { StatusBarHelper.setPaddingTop(mDatabind.flTranslucent, ImmersiveBarUtils.getStatusBarHeight(it)) }
+        activity?.let { StatusBarHelper.setHeight(mDatabind.flTranslucent, ImmersiveBarUtils.getStatusBarHeight(it)) }
 
         initRecyclerView()
     }
@@ -138,7 +133,7 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindi
     override fun onResume() {
         super.onResume()
         //change status bar
-        ImmersiveBarUtils.setImmersive(activity)
+        ImmersiveBarUtils.setTranslucentStatus(activity)
         // Runs on every resume, so a head URL stored elsewhere shows without a new request.
         if (!TextUtils.isEmpty(PrefsHelper.getString("USER_HEAD_URL"))) { // 用户有自定义头像
             ImageLoader.load(
@@ -149,7 +144,7 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindi
         }
         //用户游客名
         mViewModel.guestName.value =
-            PrefsHelper.getStringWithDefault("昵称nav","游客")
+            PrefsHelper.getString("昵称nav","游客")
     }
 
     override fun onDestroyView() {
