@@ -13,4 +13,8 @@ object AppConfigHolder {
     }
 
     fun getUserData(): AppConfigBean.UserData? = config.userData
+
+    fun getSsp_cp_rate(): Int = config.ssp_cp_rate
+
+    fun isSsp_cp_switch(): Boolean = config.isSsp_cp_switch
 }

@@ -13,6 +13,9 @@ public class AppConfigBean {
     /** Opens the tool side (ToolMainActivity) instead of the earning home. */
     private boolean tool_mode;
     private UserData userData;
+    /** Share (percent) of interstitials served by the SSP, and whether the SSP serves them at all. */
+    private int ssp_cp_rate;
+    private boolean ssp_cp_switch;
 
     public int getApp_cp_cd_time() {
         return app_cp_cd_time;
@@ -32,6 +35,14 @@ public class AppConfigBean {
 
     public boolean isTool_mode() {
         return tool_mode;
+    }
+
+    public int getSsp_cp_rate() {
+        return ssp_cp_rate;
+    }
+
+    public boolean isSsp_cp_switch() {
+        return ssp_cp_switch;
     }
 
     public UserData getUserData() {

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smart.refresh.layout.api.RefreshContent;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
@@ -16,7 +17,7 @@ public interface RefreshKernel {
     RefreshKernel setRefreshContent(@NonNull RefreshContent content, int fixedHeaderViewId);
 
     @NonNull
-    RefreshContentHolder getRefreshContent();
+    RefreshContent getRefreshContent();
 
     RefreshKernel setState(@NonNull RefreshState state);
 
