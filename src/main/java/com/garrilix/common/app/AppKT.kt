@@ -6,7 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
+import android.os.BatteryManager
+import com.garrilix.common.bean.walk.BatteryChangeEvent
 import com.garrilix.common.utils.BatteryUtils
+import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.Utils
 import me.hgj.jetpackmvvm.base.appContext
 import unnamed.PrefsHelper
@@ -36,6 +39,7 @@ open class AppKT : Application() {
         registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 getAppViewModel().loginState.value = BatteryUtils.isCharging(intent)
+                EventBus.getDefault().post(BatteryChangeEvent(true, intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)))
             }
         }, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
         initApp()

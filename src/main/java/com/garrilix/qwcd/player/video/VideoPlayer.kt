@@ -1,6 +1,7 @@
 package com.garrilix.qwcd.player.video
 
 import android.content.Context
+import android.view.SurfaceView
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -27,6 +28,12 @@ class VideoPlayer private constructor(context: Context) {
 
     fun addListener(listener: Player.Listener) = player.addListener(listener)
 
+    fun setVideoSurfaceView(view: SurfaceView) = player.setVideoSurfaceView(view)
+
+    fun setVolume(volume: Float) {
+        player.volume = volume
+    }
+
     fun setMediaUrl(url: String) = player.setMediaItem(MediaItem.fromUri(url))
 
     fun prepare() = player.prepare()
@@ -36,6 +43,12 @@ class VideoPlayer private constructor(context: Context) {
     fun pause() = player.pause()
 
     fun release() = player.release()
+
+    /** Makes players (the form the charging animation uses). */
+    object VideoPlayerFactory {
+        @JvmStatic
+        fun create(context: Context) = VideoPlayer(context)
+    }
 
     companion object {
         private var sharedHttpFactory: DefaultHttpDataSource.Factory? = null

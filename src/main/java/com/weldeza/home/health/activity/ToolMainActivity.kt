@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.garrilix.qwcd.service.ChargeService
 import com.garrilix.qwcd.ui.fragment.ToolMainFragment
 import com.garrilix.qwcd.ui.fragment.ToolUserFragment
 import com.garrilix.qwcd.ui.fragment.ToolWaterDetailFragment
@@ -34,6 +35,7 @@ class ToolMainActivity : AppCompatActivity(), ToolGuideFragment.GuideClickHandle
             binding.viewPager.setCurrentItem((0 until menu.size()).first { menu.getItem(it) == item }, false)
             true
         }
+        ChargeService.startService(this)
         if (savedInstanceState == null && !PrefsHelper.getBoolean(KEY_TOOL_GUIDE_SHOWN)) {
             supportFragmentManager.beginTransaction().add(android.R.id.content, ToolGuideFragment(), GUIDE_TAG).commit()
         }

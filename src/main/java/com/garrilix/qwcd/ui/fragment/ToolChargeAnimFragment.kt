@@ -14,7 +14,7 @@ import com.garrilix.qwcd.databinding.FragmentToolChargeAnimBinding
 import com.garrilix.qwcd.player.music.GlobalMusicPlayer
 import com.garrilix.qwcd.player.video.VideoPlayer
 import com.garrilix.qwcd.viewmodel.ToolMainViewModel
-import com.garrilix.walk.utils.BatteryUtils
+import com.garrilix.common.utils.BatteryUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -31,24 +31,24 @@ class ToolChargeAnimFragment :
      * the activity is leaving.
      */
     private var videoPlayer: VideoPlayer =
-        VideoPlayer.VideoPlayerFactory.create(AppConfig.mApp)
+        VideoPlayer.VideoPlayerFactory.create(AppConfig.application)
     private fun playChargeAnim() {
         val chargeAnimFile =
-            PrefsHelper.decodeString("KEY_BATTERY_CHARGE_ANIM_FILE", "")
+            PrefsHelper.getString("KEY_BATTERY_CHARGE_ANIM_FILE", "")
         val chargingVideoVoice =
-            PrefsHelper.decodeString("BATTERY_CHARGING_VOICE", "")
+            PrefsHelper.getString("BATTERY_CHARGING_VOICE", "")
         val useSound: Float
         val isVideoLoop =
-            PrefsHelper.decodeBoolean("KEY_BATTERY_VIDEO_ISLOOP", true)
+            PrefsHelper.getBoolean("KEY_BATTERY_VIDEO_ISLOOP", true)
         // With no stored file, the player gets no surface, listener or path, so the end and error
         // callbacks that finish the activity cannot fire; only a discharge event closes it.
         if (!TextUtils.isEmpty(chargeAnimFile)) {
             videoPlayer.setVideoSurfaceView(mDatabind.videoSurfaceView)
             // REPEAT_MODE_ONE loops and never reaches STATE_ENDED; with REPEAT_MODE_OFF the end of
             // the clip finishes the activity.
-            videoPlayer.setRepeatMode(if (isVideoLoop) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF)
+            videoPlayer.repeatMode = if (isVideoLoop) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
             videoPlayer.addListener(this)
-            videoPlayer.setPath(chargeAnimFile)
+            videoPlayer.setMediaUrl(chargeAnimFile)
             videoPlayer.prepare()
             videoPlayer.play()
         }
@@ -70,7 +70,7 @@ class ToolChargeAnimFragment :
             WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
             WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
         )
-        ImmersiveBarUtils.applyImmersive(mActivity)
+        ImmersiveBarUtils.setTranslucentStatus(mActivity)
         playChargeAnim()
         // The music state is captured before pausing so onDestroy resumes playback only if it had
         // been requested.
@@ -92,12 +92,12 @@ class ToolChargeAnimFragment :
             "onBatteryChangeEvent ---- "
         )
         if (event != null) {
-            if (!isFragmentInvalid()) {
+            if (!isInvalid()) {
                 if (event.isBatteryChanging) {
                     AppLog.i(
                         "BatteryChanging",
                         "getStatus==" + event.status + "PowerUtil.getLevel" +
-                                "==" + BatteryUtils.getLevel(
+                                "==" + BatteryUtils.getBatteryPercentage(
                             mActivity
                         )
                     )
