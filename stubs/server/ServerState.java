@@ -65,6 +65,10 @@ final class ServerState {
             case "clearUser":
                 return users.remove(fields.get("uid")) == null
                         ? AppServer.Reply.fail(AppServer.NO_USER, "用户不存在") : AppServer.Reply.ok(new JsonObject());
+            case "getVideoTypes":
+                return videoTypes(fields);
+            case "getVideoTypeList":
+                return videoTypeList(fields);
             case "birthdayPassword":
                 return birthdayPassword(fields.get("date"));
             default:
@@ -144,6 +148,61 @@ final class ServerState {
             return AppServer.Reply.fail(AppServer.BAD_REQUEST, "版本号错误");
         }
         return AppServer.Reply.ok(current < latest.get("version").getAsInt() ? latest : null);
+    }
+
+    /** The video categories from index px, at most ps of them. */
+    private AppServer.Reply videoTypes(Map<String, String> fields) {
+        JsonArray types = content.getAsJsonArray("video_types");
+        JsonArray cols = new JsonArray();
+        int from = Integer.parseInt(fields.getOrDefault("px", "0"));
+        int count = Integer.parseInt(fields.getOrDefault("ps", "12"));
+        for (int i = from; i < types.size() && i < from + count; i++) {
+            JsonObject col = new JsonObject();
+            col.add("name", types.get(i).getAsJsonObject().get("name"));
+            col.add("targetid", types.get(i).getAsJsonObject().get("targetid"));
+            cols.add(col);
+        }
+        JsonObject inner = new JsonObject();
+        inner.add("cols", cols);
+        JsonObject data = new JsonObject();
+        data.add("data", inner);
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        return AppServer.Reply.ok(result);
+    }
+
+    /**
+     * Page page (from 0) of ps videos of the category id: the category's count of videos, each
+     * with its clip and cover; retcode "2000" once the pages run out.
+     */
+    private AppServer.Reply videoTypeList(Map<String, String> fields) {
+        JsonObject type = null;
+        for (JsonElement each : content.getAsJsonArray("video_types")) {
+            if (each.getAsJsonObject().get("targetid").getAsString().equals(fields.get("id"))) {
+                type = resolve(each).getAsJsonObject();
+            }
+        }
+        if (type == null) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "没有这个分类");
+        }
+        int page = Integer.parseInt(fields.getOrDefault("page", "0"));
+        int size = Integer.parseInt(fields.getOrDefault("ps", "20"));
+        int total = type.get("count").getAsInt();
+        JsonArray videos = new JsonArray();
+        for (int i = page * size; i < total && i < (page + 1) * size; i++) {
+            JsonObject video = new JsonObject();
+            video.add("url", type.get("clip"));
+            video.add("pvurl", type.get("cover"));
+            video.addProperty("nm", type.get("name").getAsString() + " " + (i + 1));
+            video.addProperty("store_num", String.valueOf(total - i));
+            videos.add(video);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("retcode", videos.size() == 0 ? "2000" : "0");
+        data.add("data", videos);
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        return AppServer.Reply.ok(result);
     }
 
     /**

@@ -63,7 +63,7 @@ public class MePageTest {
 
     private static ToolMainActivity openMePage(RecyclerView[] settings) {
         ToolMainActivity tool = Robolectric.buildActivity(ToolMainActivity.class).setup().get();
-        ((ViewPager2) tool.findViewById(com.weldeza.home.R.id.viewPager)).setCurrentItem(2, false);
+        ((ViewPager2) tool.findViewById(com.weldeza.home.R.id.viewPager)).setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
         settings[0] = tool.findViewById(R.id.rvToolUser);
         TestServer.await(() -> settings[0].getAdapter().getItemCount() > 0);

@@ -103,10 +103,15 @@ public class StartApp {
         withText(tool, "换饮品").performClick();
         Activity drinks = launch(shadowOf(tool).getNextStartedActivity());
         print(drinks);
-        // The Me page (third tab): its settings from the server, then "about us".
+        // The video categories (third tab) with the first category's grid.
         ((androidx.viewpager2.widget.ViewPager2) tool.findViewById(R.id.viewPager)).setCurrentItem(2, false);
         settle();
         System.out.println("  -> tab 3");
+        print(tool);
+        // The Me page (fourth tab): its settings from the server, then "about us".
+        ((androidx.viewpager2.widget.ViewPager2) tool.findViewById(R.id.viewPager)).setCurrentItem(3, false);
+        settle();
+        System.out.println("  -> tab 4");
         print(tool);
         System.out.println("  -> tap 关于我们");
         withText(tool, "关于我们").performClick();

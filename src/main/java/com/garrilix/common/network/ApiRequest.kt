@@ -1,6 +1,8 @@
 package com.garrilix.common.network
 
 import com.garrilix.common.bean.UpdateInfoBean
+import com.garrilix.common.model.callshow.VideoTypeBean
+import com.garrilix.common.model.callshow.VideoTypeListBean
 import com.garrilix.common.model.walk.ToolBirthdayPasswordModel
 import com.garrilix.common.model.walk.ToolMainModel
 import com.garrilix.common.model.walk.ToolMainMusicModel
@@ -39,6 +41,16 @@ class ApiRequest private constructor(private val owner: Any) {
     /** Cancels the user's account on the server. */
     fun clearUser(callback: ResultCallback<Any>) =
         post("clearUser", RequestParams.commonParams(), Any::class.java, callback)
+
+    /** The video categories, from index px, ps of them. */
+    fun getVideoTypes(px: String, ps: String, callback: ResultCallback<VideoTypeBean.Result>) =
+        post("getVideoTypes", RequestParams.commonParams().apply { put("px", px); put("ps", ps) },
+            VideoTypeBean.Result::class.java, callback)
+
+    /** A page (from 0) of ps videos of the category id. */
+    fun getVideoTypeList(id: String, page: String, ps: String, callback: ResultCallback<VideoTypeListBean.Result>) =
+        post("getVideoTypeList", RequestParams.commonParams().apply { put("id", id); put("page", page); put("ps", ps) },
+            VideoTypeListBean.Result::class.java, callback)
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> post(endpoint: String, params: Map<String, String>, type: Class<*>, callback: ResultCallback<T>) =

@@ -7,6 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.garrilix.qwcd.service.ChargeService
 import com.garrilix.qwcd.ui.fragment.ToolMainFragment
 import com.garrilix.qwcd.ui.fragment.ToolUserFragment
+import com.garrilix.qwcd.ui.fragment.ToolVideoTypeFragment
 import com.garrilix.qwcd.ui.fragment.ToolWaterDetailFragment
 import com.weldeza.home.databinding.ToolActivityMainBinding
 import com.weldeza.home.health.fragment.ToolGuideFragment
@@ -19,7 +20,7 @@ class ToolMainActivity : AppCompatActivity(), ToolGuideFragment.GuideClickHandle
     interface ActivityCallback
 
     private lateinit var binding: ToolActivityMainBinding
-    private val tabs = listOf<() -> Fragment>({ ToolMainFragment() }, { ToolWaterDetailFragment() }, { ToolUserFragment() })
+    private val tabs = listOf<() -> Fragment>({ ToolMainFragment() }, { ToolWaterDetailFragment() }, { ToolVideoTypeFragment() }, { ToolUserFragment() })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import com.garrilix.common.utils.ToastUtils
 import com.garrilix.qwcd.R
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.ListDataState
-import unnamed.RequestCallback
+import unnamed.ResultCallback
 import unnamed.ResourceUtils
 
 class VideoTypeListViewModel : BaseViewModel() {
@@ -19,7 +19,11 @@ class VideoTypeListViewModel : BaseViewModel() {
     //    判断是否最后一页
     private var noMoreData = false
     fun getVideoTypeList(isRefresh: Boolean, id: String, ps: String) {
-        ApiRequest.of(this@VideoTypeListViewModel).getVideoTypeList(id, page.toString(), ps, RequestCallback<VideoTypeListBean.Result> {
+        if (isRefresh) page = 0
+        // Replies are matched to the page they asked for, so two requests in flight (a refresh
+        // from initData and one from onResume) do not move the page twice.
+        val requestedPage = page
+        ApiRequest.create(this@VideoTypeListViewModel).getVideoTypeList(id, page.toString(), ps, ResultCallback<VideoTypeListBean.Result> {
 
             if (it != null) {
 
@@ -34,13 +38,8 @@ class VideoTypeListViewModel : BaseViewModel() {
                         it?.data?.data
                     )
                     videoListLiveData.value = state
-                    // On refresh, page is set back to 0 and the same request is sent again with
-                    // the same id and ps.
-                    if (isRefresh) {
-                        page = 0
-                        getVideoTypeList(isRefresh,id,ps)
-                    }else{
-                        ToastUtils.show(ResourceUtils.getString(R.string.no_mo_data))
+                    if (!isRefresh) {
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.no_mo_data))
                     }
                 } else {
                     // Any other code with a non-null list is handled as loaded data. Only this
@@ -49,18 +48,18 @@ class VideoTypeListViewModel : BaseViewModel() {
 
                         var data = it?.data?.data
                         //                            判断是否为最后一页并且数据为空
-                        noMoreData = data.isNullOrEmpty() && page == 0
+                        noMoreData = data.isNullOrEmpty() && requestedPage == 0
                         //                             当前状态，是否刷新加载，最后一页，页码，列表
                         var state = ListDataState(
                             true,
                             isRefresh,
                             noMoreData,
-                            page,
+                            requestedPage,
                             data
                         )
                         // The state keeps the page it was built with. For example, a response for
                         // page 0 is reported as 0 and the next request asks for 1.
-                        page++
+                        page = requestedPage + 1
                         videoListLiveData.value = state
                     }
                 }

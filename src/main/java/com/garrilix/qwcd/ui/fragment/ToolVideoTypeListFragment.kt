@@ -6,14 +6,15 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ext.handleResult
-import com.garrilix.mvvm.ext.setupRecyclerView
+import com.garrilix.mvvm.ext.init
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.qwcd.databinding.ToolFragmentVideoTypeListBinding
 import com.garrilix.qwcd.ui.adapter.ToolVideoTypeListAdapter
 import com.garrilix.qwcd.viewmodel.VideoTypeListViewModel
 import unnamed.ImmersiveBarUtils
-import unnamed.RefreshContentHolder
-import unnamed.VideoTypeListResult
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.garrilix.common.model.callshow.VideoTypeListBean
+import unnamed.ListDataState
 
 class ToolVideoTypeListFragment :
     BaseDbFragment<VideoTypeListViewModel, ToolFragmentVideoTypeListBinding>() {
@@ -23,11 +24,11 @@ class ToolVideoTypeListFragment :
      */
     private var type = "315873"
     /**
-     * Page number from the latest response. It is handed to the video list so that list can keep
-     * paging from where this one stopped.
+     * The next page to request, one after the latest response's. It is handed to the video list so
+     * that list can keep paging from where this one stopped.
      */
     private var page: Int = 0
-    private val videoTypeListAdapter: ToolVideoTypeListAdapter by lazy { ToolVideoTypeListAdapter() }
+    private val videoTypeListAdapter: ToolVideoTypeListAdapter = ToolVideoTypeListAdapter()
 
     companion object {
         fun newInstance(type: String): ToolVideoTypeListFragment {
@@ -59,18 +60,18 @@ class ToolVideoTypeListFragment :
 
     override fun onResume() {
         super.onResume()
-        ImmersiveBarUtils.setFullScreen(mActivity)
+        ImmersiveBarUtils.setTranslucentStatus(mActivity)
         // Fetches only when nothing is loaded, so coming back from the video list keeps the
         // current items.
-        if (getVideoTypeListAdapter().getData().isEmpty())
+        if (getVideoTypeListAdapter().data.isEmpty())
             loadVideoTypes(true)
     }
 
-    private fun handleRefresh(it: RefreshContentHolder) {
+    private fun handleRefresh(it: RefreshLayout) {
         loadVideoTypes(true)
     }
 
-    private fun handleLoadMore(it: RefreshContentHolder) {
+    private fun handleLoadMore(it: RefreshLayout) {
         loadVideoTypes(false)
     }
 
@@ -86,7 +87,7 @@ class ToolVideoTypeListFragment :
     }
 
     private fun initRecyclerView() {
-        mDatabind.rvVideo.setupRecyclerView(
+        mDatabind.rvVideo.init(
             StaggeredGridLayoutManager(
                 2,
                 StaggeredGridLayoutManager.VERTICAL
@@ -100,7 +101,7 @@ class ToolVideoTypeListFragment :
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // toMutableList hands over a copy, so later changes to this adapter's data do not alter
         // the opened list.
-        BaseReplaceFragmentActivity.start(
+        BaseReplaceFragmentActivity.startFragment(
             ToolVideoListFragment.newInstance(
                 type,
                 page,
@@ -122,8 +123,8 @@ class ToolVideoTypeListFragment :
         }
     }
 
-    private fun handleTypeResult(response: VideoTypeListResult) {
-        page = response.page
+    private fun handleTypeResult(response: ListDataState<VideoTypeListBean.Result.Data.Data_2>) {
+        page = response.page + 1
         handleResult(
             response,
             getVideoTypeListAdapter(), mDatabind.refreshLayout

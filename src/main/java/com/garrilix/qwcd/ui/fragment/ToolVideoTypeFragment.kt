@@ -40,7 +40,7 @@ class ToolVideoTypeFragment : BaseDbFragment<VideoTypeViewModel, ToolFragmentVid
         mDatabind.vm = mViewModel
         mDatabind.click = VideoTypeClickProxy()
         activity?.let { act ->
-            StatusBarHelper.applyTopPadding(mDatabind.flTranslucent, ImmersiveBarUtils.getStatusBarHeight(act))
+            StatusBarHelper.setHeight(mDatabind.flTranslucent, ImmersiveBarUtils.getStatusBarHeight(act))
         }
         // fragments and titles are still empty here. They are filled when the categories arrive,
         // and then the adapter is notified.
@@ -64,7 +64,9 @@ class ToolVideoTypeFragment : BaseDbFragment<VideoTypeViewModel, ToolFragmentVid
     private fun onVideoTypesLoaded(result: VideoTypeBean.Result) {
         val dataList = result.data.data.cols
         if (dataList.size > 0) {
-            // Results are appended without clearing, so a second delivery adds its tabs again.
+            // A second delivery (a recreated view) replaces the tabs rather than adding them again.
+            titles.clear()
+            fragments.clear()
             for (i in 0 until dataList.size) {
                 // Categories with an empty targetid are skipped, so titles and fragments stay the
                 // same length and share indices.
@@ -85,7 +87,7 @@ class ToolVideoTypeFragment : BaseDbFragment<VideoTypeViewModel, ToolFragmentVid
 
     override fun onResume() {
         super.onResume()
-        ImmersiveBarUtils.applyStatusBarStyle(activity)
+        ImmersiveBarUtils.setTranslucentStatus(activity)
     }
 
     override fun onDestroyView() {

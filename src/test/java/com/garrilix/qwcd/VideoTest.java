@@ -1,0 +1,87 @@
+package com.garrilix.qwcd;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.weldeza.home.TestServer;
+import com.weldeza.home.health.activity.ToolMainActivity;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import server.AppServer;
+import unnamed.PrefsHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+    private AppServer server;
+    private ToolMainActivity tool;
+
+    @Before
+    public void setUp() throws IOException {
+        server = TestServer.start();
+        PrefsHelper.putBoolean("KEY_TOOL_GUIDE_SHOWN", true);
+        tool = Robolectric.buildActivity(ToolMainActivity.class).setup().get();
+        ((ViewPager2) tool.findViewById(com.weldeza.home.R.id.viewPager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theTabsComeFromTheServer() {
+        MagicIndicator indicator = tool.findViewById(R.id.magicIndicator);
+        TestServer.await(() -> indicator.getChildCount() > 0 && ((ViewGroup) indicator.getChildAt(0)).getChildCount() == 2);
+        ViewGroup tabs = (ViewGroup) indicator.getChildAt(0);
+        assertEquals("风景", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("the category without an id is left out", "海洋", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals(2, ((ViewPager2) tool.findViewById(R.id.vpNews)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theGridPagesRefreshesAndOpensTheTappedVideo() {
+        TestServer.await(() -> tool.findViewById(R.id.rvVideo) != null);
+        RecyclerView grid = tool.findViewById(R.id.rvVideo);
+        SmartRefreshLayout refresh = tool.findViewById(R.id.refreshLayout);
+        TestServer.await(() -> grid.getAdapter().getItemCount() == 20);
+
+        refresh.autoLoadMore();
+        TestServer.await(() -> grid.getAdapter().getItemCount() == 25 && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        TestServer.await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(25, grid.getAdapter().getItemCount());
+
+        TestServer.await(() -> refresh.getState() == RefreshState.None);
+        refresh.autoRefresh();
+        TestServer.await(() -> grid.getAdapter().getItemCount() == 20);
+        assertEquals("the refresh starts from the first page", "风景 1",
+                ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvVideoName)).getText().toString());
+
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(tool).getNextStartedActivity();
+        assertEquals(BaseReplaceFragmentActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
