@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -61,6 +62,17 @@ public class VideoTest {
         assertEquals(2, ((ViewPager2) tool.findViewById(R.id.vpNews)).getAdapter().getItemCount());
     }
 
+    /** The name on the page the pager shows (the one resumed), or null before one is. */
+    private static String shownVideo(BaseReplaceFragmentActivity pager) {
+        Fragment list = pager.getSupportFragmentManager().findFragmentById(android.R.id.custom);
+        for (Fragment page : list.getChildFragmentManager().getFragments()) {
+            if (page.isResumed()) {
+                return ((TextView) page.requireView().findViewById(R.id.tvVideoName)).getText().toString();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theGridPagesRefreshesAndOpensTheTappedVideo() {
         TestServer.await(() -> tool.findViewById(R.id.rvVideo) != null);
@@ -83,5 +95,14 @@ public class VideoTest {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(tool).getNextStartedActivity();
         assertEquals(BaseReplaceFragmentActivity.class.getName(), next.getComponent().getClassName());
+
+        // The vertical pager opens at the tapped video; "set" stores it as the charging animation.
+        BaseReplaceFragmentActivity pager = Robolectric.buildActivity(BaseReplaceFragmentActivity.class, next).setup().get();
+        assertEquals(1, ((ViewPager2) pager.findViewById(R.id.viewPager)).getCurrentItem());
+        TestServer.await(() -> shownVideo(pager) != null);
+        assertEquals("风景 2", shownVideo(pager));
+        pager.findViewById(R.id.btnSetCharge).performClick();
+        assertEquals(server.url() + "media/rain.wav", PrefsHelper.getString("KEY_BATTERY_CHARGE_ANIM_FILE"));
+        assertEquals("设置成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.hintTv)).getText().toString());
     }
 }

@@ -3,9 +3,13 @@ package com.garrilix.common.app
 import androidx.lifecycle.ViewModel
 import me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData
 
-/** App-wide state that screens observe. loginState tells whether the device is charging. */
+/**
+ * App-wide state that screens observe. loginState tells whether the device is charging;
+ * soundEnabled whether videos play with sound.
+ */
 class AppViewModel : ViewModel() {
     val loginState = EventLiveData<Boolean>()
+    val soundEnabled = EventLiveData<Boolean>()
 }
 
 private val sharedAppViewModel by lazy { AppViewModel() }

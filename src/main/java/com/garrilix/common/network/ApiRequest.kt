@@ -9,6 +9,7 @@ import com.garrilix.common.model.walk.ToolMainMusicModel
 import com.garrilix.common.model.walk.ToolWalkUserModel
 import unnamed.ApiRequestHelper
 import unnamed.ResultCallback
+import unnamed.ResultWithErrorCallback
 
 /**
  * The requests of a view model (or other owner): each posts to its endpoint and hands the typed
@@ -56,7 +57,8 @@ class ApiRequest private constructor(private val owner: Any) {
     private fun <T> post(endpoint: String, params: Map<String, String>, type: Class<*>, callback: ResultCallback<T>) =
         request.post(endpoint, params, QdRequest.typed(type as Class<T>, object : ApiRequestHelper.ResponseCallback<T> {
             override fun onSuccess(t: T, status: Int, msg: String?) = callback.onResult(t)
-            override fun onFailed(isServerErr: Boolean, code: Int, err: String?) = callback.onResult(null)
+            override fun onFailed(isServerErr: Boolean, code: Int, err: String?) =
+                if (callback is ResultWithErrorCallback<*>) callback.onError() else callback.onResult(null)
         }))
 
     companion object {

@@ -7,7 +7,10 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
-/** Shows one fragment, given by class and arguments, as a screen of its own. */
+/**
+ * Shows one fragment as a screen of its own: the instance it was given (with the state its
+ * newInstance set), or, when the screen is made again, a new one of its class with its arguments.
+ */
 class BaseReplaceFragmentActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -15,8 +18,8 @@ class BaseReplaceFragmentActivity : AppCompatActivity() {
         val container = FrameLayout(this).apply { id = android.R.id.custom }
         setContentView(container)
         if (savedInstanceState == null) {
-            val fragment = supportFragmentManager.fragmentFactory
-                .instantiate(classLoader, intent.getStringExtra(EXTRA_FRAGMENT)!!)
+            val fragment = pending.remove(intent.getIntExtra(EXTRA_KEY, -1))
+                ?: supportFragmentManager.fragmentFactory.instantiate(classLoader, intent.getStringExtra(EXTRA_FRAGMENT)!!)
             fragment.arguments = intent.getBundleExtra(EXTRA_ARGS)
             supportFragmentManager.beginTransaction().replace(container.id, fragment).commit()
         }
@@ -25,12 +28,17 @@ class BaseReplaceFragmentActivity : AppCompatActivity() {
     companion object {
         private const val EXTRA_FRAGMENT = "fragment"
         private const val EXTRA_ARGS = "args"
+        private const val EXTRA_KEY = "key"
+        private val pending = HashMap<Int, Fragment>()
+        private var nextKey = 0
 
         /** Opens the fragment's screen with the given arguments, or else the fragment's own. */
         @JvmStatic
         @JvmOverloads
         fun startFragment(fragment: Fragment, activity: Activity, args: Bundle? = null) {
+            pending[nextKey] = fragment
             activity.startActivity(Intent(activity, BaseReplaceFragmentActivity::class.java)
+                .putExtra(EXTRA_KEY, nextKey++)
                 .putExtra(EXTRA_FRAGMENT, fragment.javaClass.name)
                 .putExtra(EXTRA_ARGS, args ?: fragment.arguments))
         }

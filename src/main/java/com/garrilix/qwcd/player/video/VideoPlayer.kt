@@ -26,13 +26,17 @@ class VideoPlayer private constructor(context: Context) {
     val isPlaying: Boolean get() = player.isPlaying
     val playbackState: Int get() = player.playbackState
 
+    var volume: Float
+        get() = player.volume
+        set(value) {
+            player.volume = value
+        }
+
     fun addListener(listener: Player.Listener) = player.addListener(listener)
 
-    fun setVideoSurfaceView(view: SurfaceView) = player.setVideoSurfaceView(view)
+    fun removeListener(listener: Player.Listener) = player.removeListener(listener)
 
-    fun setVolume(volume: Float) {
-        player.volume = volume
-    }
+    fun setVideoSurfaceView(view: SurfaceView?) = player.setVideoSurfaceView(view)
 
     fun setMediaUrl(url: String) = player.setMediaItem(MediaItem.fromUri(url))
 

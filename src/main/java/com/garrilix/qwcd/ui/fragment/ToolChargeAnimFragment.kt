@@ -59,7 +59,7 @@ class ToolChargeAnimFragment :
         } else {
             useSound = 0f
         }
-        videoPlayer.setVolume(useSound)
+        videoPlayer.volume = useSound
     }
 
     override fun initView(savedInstanceState: Bundle?) {

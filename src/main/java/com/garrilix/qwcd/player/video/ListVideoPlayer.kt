@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
+import com.garrilix.common.app.AppConfig
 import unnamed.AppLog
 
 class ListVideoPlayer(
@@ -33,7 +34,7 @@ class ListVideoPlayer(
     private val playingObserver = Observer<Int> {
         if ((config.index - listControl.currentIndex()) == it) {
             if (player == null) {
-                setPlayer(VideoPlayer.create(AppHolder.get()))
+                setPlayer(VideoPlayer.create(AppConfig.application))
             }
             if (isActive()) {
                 if (isReady()) {
@@ -56,7 +57,7 @@ class ListVideoPlayer(
         listControl.selectedIndex.observe(mLifecycleOwner) {
             if (isActive()) {
                 if (player == null) {
-                    setPlayer(VideoPlayer.create(AppHolder.get()))
+                    setPlayer(VideoPlayer.create(AppConfig.application))
                 }
                 listControl.playTrigger.observe(mLifecycleOwner, playingObserver)
             } else {
@@ -84,7 +85,7 @@ class ListVideoPlayer(
         if (retryCount == 2) {
             VideoPlayer.reset()
         }
-        setPlayer(VideoPlayer.create(AppHolder.get()))
+        setPlayer(VideoPlayer.create(AppConfig.application))
         if (isCurrent()) {
             prepareIfNeeded()
             startPlayback()
@@ -94,7 +95,7 @@ class ListVideoPlayer(
     private fun startPlayback() {
         if (!config.autoPlay) return
         if (player == null) {
-            setPlayer(VideoPlayer.create(AppHolder.get()))
+            setPlayer(VideoPlayer.create(AppConfig.application))
         }
         prepareIfNeeded()
         player?.play()
@@ -114,7 +115,7 @@ class ListVideoPlayer(
         // Each video loops.
         player.repeatMode = Player.REPEAT_MODE_ONE
         player.volume = if (config.volumeOn) 1f else 0f
-        player.setUrl(config.url)
+        player.setMediaUrl(config.url)
     }
 
     private fun detach(player: VideoPlayer?) {

@@ -6,8 +6,8 @@ import com.garrilix.common.network.ApiRequest
 import com.garrilix.common.utils.ToastUtils
 import com.garrilix.qwcd.R
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.AppResources
-import unnamed.PageState
+import unnamed.ResourceUtils
+import unnamed.ListDataState
 import unnamed.ResultWithErrorCallback
 
 class ToolVideoDetailViewModel : BaseViewModel() {
@@ -17,7 +17,7 @@ class ToolVideoDetailViewModel : BaseViewModel() {
     val showError = MutableLiveData(false)
     val showEmpty = MutableLiveData(true)
     var page = 0
-    val videoListResult = MutableLiveData<PageState<VideoTypeListBean.Result.Data.Data_2>>()
+    val videoListResult = MutableLiveData<ListDataState<VideoTypeListBean.Result.Data.Data_2>>()
 
     private var loadingMore = false
 
@@ -26,23 +26,24 @@ class ToolVideoDetailViewModel : BaseViewModel() {
         // call can proceed.
         if (loadingMore) return
         loadingMore = true
-        ApiRequest.from(this).videoTypeList(id, page.toString(), ps,
+        if (isRefresh) page = 0
+        ApiRequest.create(this).getVideoTypeList(id, page.toString(), ps,
             ResultWithErrorCallback<VideoTypeListBean.Result>({
                 loadingMore = false
                 it?.let {
                     // Retcode "2000" is handled as the last page. Page is not advanced, and a
                     // load-more shows the no-more-data toast.
                     if (it.data.retcode == "2000") {
-                        videoListResult.value = PageState(false, isRefresh, false, page, it.data.data)
+                        videoListResult.value = ListDataState(false, isRefresh, false, page, it.data.data)
                         if (!isRefresh) {
-                            ToastUtils.showShort(AppResources.instance.getString(R.string.no_mo_data))
+                            ToastUtils.showShort(ResourceUtils.getString(R.string.no_mo_data))
                         }
                     } else {
                         // The request was sent with the old page, so 0 becomes 1 here, and the
                         // next call asks for page 1.
                         page++
                         val data = it.data.data
-                        videoListResult.value = PageState(true, isRefresh, false, page, data)
+                        videoListResult.value = ListDataState(true, isRefresh, false, page, data)
                     }
                 }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.Player
-import com.garrilix.common.app.appViewModel
+import com.garrilix.common.app.getAppViewModel
 import com.garrilix.common.model.callshow.VideoTypeListBean
 import com.garrilix.common.utils.ClickUtils
 import com.garrilix.mvvm.base.BaseDbFragment
@@ -29,12 +29,12 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
 
     override fun createObserver() {
         super.createObserver()
-        appViewModel().soundEnabled.observeInFragment(this) { soundEnabled ->
-            player?.setMuted(soundEnabled == false)
+        getAppViewModel().soundEnabled.observeInFragment(this) { soundEnabled ->
+            player?.setVolumeOn(soundEnabled != false)
         }
         mViewModel.showEmpty.observe(this) {
             // Playback is switched on only when showEmpty is true. False or null passes false.
-            player?.setPlaying(it == true)
+            player?.setAutoPlay(it == true)
         }
     }
 
@@ -54,16 +54,16 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
             this,
             control,
             ListVideoPlayer.Params(
-                position = position,
-                playerView = mDatabind.playerContainer,
-                url = video.url
+                position,
+                mDatabind.playerContainer,
+                video.url
             )
         ).apply {
-            this.addListener(this@ToolVideoDetailFragment)
+            this.addPlayerListener(this@ToolVideoDetailFragment)
 
             // Initial mute mirrors the current sound setting; the observer in createObserver keeps
             // it in step afterwards.
-            setMuted(appViewModel().soundEnabled.value == false)
+            setVolumeOn(getAppViewModel().soundEnabled.value != false)
         }
     }
 
@@ -72,7 +72,7 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
         if (isPlaying) {
             // Keeps video and background music from playing at the same time.
             val player = GlobalMusicPlayer
-            if (player.isPlaying()) {
+            if (player.isPlaying) {
                 player.pause()
             }
         }
@@ -100,7 +100,7 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
         fun onToggleClick(sa:Boolean){
             // showEmpty changes only when isFastDoubleClick returns true for this key with a 500
             // ms window.
-            if (ClickUtils.isFastDoubleClick(VideoClickProxy::class.java.name, 500)){
+            if (ClickUtils.isFastClick(VideoClickProxy::class.java.name, 500)){
                mViewModel.showEmpty.value=sa
             }
 
