@@ -102,7 +102,9 @@ public class VideoTest {
         TestServer.await(() -> shownVideo(pager) != null);
         assertEquals("风景 2", shownVideo(pager));
         pager.findViewById(R.id.btnSetCharge).performClick();
-        assertEquals(server.url() + "media/rain.wav", PrefsHelper.getString("KEY_BATTERY_CHARGE_ANIM_FILE"));
+        // The video is downloaded first, with the progress dialog, then stored.
+        TestServer.await(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
         assertEquals("设置成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.hintTv)).getText().toString());
+        assertEquals(server.url() + "media/rain.wav", PrefsHelper.getString("KEY_BATTERY_CHARGE_ANIM_FILE"));
     }
 }

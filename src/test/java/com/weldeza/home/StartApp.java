@@ -108,6 +108,13 @@ public class StartApp {
         settle();
         System.out.println("  -> tab 3");
         print(tool);
+        System.out.println("  -> tap the first video");
+        RecyclerView videos = tool.findViewById(com.garrilix.qwcd.R.id.rvVideo);
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity pager = launch(shadowOf(tool).getNextStartedActivity());
+        settle();
+        print(pager);
+        pager.finish();
         // The Me page (fourth tab): its settings from the server, then "about us".
         ((androidx.viewpager2.widget.ViewPager2) tool.findViewById(R.id.viewPager)).setCurrentItem(3, false);
         settle();

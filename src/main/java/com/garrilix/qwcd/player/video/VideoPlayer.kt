@@ -8,11 +8,22 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
+import com.google.android.exoplayer2.offline.DownloadManager
+import com.google.android.exoplayer2.scheduler.Requirements
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import java.io.File
+import java.util.concurrent.Executors
 
 /** One media player (ExoPlayer) for a music track or a video, by its address. */
 class VideoPlayer private constructor(context: Context) {
     private val player: SimpleExoPlayer = SimpleExoPlayer.Builder(context)
-        .setMediaSourceFactory(DefaultMediaSourceFactory(DefaultDataSourceFactory(context, httpFactory())))
+        .setMediaSourceFactory(DefaultMediaSourceFactory(CacheDataSource.Factory()
+            .setCache(downloadCache(context))
+            .setUpstreamDataSourceFactory(DefaultDataSourceFactory(context, httpFactory()))
+            .setCacheWriteDataSinkFactory(null)))
         .build()
 
     var repeatMode: Int
@@ -50,6 +61,29 @@ class VideoPlayer private constructor(context: Context) {
 
     /** Makes players (the form the charging animation uses). */
     object VideoPlayerFactory {
+        private var cache: SimpleCache? = null
+        private var databaseProvider: ExoDatabaseProvider? = null
+        private var downloadManager: DownloadManager? = null
+
+        /** The videos downloaded for offline use; players read from it before the network. */
+        private fun downloadCache(context: Context): SimpleCache = cache ?: SimpleCache(
+            File(context.applicationContext.filesDir, "videos"), NoOpCacheEvictor(), database(context)
+        ).also { cache = it }
+
+        private fun database(context: Context) =
+            databaseProvider ?: ExoDatabaseProvider(context.applicationContext).also { databaseProvider = it }
+
+        @JvmStatic
+        fun getDownloadManager(context: Context): DownloadManager = downloadManager ?: DownloadManager(
+            context.applicationContext, database(context), downloadCache(context), httpFactory(), Executors.newSingleThreadExecutor()
+        ).also {
+            // A download starts at once (no DownloadService here resumes them, and the player's own
+            // requests need no network check either).
+            it.requirements = Requirements(0)
+            it.resumeDownloads()
+            downloadManager = it
+        }
+
         @JvmStatic
         fun create(context: Context) = VideoPlayer(context)
     }
@@ -59,6 +93,29 @@ class VideoPlayer private constructor(context: Context) {
 
         private fun httpFactory() = sharedHttpFactory ?: DefaultHttpDataSource.Factory()
             .setAllowCrossProtocolRedirects(true).also { sharedHttpFactory = it }
+
+        private var cache: SimpleCache? = null
+        private var databaseProvider: ExoDatabaseProvider? = null
+        private var downloadManager: DownloadManager? = null
+
+        /** The videos downloaded for offline use; players read from it before the network. */
+        private fun downloadCache(context: Context): SimpleCache = cache ?: SimpleCache(
+            File(context.applicationContext.filesDir, "videos"), NoOpCacheEvictor(), database(context)
+        ).also { cache = it }
+
+        private fun database(context: Context) =
+            databaseProvider ?: ExoDatabaseProvider(context.applicationContext).also { databaseProvider = it }
+
+        @JvmStatic
+        fun getDownloadManager(context: Context): DownloadManager = downloadManager ?: DownloadManager(
+            context.applicationContext, database(context), downloadCache(context), httpFactory(), Executors.newSingleThreadExecutor()
+        ).also {
+            // A download starts at once (no DownloadService here resumes them, and the player's own
+            // requests need no network check either).
+            it.requirements = Requirements(0)
+            it.resumeDownloads()
+            downloadManager = it
+        }
 
         @JvmStatic
         fun create(context: Context) = VideoPlayer(context)

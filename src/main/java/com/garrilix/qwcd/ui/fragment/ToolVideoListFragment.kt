@@ -24,6 +24,10 @@ import com.garrilix.qwcd.R
 import com.garrilix.qwcd.databinding.ToolFragmentVideoListBinding
 import com.garrilix.qwcd.player.video.PlayerControl
 import com.garrilix.qwcd.ui.adapter.VideoListFragmentAdapter
+import android.net.Uri
+import com.garrilix.qwcd.ui.dialog.VideoDownloadDialog
+import com.google.android.exoplayer2.offline.DownloadRequest
+import com.lxj.xpopup.XPopup
 import com.garrilix.qwcd.viewmodel.ToolVideoDetailViewModel
 import com.scwang.smart.refresh.classics.ClassicsAbstract
 import com.scwang.smart.refresh.footer.ClassicsFooter
@@ -96,10 +100,15 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
             val savePath = playConfig.getVideoPath()
             // With no path, nothing is saved and no toast is shown.
             if (TextUtils.isEmpty(savePath)) return
-            // 保存播放的视频信息
-            PrefsHelper.putBoolean("KEY_BATTERY_VIDEO_ISLOOP", false)
-            PrefsHelper.putString("KEY_BATTERY_CHARGE_ANIM_FILE", savePath)
-            showResultToast(true)
+            // 下载后保存播放的视频信息
+            val request = DownloadRequest.Builder(savePath, Uri.parse(savePath)).build()
+            XPopup.Builder(mActivity).asCustom(VideoDownloadDialog(mActivity, request) { downloaded ->
+                if (downloaded) {
+                    PrefsHelper.putBoolean("KEY_BATTERY_VIDEO_ISLOOP", false)
+                    PrefsHelper.putString("KEY_BATTERY_CHARGE_ANIM_FILE", savePath)
+                }
+                showResultToast(downloaded)
+            }).show()
         }
 
 

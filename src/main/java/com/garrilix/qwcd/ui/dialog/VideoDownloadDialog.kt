@@ -1,5 +1,6 @@
 package com.garrilix.qwcd.ui.dialog
 
+import android.content.Context
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.view.View
@@ -23,14 +24,16 @@ import unnamed.AppLog
 /**
  * Implements Interpolator itself so the progress animation runs at a linear rate.
  */
-class VideoDownloadDialog protected constructor() : FullScreenPopupView(null),Interpolator {
+class VideoDownloadDialog(
+    context: Context,
+    private val downloadRequest: DownloadRequest,
+    private val resultCallback: (Boolean) -> Unit
+) : FullScreenPopupView(context), Interpolator {
 
-    private lateinit var resultCallback: (Boolean)-> Unit
 
     /**
      * Must be set before onCreate runs, because the polling loop reads its id.
      */
-    private lateinit var downloadRequest: DownloadRequest
     private var animator: ValueAnimator?=null
 
     private var animating:Boolean=false
@@ -51,17 +54,18 @@ class VideoDownloadDialog protected constructor() : FullScreenPopupView(null),In
         popupInfo.ሪ = false
         popupInfo.ᕊ = false
 
-        findViewById<StripeProgressBar>(R.id.progress)
+        findViewById<StripeProgressBar>(R.id.progress)!!
             .setProgress(0)
-        findViewById<TextView>(R.id.contentTv)
+        findViewById<TextView>(R.id.contentTv)!!
             .setText("视频下载中…0%")
 
-        findViewById<View>(R.id.resultLay).isVisible=false
-        findViewById<View>(R.id.downloadLay).isVisible=true
+        findViewById<View>(R.id.resultLay)!!.isVisible=false
+        findViewById<View>(R.id.downloadLay)!!.isVisible=true
 
         val downloadManager: DownloadManager = VideoPlayer.getDownloadManager(context)
+        downloadManager.addDownload(downloadRequest)
 
-        findViewById<View>(R.id.closeTv).setOnClickListener {
+        findViewById<View>(R.id.closeTv)!!.setOnClickListener {
             onCloseClick(it)
         }
 
@@ -111,8 +115,8 @@ class VideoDownloadDialog protected constructor() : FullScreenPopupView(null),In
     }
 
     private fun startProgressAnimation(){
-        val contentTv = findViewById<TextView>(R.id.contentTv)
-        val progressBar  = findViewById<StripeProgressBar>(R.id.progress)
+        val contentTv = findViewById<TextView>(R.id.contentTv)!!
+        val progressBar  = findViewById<StripeProgressBar>(R.id.progress)!!
         progressBar?.run {
             animator = ValueAnimator.ofInt(0, 100)
             animator?.addUpdateListener {
