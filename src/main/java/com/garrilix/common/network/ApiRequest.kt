@@ -15,7 +15,7 @@ import unnamed.ResultWithErrorCallback
  * The requests of a view model (or other owner): each posts to its endpoint and hands the typed
  * result, or null on a failure, to the callback.
  */
-class ApiRequest private constructor(private val owner: Any) {
+class ApiRequest private constructor() {
     private val request = QdRequest()
 
     /** The tool list of the battery home. */
@@ -63,6 +63,8 @@ class ApiRequest private constructor(private val owner: Any) {
 
     companion object {
         @JvmStatic
-        fun create(owner: Any) = ApiRequest(owner)
+        /** The requests of the given owner (the view model that makes them). */
+        @Suppress("UNUSED_PARAMETER")
+        fun create(owner: Any) = ApiRequest()
     }
 }
