@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the mediation ad SDK, which is not rebuilt: it initialises, "loads" an
- * interstitial at once and shows it as a plain dialog that a tap closes.
+ * interstitial or a reward video at once and shows it as a plain dialog that a tap closes; a
+ * reward video that was shown rewards the user as it closes.
  */
 public final class AdSdk {
     private static boolean initialized;
@@ -48,6 +49,41 @@ public final class AdSdk {
             view.setGravity(Gravity.CENTER);
             view.setMinimumHeight(400);
             view.setOnClickListener(v -> dialog.dismiss());
+            dialog.setContentView(view);
+            dialog.show();
+            shownCount++;
+        }
+    }
+
+    /** What a reward video tells its caller as it closes: first the reward, then the close. */
+    public interface RewardListener {
+        void onRewarded();
+
+        void onClosed();
+    }
+
+    public static RewardVideo loadRewardVideo(String slotId) {
+        return new RewardVideo(slotId);
+    }
+
+    public static final class RewardVideo {
+        private final String slotId;
+
+        RewardVideo(String slotId) {
+            this.slotId = slotId;
+        }
+
+        public void show(Activity activity, RewardListener listener) {
+            Dialog dialog = new Dialog(activity);
+            TextView view = new TextView(activity);
+            view.setText("Reward video " + slotId);
+            view.setGravity(Gravity.CENTER);
+            view.setMinimumHeight(400);
+            view.setOnClickListener(v -> dialog.dismiss());
+            dialog.setOnDismissListener(d -> {
+                listener.onRewarded();
+                listener.onClosed();
+            });
             dialog.setContentView(view);
             dialog.show();
             shownCount++;

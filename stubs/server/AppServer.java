@@ -23,12 +23,17 @@ import java.util.Map;
  * envelope that QdResponse reads: {"status", "msg", "result"}, status 200 for success.
  *
  * <p>Addresses are {@code /[test/](api|bbz)/<endpoint>}, with the fields as a form (POST) or a
- * query (GET). {@code /media/<name>} serves the placeholder media that the content names.
+ * query (GET). {@code /media/<name>} serves the placeholder media that the content names, and
+ * {@code /wx/sns/...} stands in for WeChat's login addresses (setting wx_api_url).
  */
 public final class AppServer {
     static final int OK = 200;
     static final int NO_USER = 401;
     static final int BAD_REQUEST = 400;
+    /** A withdrawal's refusals: too little money, no withdrawals left today, no account bound. */
+    static final int BALANCE_LOW = 4001;
+    static final int NO_TIMES_LEFT = 4002;
+    static final int NOT_BOUND = 4003;
 
     private final HttpServer http;
     private final ServerState state;
@@ -58,6 +63,11 @@ public final class AppServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** The code of the last SMS "sent" to the phone (the stand-in sends none), as its user would read it. */
+    public String smsCode(String phone) {
+        return state.smsCode(phone);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -73,6 +83,12 @@ public final class AppServer {
             String[] path = exchange.getRequestURI().getPath().replaceFirst("^/", "").split("/");
             if (path.length == 2 && path[0].equals("media")) {
                 sendMedia(exchange, path[1]);
+                return;
+            }
+            if (path.length > 1 && path[0].equals("wx")) {
+                String endpoint = String.join("/", java.util.Arrays.copyOfRange(path, 1, path.length));
+                JsonObject answer = state.answerWx(endpoint, parse(exchange.getRequestURI().getRawQuery()));
+                send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             int start = path.length > 0 && path[0].equals("test") ? 1 : 0;

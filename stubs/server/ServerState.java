@@ -25,6 +25,9 @@ final class ServerState {
     private final JsonObject content;
     private final String baseUrl;
     private final Map<String, User> users = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> wxTokens = new HashMap<>();
+    private final Map<String, String> wxProfiles = new HashMap<>();
     private int nextUid = 100001;
 
     ServerState(JsonObject content, String baseUrl) {
@@ -39,6 +42,11 @@ final class ServerState {
         String pic = "";
         long gold;
         final Map<String, List<Map<String, String>>> records = new HashMap<>();
+        /** The bound WeChat account (its openid) and Alipay account (its auth code); null when unbound. */
+        String wxOpenId;
+        String zfbAccount;
+        String phone;
+        int captchaFails;
 
         User(String uid) {
             this.uid = uid;
@@ -71,6 +79,24 @@ final class ServerState {
                 return videoTypeList(fields);
             case "birthdayPassword":
                 return birthdayPassword(fields.get("date"));
+            case "withdraw":
+            case "lotteryWithdraw":
+            case "taskWithdraw":
+                return withdraw(users.get(fields.get("uid")), fields);
+            case "captchaVerify":
+                return captchaVerify(users.get(fields.get("uid")), fields);
+            case "captchaFail":
+                return captchaFail(users.get(fields.get("uid")));
+            case "phoneVerify":
+                return phoneVerify(users.get(fields.get("uid")), fields.get("token"), fields.get("access_token"));
+            case "sendSmsCode":
+                return sendSmsCode(users.get(fields.get("uid")), fields.get("phone"));
+            case "smsVerify":
+                return smsVerify(users.get(fields.get("uid")), fields.get("phone"), fields.get("code"));
+            case "bindZfb":
+                return bindZfb(users.get(fields.get("uid")), fields.get("auth_code"));
+            case "bindWx":
+                return bindWx(users.get(fields.get("uid")), fields);
             default:
                 return endpoint.startsWith("submit") ? submit(endpoint, fields) : list(endpoint, fields);
         }
@@ -81,6 +107,7 @@ final class ServerState {
         User user;
         if (uid == null || uid.isEmpty()) {
             user = new User(String.valueOf(nextUid++));
+            user.gold = content.getAsJsonObject("withdraw").get("new_user_gold").getAsLong();
             users.put(user.uid, user);
         } else {
             user = users.get(uid);
@@ -232,6 +259,180 @@ final class ServerState {
         JsonObject result = new JsonObject();
         result.add("d_list", password);
         return AppServer.Reply.ok(result);
+    }
+
+    /**
+     * A withdrawal of money yuan to the bound account of pay_type (1 WeChat, 2 Alipay). The
+     * pre-withdraw round (prepay 1) only checks; the real one takes the money from the user's
+     * gold (10000 a yuan) and records it, at most daily_limit times a day.
+     */
+    private AppServer.Reply withdraw(User user, Map<String, String> fields) {
+        if (user == null) {
+            return AppServer.Reply.fail(AppServer.NO_USER, "用户不存在");
+        }
+        boolean alipay = "2".equals(fields.get("pay_type"));
+        if (alipay ? user.zfbAccount == null : user.wxOpenId == null) {
+            return AppServer.Reply.fail(AppServer.NOT_BOUND, "请先绑定" + (alipay ? "支付宝" : "微信"));
+        }
+        long cost;
+        try {
+            cost = Math.round(Double.parseDouble(fields.get("money")) * 10000);
+        } catch (RuntimeException e) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "金额错误");
+        }
+        if (cost <= 0) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "金额错误");
+        }
+        if (cost > user.gold) {
+            return AppServer.Reply.fail(AppServer.BALANCE_LOW, "账户红包余额不足");
+        }
+        String today = java.time.LocalDate.now().toString();
+        List<Map<String, String>> withdrawals = user.records.computeIfAbsent("withdraw", k -> new ArrayList<>());
+        long todayCount = withdrawals.stream().filter(r -> today.equals(r.get("date"))).count();
+        int limit = content.getAsJsonObject("withdraw").get("daily_limit").getAsInt();
+        if (todayCount >= limit) {
+            return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, "可提现次数不足");
+        }
+        JsonObject result = new JsonObject();
+        if ("1".equals(fields.get("prepay"))) {
+            return AppServer.Reply.ok(result);
+        }
+        user.gold -= cost;
+        Map<String, String> record = new HashMap<>();
+        record.put("id", fields.getOrDefault("withdraw_id", fields.get("task_id")));
+        record.put("money", String.format("%.2f", cost / 10000.0));
+        record.put("pay_type", alipay ? "2" : "1");
+        record.put("date", today);
+        withdrawals.add(record);
+        result.addProperty("withdraw_tips", record.get("money") + "元已提现到" + (alipay ? "支付宝" : "微信"));
+        result.addProperty("withdraw_tips2", "今日还可提现" + (limit - todayCount - 1) + "次");
+        return AppServer.Reply.ok(result);
+    }
+
+    /** A captcha answer passes when the captcha stand-in issued it for the captcha the request names. */
+    private AppServer.Reply captchaVerify(User user, Map<String, String> fields) {
+        if (user == null) {
+            return AppServer.Reply.fail(AppServer.NO_USER, "用户不存在");
+        }
+        String validate = fields.getOrDefault("validate", "");
+        JsonObject result = new JsonObject();
+        boolean passed = !fields.getOrDefault("captcha_id", "").isEmpty() && validate.startsWith(fields.get("captcha_id") + ":");
+        if (passed) {
+            user.captchaFails = 0;
+        }
+        result.addProperty("result", passed);
+        return AppServer.Reply.ok(result);
+    }
+
+    /** Counts a failed captcha; after captcha_fail_limit of them the check ends for now. */
+    private AppServer.Reply captchaFail(User user) {
+        if (user == null) {
+            return AppServer.Reply.fail(AppServer.NO_USER, "用户不存在");
+        }
+        user.captchaFails++;
+        boolean out = user.captchaFails >= content.getAsJsonObject("withdraw").get("captcha_fail_limit").getAsInt();
+        JsonObject result = new JsonObject();
+        result.addProperty("captcha_verify_out", out);
+        result.addProperty("captcha_verify_out_text", out ? "验证失败次数过多，请稍后再试" : "验证失败，请重新验证");
+        return AppServer.Reply.ok(result);
+    }
+
+    /** The one-tap phone check: the token names the phone, and the access token must come with it. */
+    private AppServer.Reply phoneVerify(User user, String token, String accessToken) {
+        if (user == null) {
+            return AppServer.Reply.fail(AppServer.NO_USER, "用户不存在");
+        }
+        if (token == null || !token.matches("1\\d{10}") || accessToken == null || accessToken.isEmpty()) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "本机号码校验失败");
+        }
+        user.phone = token;
+        JsonObject result = new JsonObject();
+        result.addProperty("result", true);
+        return AppServer.Reply.ok(result);
+    }
+
+    /** "Sends" a 6-digit code to the phone: it is kept for smsVerify and printed on the server's console. */
+    private AppServer.Reply sendSmsCode(User user, String phone) {
+        if (user == null) {
+            return AppServer.Reply.fail(AppServer.NO_USER, "用户不存在");
+        }
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "手机号格式错误");
+        }
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("SMS to " + phone + ": " + code);
+        return AppServer.Reply.ok(new JsonObject());
+    }
+
+    /** The code last sent to the phone, as its SMS said; null when none was sent. */
+    String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    private AppServer.Reply smsVerify(User user, String phone, String code) {
+        if (user == null) {
+            return AppServer.Reply.fail(AppServer.NO_USER, "用户不存在");
+        }
+        if (code == null || !code.equals(smsCodes.get(phone))) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "验证码错误");
+        }
+        smsCodes.remove(phone);
+        user.phone = phone;
+        return AppServer.Reply.ok(new JsonObject());
+    }
+
+    /** Binds the Alipay account that the auth code stands for. */
+    private AppServer.Reply bindZfb(User user, String authCode) {
+        if (user == null) {
+            return AppServer.Reply.fail(AppServer.NO_USER, "用户不存在");
+        }
+        if (authCode == null || authCode.isEmpty()) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "授权失败");
+        }
+        user.zfbAccount = authCode;
+        return AppServer.Reply.ok(new JsonObject());
+    }
+
+    /** Binds the WeChat account of the openid, and takes its name and avatar. */
+    private AppServer.Reply bindWx(User user, Map<String, String> fields) {
+        if (user == null) {
+            return AppServer.Reply.fail(AppServer.NO_USER, "用户不存在");
+        }
+        String openid = fields.get("openid");
+        if (openid == null || !wxProfiles.containsKey(openid)) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "微信授权无效");
+        }
+        user.wxOpenId = openid;
+        user.uname = fields.getOrDefault("nickname", user.uname);
+        user.pic = fields.getOrDefault("headimgurl", user.pic);
+        return AppServer.Reply.ok(new JsonObject());
+    }
+
+    /**
+     * WeChat's own addresses (sns/oauth2/access_token, sns/userinfo), answered in WeChat's form:
+     * a login code gives an access token and the openid of its account; the token gives the
+     * account's profile.
+     */
+    synchronized JsonObject answerWx(String endpoint, Map<String, String> fields) {
+        JsonObject answer = new JsonObject();
+        if (endpoint.equals("sns/oauth2/access_token") && fields.get("code") != null && !fields.get("code").isEmpty()) {
+            String openid = "o" + Integer.toHexString(fields.get("code").hashCode());
+            String token = "at" + Long.toHexString(new java.util.Random().nextLong());
+            wxTokens.put(token, openid);
+            wxProfiles.put(openid, "微信用户" + openid.substring(1, 5));
+            answer.addProperty("access_token", token);
+            answer.addProperty("openid", openid);
+        } else if (endpoint.equals("sns/userinfo") && fields.get("openid") != null
+                && fields.get("openid").equals(wxTokens.get(fields.get("access_token")))) {
+            answer.addProperty("openid", fields.get("openid"));
+            answer.addProperty("nickname", wxProfiles.get(fields.get("openid")));
+            answer.addProperty("headimgurl", "");
+        } else {
+            answer.addProperty("errcode", 40029);
+            answer.addProperty("errmsg", "invalid code");
+        }
+        return answer;
     }
 
     /** Stores the request's own fields as a record of the endpoint for its user. */

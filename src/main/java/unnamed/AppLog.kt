@@ -18,4 +18,7 @@ object AppLog {
     fun e(tag: String?, msg: String?) {
         Log.e(tag, msg.toString())
     }
+
+    @JvmStatic
+    fun log(tag: String?, msg: String?) = d(tag, msg)
 }

@@ -10,6 +10,10 @@ public final class DelayHelper {
     private DelayHelper() {
     }
 
+    public static void post(DelayedTask task) {
+        HANDLER.post(task);
+    }
+
     public static void postDelayed(DelayedTask task, long delayMillis) {
         HANDLER.postDelayed(task, delayMillis);
     }

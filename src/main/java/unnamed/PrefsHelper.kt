@@ -7,6 +7,10 @@ import android.content.SharedPreferences
 object PrefsHelper {
     private lateinit var prefs: SharedPreferences
 
+    /** This object, for Java callers that reach it as PrefsHelper.instance. */
+    @JvmField
+    val instance = this
+
     @JvmStatic
     fun init(context: Context) {
         prefs = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)

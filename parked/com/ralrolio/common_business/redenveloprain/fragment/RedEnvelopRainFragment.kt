@@ -512,6 +512,8 @@ class RedEnvelopRainFragment :
         activity?.let {
             val builder = XPopup.Builder(it)
             builder.asCustom(WithdrawSelectPayTypeDialog(it, money, {
+                // 0: the popup was closed without a choice.
+                if (it == 0) return@WithdrawSelectPayTypeDialog
                 withdrawType = it
                 val withdrawInfo = mViewModel.withdrawInfo.value
                 // && binds tighter than ||: binding is needed when the chosen channel (2 or 1) is

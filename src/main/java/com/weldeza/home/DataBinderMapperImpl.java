@@ -61,9 +61,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    List<DataBinderMapper> result = new ArrayList<>(2);
+    List<DataBinderMapper> result = new ArrayList<>(3);
     result.add(new com.brivalio.pay.DataBinderMapperImpl());
     result.add(new com.garrilix.qwcd.DataBinderMapperImpl());
+    result.add(new com.common.withdraw.DataBinderMapperImpl());
     return result;
   }
 }

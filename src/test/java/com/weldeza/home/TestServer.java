@@ -18,6 +18,7 @@ public final class TestServer {
     public static AppServer start() throws IOException {
         AppServer server = AppServer.start(0);
         System.setProperty("server.url", server.url());
+        System.setProperty("wx.api.url", server.url() + "wx/");
         return server;
     }
 

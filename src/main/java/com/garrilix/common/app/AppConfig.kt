@@ -1,12 +1,31 @@
 package com.garrilix.common.app
 
+import android.content.Context
 import unnamed.PrefsHelper
 
-/** App-wide state: the Application and the user's privacy consent. */
+/** App-wide state: the Application, the user's privacy consent and what the app is busy with. */
 object AppConfig {
     private const val KEY_PRIVACY_AGREED = "KEY_PRIVACY_AGREED"
 
     lateinit var application: AppKT
+
+    /** This object, for callers that reach it as AppConfig.instance. */
+    @JvmField
+    val instance = this
+
+    val context: Context
+        get() = application
+
+    private var dialogShowing = false
+
+    /** Whether a WeChat binding was sent to WeChat and its answer is awaited. */
+    var bindingWx = false
+
+    fun setDialogShowing(showing: Boolean) {
+        dialogShowing = showing
+    }
+
+    fun isDebug(): Boolean = application.isDebug
 
     fun isPrivacyAgreed(): Boolean = PrefsHelper.getBoolean(KEY_PRIVACY_AGREED, false)
 

@@ -16,6 +16,8 @@ public class AppConfigBean {
     /** Share (percent) of interstitials served by the SSP, and whether the SSP serves them at all. */
     private int ssp_cp_rate;
     private boolean ssp_cp_switch;
+    /** The smallest withdrawal to WeChat, in yuan. */
+    private String wx_smallest_money = "";
 
     public int getApp_cp_cd_time() {
         return app_cp_cd_time;
@@ -43,6 +45,10 @@ public class AppConfigBean {
 
     public boolean isSsp_cp_switch() {
         return ssp_cp_switch;
+    }
+
+    public String getWx_smallest_money() {
+        return wx_smallest_money;
     }
 
     public UserData getUserData() {

@@ -28,6 +28,11 @@ public final class RequestParams {
         return base + (test ? "test/" : "") + (api ? "api/" : "bbz/");
     }
 
+    /** WeChat's login address from the setting wx_api_url (or the system property wx.api.url). */
+    public static String wxApiUrl() {
+        return System.getProperty("wx.api.url", AppConfig.application.getString(R.string.wx_api_url));
+    }
+
     public static Map<String, String> commonParams() {
         Map<String, String> params = new HashMap<>();
         params.put("uid", UserManager.getInstance().getUid());

@@ -12,6 +12,16 @@ object ToastUtils {
         Toast.makeText(AppConfig.application, text, Toast.LENGTH_SHORT).show()
     }
 
+    /** showShort, under the names that callers use for plain, success and error messages. */
+    @JvmStatic
+    fun showToast(text: CharSequence?) = showShort(text)
+
+    @JvmStatic
+    fun showSuccess(text: CharSequence?) = showShort(text)
+
+    @JvmStatic
+    fun showError(text: CharSequence?) = showShort(text)
+
     /** A message drawn by the given view. */
     @JvmStatic
     fun showView(activity: Activity, view: View) {

@@ -1,0 +1,13 @@
+package com.garrilix.common.helper
+
+import android.widget.Toast
+import com.garrilix.common.app.AppConfig
+
+/** Messages at the bottom of the screen, short or long. */
+object ToastHelper {
+    @JvmStatic
+    @JvmOverloads
+    fun showToast(text: String?, long: Boolean = false) {
+        Toast.makeText(AppConfig.application, text, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+    }
+}

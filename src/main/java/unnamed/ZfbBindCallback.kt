@@ -1,0 +1,8 @@
+package unnamed
+
+/** The end of an Alipay binding. */
+interface ZfbBindCallback {
+    fun onBindZfbSuccess()
+
+    fun onBindZfbFail(msg: String?)
+}
