@@ -95,6 +95,8 @@ final class ServerState {
                 return smsVerify(users.get(fields.get("uid")), fields.get("phone"), fields.get("code"));
             case "bindZfb":
                 return bindZfb(users.get(fields.get("uid")), fields.get("auth_code"));
+            case "rtaWithdraw":
+                return rtaWithdraw(users.get(fields.get("uid")));
             case "bindWx":
                 return bindWx(users.get(fields.get("uid")), fields);
             default:
@@ -132,6 +134,8 @@ final class ServerState {
             userData.addProperty("uname", user.uname);
             userData.addProperty("pic", user.pic);
             config.add("userData", userData);
+            config.addProperty("is_show_zfb_sign_in", user.zfbAccount == null);
+            config.addProperty("rta_is_tx", user.records.containsKey("rta"));
         }
         return AppServer.Reply.ok(config);
     }
@@ -380,6 +384,30 @@ final class ServerState {
         smsCodes.remove(phone);
         user.phone = phone;
         return AppServer.Reply.ok(new JsonObject());
+    }
+
+    /** Pays the config's rta_money to the user's bound Alipay account, once per user, as a withdrawal that costs no gold. */
+    private AppServer.Reply rtaWithdraw(User user) {
+        if (user == null) {
+            return AppServer.Reply.fail(AppServer.NO_USER, "用户不存在");
+        }
+        if (user.zfbAccount == null) {
+            return AppServer.Reply.fail(AppServer.NOT_BOUND, "请先绑定支付宝");
+        }
+        if (user.records.containsKey("rta")) {
+            return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, "已领取");
+        }
+        String money = content.getAsJsonObject("app_config").get("rta_money").getAsString();
+        Map<String, String> record = new HashMap<>();
+        record.put("id", "rta");
+        record.put("money", money);
+        record.put("pay_type", "2");
+        record.put("date", java.time.LocalDate.now().toString());
+        user.records.computeIfAbsent("rta", k -> new ArrayList<>()).add(record);
+        user.records.computeIfAbsent("withdraw", k -> new ArrayList<>()).add(record);
+        JsonObject result = new JsonObject();
+        result.addProperty("money", money);
+        return AppServer.Reply.ok(result);
     }
 
     /** Binds the Alipay account that the auth code stands for. */

@@ -61,10 +61,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    List<DataBinderMapper> result = new ArrayList<>(3);
+    List<DataBinderMapper> result = new ArrayList<>(4);
     result.add(new com.brivalio.pay.DataBinderMapperImpl());
     result.add(new com.garrilix.qwcd.DataBinderMapperImpl());
     result.add(new com.common.withdraw.DataBinderMapperImpl());
+    result.add(new com.garrilix.walk.DataBinderMapperImpl());
     return result;
   }
 }

@@ -22,7 +22,10 @@ import com.common.withdraw.databinding.DialogWithdrawTipBinding;
 import com.common.withdraw.dialog.BaseWithdrawDialogFragment;
 import com.common.withdraw.tixian.WithdrawBaseViewModel;
 import com.common.withdraw.tixian.WithdrawInfoBean;
+import com.garrilix.common.app.AppConfig;
 import com.garrilix.common.bean.walk.BindWXEvent;
+import com.garrilix.walk.dialog.TargetWithdrawDialog;
+import com.weldeza.home.health.activity.HomeSplashActivity;
 import com.garrilix.walk.auth.activity.MessageAuthActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -49,6 +52,7 @@ import java.util.Map;
 
 import server.AppServer;
 import unnamed.ApiRequestHelper;
+import unnamed.AppConfigHolder;
 import unnamed.UserManager;
 
 /** The withdraw flow of BaseWithdrawDialogFragment against the server stand-in. */
@@ -284,5 +288,24 @@ public class WithdrawTest {
         host.mViewModel.verifyAndWithdraw(again, 0);
         assertEquals("+0.1", awaitSuccessMoney());
         assertEquals("0.10", money());
+    }
+
+    @Test
+    public void oneYuanPopupAuthorisesAlipayThenPaysIt() {
+        AppConfig.instance.setPrivacyAgreed(true);
+        Robolectric.buildActivity(HomeSplashActivity.class).setup();
+        TestServer.await(() -> "1.00".equals(AppConfigHolder.config.getRta_money()));
+        List<String> paid = new ArrayList<>();
+        TargetWithdrawDialog.Companion.show(activity, money -> {
+            paid.add(money);
+            return kotlin.Unit.INSTANCE;
+        }, () -> kotlin.Unit.INSTANCE);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.garrilix.walk.R.id.btnWithdraw).performClick();
+        authorizeAlipay();
+
+        TestServer.await(() -> !paid.isEmpty());
+        assertEquals("1.00", paid.get(0));
+        assertEquals("支付宝成功打款1.00元", ShadowToast.getTextOfLatestToast());
     }
 }

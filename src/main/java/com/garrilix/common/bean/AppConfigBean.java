@@ -18,6 +18,10 @@ public class AppConfigBean {
     private boolean ssp_cp_switch;
     /** The smallest withdrawal to WeChat, in yuan. */
     private String wx_smallest_money = "";
+    /** The 1-yuan popup's amount, whether the user has taken it, and whether Alipay must authorise first (no account bound). */
+    private String rta_money;
+    private boolean rta_is_tx;
+    private boolean is_show_zfb_sign_in;
 
     public int getApp_cp_cd_time() {
         return app_cp_cd_time;
@@ -49,6 +53,26 @@ public class AppConfigBean {
 
     public String getWx_smallest_money() {
         return wx_smallest_money;
+    }
+
+    public String getRta_money() {
+        return rta_money;
+    }
+
+    public boolean isRta_is_tx() {
+        return rta_is_tx;
+    }
+
+    public void setRta_is_tx(boolean rta_is_tx) {
+        this.rta_is_tx = rta_is_tx;
+    }
+
+    public boolean isIs_show_zfb_sign_in() {
+        return is_show_zfb_sign_in;
+    }
+
+    public void setIs_show_zfb_sign_in(boolean is_show_zfb_sign_in) {
+        this.is_show_zfb_sign_in = is_show_zfb_sign_in;
     }
 
     public UserData getUserData() {

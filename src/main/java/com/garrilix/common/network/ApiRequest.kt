@@ -1,6 +1,7 @@
 package com.garrilix.common.network
 
 import com.garrilix.common.bean.RequestFailModel
+import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.bean.UpdateInfoBean
 import com.garrilix.common.bean.YiDunVerifyBean
 import com.garrilix.common.bean.YiDunVerifyErrorBean
@@ -106,6 +107,10 @@ class ApiRequest private constructor() {
         post("bindWx", RequestParams.commonParams().apply {
             put("uid", uid); put("openid", bean.openid ?: ""); put("nickname", bean.nickname ?: ""); put("headimgurl", bean.headimgurl ?: "")
         }, Any::class.java, callback)
+
+    /** Pays the 1-yuan popup's amount to the user's bound Alipay account, once. */
+    fun rtaWithdraw(callback: ApiCallback<TargetWithdrawResultBean>) =
+        post("rtaWithdraw", RequestParams.commonParams(), TargetWithdrawResultBean::class.java, callback)
 
     private fun withdrawParams(idName: String, id: String?, money: String, prepay: String, type: String, payType: String) =
         RequestParams.commonParams().apply {

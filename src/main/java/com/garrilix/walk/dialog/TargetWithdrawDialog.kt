@@ -21,7 +21,7 @@ import com.garrilix.walk.home.model.LoginViewModel
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 
-import unnamed.AlipayCallback
+import unnamed.ZfbBindCallback
 import unnamed.AppConfigHolder
 import unnamed.EventTracker
 import unnamed.WithdrawTipHelper
@@ -31,7 +31,7 @@ class TargetWithdrawDialog(
     private val mActivity: Activity,
     private val withdrawResultListener: (String) -> Unit,
     private val closeListener: () -> Unit,
-) : CenterPopupView(mActivity), AlipayCallback {
+) : CenterPopupView(mActivity), ZfbBindCallback {
 
     private var binding: DialogTargetWithdrawBinding? = null
     private var presenter: WithdrawTipHelper? = null
@@ -97,7 +97,7 @@ class TargetWithdrawDialog(
         )
     }
 
-    override fun onAlipaySuccess() {
+    override fun onBindZfbSuccess() {
         if (mActivity.isDestroyed) return
         EventTracker.getInstance().onEvent(
             AppConfig.instance,
@@ -109,7 +109,7 @@ class TargetWithdrawDialog(
         viewModel.bindAlipay()
     }
 
-    override fun onAuthFailed(message: String?) {
+    override fun onBindZfbFail(msg: String?) {
         if (mActivity.isDestroyed) return
         ToastHelper.showToast("未授权成功，提现失败")
     }
@@ -161,7 +161,7 @@ class TargetWithdrawDialog(
             // While the Alipay sign-in flag is set, go through the authorisation helper; its
             // success callback clears the flag and binds, so later taps bind directly.
             if (AppConfigHolder.config?.isIs_show_zfb_sign_in == true) {
-                presenter?.withdraw()
+                presenter?.showBindZfb()
             } else {
                 viewModel.bindAlipay()
             }

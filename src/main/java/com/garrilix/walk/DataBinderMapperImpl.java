@@ -1,0 +1,28 @@
+package com.garrilix.walk;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
+
+/** The walk module's binding mapper: its data-binding layouts. */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (layoutId == R.layout.dialog_target_withdraw) {
+      if ("layout/dialog_target_withdraw_0".equals(view.getTag())) {
+        return new DialogTargetWithdrawBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for dialog_target_withdraw is invalid. Received: " + view.getTag());
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return "layout/dialog_target_withdraw_0".equals(tag) ? R.layout.dialog_target_withdraw : 0;
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/** The app's analytics events; the analytics service is not rebuilt, so each event goes to the log. */
+class EventTracker private constructor() {
+    fun onEvent(context: Any?, eventId: String) = AppLog.d("EventTracker", eventId)
+
+    companion object {
+        private val instance = EventTracker()
+
+        @JvmStatic
+        fun getInstance() = instance
+    }
+}
