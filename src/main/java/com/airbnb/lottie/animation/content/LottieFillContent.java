@@ -1,4 +1,4 @@
-package unnamed;
+package com.airbnb.lottie.animation.content;
 
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
@@ -10,11 +10,19 @@ import android.graphics.RectF;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.L;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.LPaint;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.DropShadowKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.model.content.ShapeFill;
 import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,21 +33,21 @@ import java.util.List;
  */
 public class LottieFillContent
         implements
-        PlayList,
-        KeyframeAnimation.AnimationListener, AnswerView {
+        DrawingContent,
+        BaseKeyframeAnimation.AnimationListener, KeyPathElementContent {
     private final Path path = new Path();
-    private final Paint paint = new LottiePaint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint paint = new LPaint(Paint.ANTI_ALIAS_FLAG);
     private final BaseLayer layer;
     private final String name;
     private final boolean hidden;
     private final List<PathContent> contents = new ArrayList<>();
-    private final KeyframeAnimation<Integer, Integer> colorAnimation;
-    private final KeyframeAnimation<Integer, Integer> opacityAnimation;
+    private final BaseKeyframeAnimation<Integer, Integer> colorAnimation;
+    private final BaseKeyframeAnimation<Integer, Integer> opacityAnimation;
     private final LottieDrawable lottieDrawable;
 
-    @Nullable private KeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
-    @Nullable private KeyframeAnimation<Float, Float> blurAnimation;
-    @Nullable private DropShadowAnimation dropShadowAnimation;
+    @Nullable private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
+    @Nullable private BaseKeyframeAnimation<Float, Float> blurAnimation;
+    @Nullable private DropShadowKeyframeAnimation dropShadowAnimation;
     float lastBlurRadius;
 
     public LottieFillContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapeFill fill) {
@@ -51,12 +59,12 @@ public class LottieFillContent
         // Blur and drop shadow come from the layer effects. They are set up before the early
         // return below, so they exist even without color or opacity.
         if (layer.getBlurEffect() != null) {
-            blurAnimation = layer.getBlurEffect().getBlurRadius().createAnimation();
+            blurAnimation = layer.getBlurEffect().getBlurriness().createAnimation();
             blurAnimation.addUpdateListener(this);
             layer.addAnimation(blurAnimation);
         }
         if (layer.getDropShadowEffect() != null) {
-            dropShadowAnimation = new DropShadowAnimation(this, layer, layer.getDropShadowEffect());
+            dropShadowAnimation = new DropShadowKeyframeAnimation(this, layer, layer.getDropShadowEffect());
         }
 
         // Without a color or opacity, both animations stay null and the fill type is not applied
@@ -112,7 +120,7 @@ public class LottieFillContent
             if (callback == null) {
                 colorFilterAnimation = null;
             } else {
-                colorFilterAnimation = new ValueCallbackKeyframeAnimation<>(callback);
+                colorFilterAnimation = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<ColorFilter>) callback);
                 colorFilterAnimation.addUpdateListener(this);
                 layer.addAnimation(colorFilterAnimation);
             }
@@ -122,7 +130,7 @@ public class LottieFillContent
             if (blurAnimation != null) {
                 blurAnimation.setValueCallback((LottieValueCallback<Float>) callback);
             } else {
-                blurAnimation = new ValueCallbackKeyframeAnimation<>(callback);
+                blurAnimation = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<Float>) callback);
                 blurAnimation.addUpdateListener(this);
                 layer.addAnimation(blurAnimation);
             }
@@ -178,7 +186,7 @@ public class LottieFillContent
         if (hidden) {
             return;
         }
-        com.airbnb.lottie.u122a.ᴮ("FillContent#draw");
+        L.beginSection("FillContent#draw");
         paint.setColor(((ColorKeyframeAnimation) colorAnimation).getIntValue());
         // Opacity is a percentage scaled by the parent alpha. parentAlpha 255 with opacity 50
         // gives 0.5 * 255 = 127.5, truncated to 127. The clamp keeps the result within 0..255.
@@ -211,6 +219,6 @@ public class LottieFillContent
             path.addPath(contents.get(i).getPath(), parentMatrix);
         }
         canvas.drawPath(path, paint);
-        com.airbnb.lottie.u122a.ᕊ("FillContent#draw");
+        L.endSection("FillContent#draw");
     }
 }

@@ -1,5 +1,9 @@
-package unnamed;
+package com.airbnb.lottie.parser;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 import com.airbnb.lottie.model.content.ShapeStroke;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
@@ -8,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.airbnb.lottie.value.Keyframe;
+
 /**
  * Builds a stroke from one JSON object. Missing opacity defaults to 100.
  */
@@ -15,72 +21,72 @@ class StrokeParser {
   /**
    * Key order must match the case numbers in parse.
    */
-  private static JsonReader.u1d2e NAMES = JsonReader.u1d2e.ᴮ("nm", "c", "w", "o", "lc", "lj", "ml", "hd", "d");
-  private static final JsonReader.u1d2e DASH_NAMES = JsonReader.u1d2e
-      .ᴮ("n", "v");
+  private static JsonReader.Options NAMES = JsonReader.Options.of("nm", "c", "w", "o", "lc", "lj", "ml", "hd", "d");
+  private static final JsonReader.Options DASH_NAMES = JsonReader.Options
+      .of("n", "v");
 
   static ShapeStroke parse(
-      JsonReader reader, com.airbnb.lottie.u13c2 composition) throws IOException {
+      JsonReader reader, LottieComposition composition) throws IOException {
     String name = null;
     AnimatableFloatValue offset = null;
     List<AnimatableFloatValue> lineDashPattern = new ArrayList<>();
     AnimatableColorValue color = null;
-    AnimatableShapeFill opacity = null;
+    AnimatableIntegerValue opacity = null;
     AnimatableFloatValue width = null;
     boolean hidden = false;
     ShapeStroke.LineCapType capType = null;
     ShapeStroke.LineJoinType joinType = null;
     float miterLimit = 0f;
 
-    while (reader.ᇗ()) {
-      switch (reader.ᄮ(NAMES)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(NAMES)) {
         case 0:
-          name = reader.ᇋ();
+          name = reader.nextString();
           break;
         case 1:
-          color = AnimatableParser.parseColor(reader, composition);
+          color = AnimatableValueParser.parseColor(reader, composition);
           break;
         case 2:
-          width = AnimatableParser.parseFloat(reader, composition);
+          width = AnimatableValueParser.parseFloat(reader, composition);
           break;
         case 3:
-          opacity = AnimatableParser.parseShapeFill(reader, composition);
+          opacity = AnimatableValueParser.parseInteger(reader, composition);
           break;
         case 4:
           // The stored code counts from 1, so code 1 picks the first enum constant. A code outside
           // the range throws.
-          capType = ShapeStroke.LineCapType.values()[reader.ᰕ() - 1];
+          capType = ShapeStroke.LineCapType.values()[reader.nextInt() - 1];
           break;
         case 5:
-          joinType = ShapeStroke.LineJoinType.values()[reader.ᰕ() - 1];
+          joinType = ShapeStroke.LineJoinType.values()[reader.nextInt() - 1];
           break;
         case 6:
-          miterLimit = (float) reader.₷();
+          miterLimit = (float) reader.nextDouble();
           break;
         case 7:
-          hidden = reader.ᵖ();
+          hidden = reader.nextBoolean();
           break;
         // Each dash entry is an object whose "n" names its role and whose "v" holds its value.
         case 8:
-          reader.ᕊ();
-          while (reader.ᇗ()) {
+          reader.beginArray();
+          while (reader.hasNext()) {
             String n = null;
             AnimatableFloatValue val = null;
-            reader.ሪ();
-            while (reader.ᇗ()) {
-              switch (reader.ᄮ(DASH_NAMES)) {
+            reader.beginObject();
+            while (reader.hasNext()) {
+              switch (reader.selectName(DASH_NAMES)) {
                 case 0:
-                  n = reader.ᇋ();
+                  n = reader.nextString();
                   break;
                 case 1:
-                  val = AnimatableParser.parseFloat(reader, composition);
+                  val = AnimatableValueParser.parseFloat(reader, composition);
                   break;
                 default:
-                  reader.ᵜ();
-                  reader.ᨪ();
+                  reader.skipName();
+                  reader.skipValue();
               }
             }
-            reader.ಸ();
+            reader.endObject();
             // "o" becomes the dash offset and "d" or "g" are appended to the pattern in order. Any
             // other name is dropped.
             switch (n) {
@@ -89,12 +95,12 @@ class StrokeParser {
                 break;
               case "d":
               case "g":
-                composition.ඹ(true);
+                composition.setHasDashPattern(true);
                 lineDashPattern.add(val);
                 break;
             }
           }
-          reader.Ꮒ();
+          reader.endArray();
           // A single dash length is repeated so the pattern has on and off parts, e.g. [4] becomes
           // [4, 4].
           if (lineDashPattern.size() == 1) {
@@ -102,14 +108,14 @@ class StrokeParser {
           }
           break;
         default:
-          reader.ᨪ();
+          reader.skipValue();
       }
     }
 
     // A stroke without "o" gets a constant opacity of 100.
     if (opacity == null) {
-      opacity = new AnimatableShapeFill(
-          Collections.singletonList(new KeyframeValue<>(100)));
+      opacity = new AnimatableIntegerValue(
+          Collections.singletonList(new Keyframe<>(100)));
     }
 
     return new ShapeStroke(

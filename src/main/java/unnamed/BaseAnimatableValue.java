@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -9,13 +12,13 @@ import java.util.List;
  */
 abstract class BaseAnimatableValue<V, O> implements AnimatableValue<V, O> {
 
-  final List<KeyframeValue<V>> keyframes;
+  final List<Keyframe<V>> keyframes;
 
   BaseAnimatableValue(V value) {
-    this(Collections.singletonList(new KeyframeValue<V>(value)));
+    this(Collections.singletonList(new Keyframe<V>(value)));
   }
 
-  BaseAnimatableValue(List<KeyframeValue<V>> keyframes) {
+  BaseAnimatableValue(List<Keyframe<V>> keyframes) {
     this.keyframes = keyframes;
   }
 
@@ -37,7 +40,7 @@ abstract class BaseAnimatableValue<V, O> implements AnimatableValue<V, O> {
   }
 
   @Override
-  public List<KeyframeValue<V>> getKeyframes() {
+  public List<Keyframe<V>> getKeyframes() {
     return keyframes;
   }
 }
