@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +77,7 @@ public class WithdrawTest {
     }
 
     private AppServer server;
+    private ActivityController<FragmentActivity> page;
     private FragmentActivity activity;
     private WithdrawHost host;
 
@@ -84,7 +86,8 @@ public class WithdrawTest {
         server = TestServer.start();
         UserManager.getInstance().clearUid();
         UserManager.getInstance().saveUid((String) account().get("uid"));
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = page.get();
         host = new WithdrawHost();
         host.show(activity.getSupportFragmentManager(), "withdraw");
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,6 +95,7 @@ public class WithdrawTest {
 
     @After
     public void tearDown() {
+        page.destroy();
         server.stop();
     }
 
@@ -187,9 +191,23 @@ public class WithdrawTest {
     }
 
     @Test
-    public void boundAlipayWithdrawalPassesCaptchaAndShowsSuccess() {
+    public void boundAlipayWithdrawalPassesVideoNoticeAndCaptchaThenShowsSuccess() {
         bindAlipay();
-        host.mViewModel.verifyAndWithdraw(withCaptcha(offer(2, true)), 0);
+        WithdrawInfoBean bean = withCaptcha(offer(2, true));
+        bean.setNeedWithdrawVideo(true);
+        bean.setBig(true);
+        bean.setBigVerifyContent("大额提现需先完成验证");
+        host.mViewModel.verifyAndWithdraw(bean, 0);
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.verify_btn) == null
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.content) != null
+                && ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof TextView);
+        // The reward video that the withdrawal asks for, watched to its end, lets the flow go on.
+        ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.verify_btn) != null);
+        assertEquals("大额提现需先完成验证",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.verify_btn).performClick();
         solveCaptcha(true);
 
         assertEquals("+0.3", awaitSuccessMoney());
@@ -197,8 +215,15 @@ public class WithdrawTest {
     }
 
     @Test
-    public void unboundAlipayBindsFirstThenWithdraws() {
-        host.mViewModel.verifyAndWithdraw(offer(2, false), 0);
+    public void unboundAlipayChosenInThePopupBindsFirstThenWithdraws() {
+        host.mViewModel.setPayDialogEnabled(true);
+        host.mViewModel.verifyAndWithdrawBySelectType(offer(2, false), 0);
+        TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.submitTv) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submitTv).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv) != null);
+        assertEquals("支付宝打款失败",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.titleTv)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
         authorizeAlipay();
 
         assertEquals("+0.3", awaitSuccessMoney());

@@ -79,6 +79,12 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
         activity = null
     }
 
+    /** The page that owned the view model is gone: it stops hearing events and lets go of the activity. */
+    override fun onCleared() {
+        super.onCleared()
+        clear()
+    }
+
     fun init(activity: Activity){
         this.activity = activity
         activityRef = WeakReference(activity)
