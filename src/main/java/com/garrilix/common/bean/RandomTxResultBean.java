@@ -1,0 +1,7 @@
+package com.garrilix.common.bean;
+
+/** The server's answer to a random withdrawal; its fields are copied by name into a WithdrawResult. */
+public class RandomTxResultBean {
+    private String withdraw_tips;
+    private String withdraw_tips2;
+}

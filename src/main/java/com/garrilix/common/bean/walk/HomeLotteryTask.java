@@ -1,0 +1,5 @@
+package com.garrilix.common.bean.walk;
+
+/** The lottery task row of the home list. */
+public class HomeLotteryTask {
+}

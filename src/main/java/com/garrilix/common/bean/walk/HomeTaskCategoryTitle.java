@@ -1,0 +1,5 @@
+package com.garrilix.common.bean.walk;
+
+/** The title row above a group of tasks in the home list. */
+public class HomeTaskCategoryTitle {
+}

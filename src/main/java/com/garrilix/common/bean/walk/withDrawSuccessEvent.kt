@@ -1,0 +1,4 @@
+package com.garrilix.common.bean.walk
+
+/** A money withdrawal from the home tab succeeded. */
+class withDrawSuccessEvent
