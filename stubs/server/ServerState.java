@@ -47,6 +47,10 @@ final class ServerState {
         String zfbAccount;
         String phone;
         int captchaFails;
+        /** Whether the user has passed a captcha once (the home tab's withdrawals then skip it). */
+        boolean captchaPassed;
+        /** The home tab's records: sign-in, rewards and their daily counts. */
+        final Home home = new Home();
 
         User(String uid) {
             this.uid = uid;
@@ -99,6 +103,33 @@ final class ServerState {
                 return rtaWithdraw(users.get(fields.get("uid")));
             case "bindWx":
                 return bindWx(users.get(fields.get("uid")), fields);
+            case "homeMain":
+            case "homeCountdown":
+            case "homeHeaderTasks":
+            case "taskStart":
+            case "signInData":
+            case "signReward":
+            case "flowReward":
+            case "floatHb":
+            case "calendarSubsidy":
+            case "chargeReward":
+            case "baiYuanList":
+            case "randomWithdraw":
+            case "rtaTarget":
+            case "withdrawInfo":
+            case "payAccount":
+            case "mainInfo":
+            case "balance":
+            case "taskReward":
+            case "taskExchange":
+            case "onlineReward":
+            case "ecpmReward":
+            case "shareReward":
+            case "shouQiReward":
+            case "rewardVideoTask":
+            case "newUserRedPacket":
+            case "activitySignup":
+                return home(endpoint, users.get(fields.get("uid")), fields);
             default:
                 return endpoint.startsWith("submit") ? submit(endpoint, fields) : list(endpoint, fields);
         }
@@ -323,6 +354,7 @@ final class ServerState {
         boolean passed = !fields.getOrDefault("captcha_id", "").isEmpty() && validate.startsWith(fields.get("captcha_id") + ":");
         if (passed) {
             user.captchaFails = 0;
+            user.captchaPassed = true;
         }
         result.addProperty("result", passed);
         return AppServer.Reply.ok(result);
@@ -503,6 +535,574 @@ final class ServerState {
             }
         }
         return true;
+    }
+
+    /** One user's home-tab state: sign-in, the day's reward counts and the started tasks. */
+    static final class Home {
+        int signDays;
+        String lastSignDate;
+        boolean subsidyTaken;
+        boolean newUserRedTaken;
+        boolean signedUp;
+        boolean baiYuanJoined;
+        int baiYuanGold;
+        /** Charging: the status (sid "1" charging), since when its gold is unpaid, and whether this session has paid. */
+        String chargeSid = "2";
+        long chargeFrom;
+        boolean chargePaid;
+        /** The pending amount of the random withdrawal drawn in its first round. */
+        String randomMoney;
+        long yundongAt;
+        /** Per day: "kind" or "kind:id" -> count or gold taken that day. */
+        String day = "";
+        final Map<String, Long> today = new HashMap<>();
+        /** When each task (by rule_id) and header task (by withdraw_id) may be done again, in ms. */
+        final Map<String, Long> readyAt = new HashMap<>();
+
+        /** The day's counter of the key, cleared when the day changes. */
+        long count(String key) {
+            rollDay();
+            return today.getOrDefault(key, 0L);
+        }
+
+        void add(String key, long amount) {
+            rollDay();
+            today.merge(key, amount, Long::sum);
+        }
+
+        private void rollDay() {
+            String now = java.time.LocalDate.now().toString();
+            if (!now.equals(day)) {
+                day = now;
+                today.clear();
+            }
+        }
+    }
+
+    /** The home tab's endpoints; every one needs a known user. */
+    private AppServer.Reply home(String endpoint, User user, Map<String, String> fields) {
+        if (user == null) {
+            return AppServer.Reply.fail(AppServer.NO_USER, "用户不存在");
+        }
+        JsonObject cfg = resolve(content.get("home")).getAsJsonObject();
+        long now = System.currentTimeMillis();
+        switch (endpoint) {
+            case "homeMain":
+                return homeMain(user, cfg, now);
+            case "homeCountdown": {
+                JsonObject result = new JsonObject();
+                result.addProperty("countdown", yundongLeft(user, cfg, now));
+                return AppServer.Reply.ok(result);
+            }
+            case "homeHeaderTasks": {
+                JsonObject result = new JsonObject();
+                result.add("data", headerTasks(user, cfg, now));
+                return AppServer.Reply.ok(result);
+            }
+            case "taskStart":
+                return taskStart(user, cfg, fields.get("rule_id"), now);
+            case "signInData":
+                return signInData(user, cfg);
+            case "signReward":
+                return signReward(user, cfg);
+            case "flowReward":
+                return flowReward(user, cfg, fields.get("flow_count"));
+            case "floatHb":
+                return floatHb(user, cfg);
+            case "calendarSubsidy":
+                return calendarSubsidy(user, cfg);
+            case "chargeReward":
+                return chargeReward(user, cfg, fields, now);
+            case "baiYuanList":
+                return baiYuan(user, cfg);
+            case "randomWithdraw":
+                return randomWithdraw(user, cfg, fields);
+            case "rtaTarget": {
+                JsonObject result = new JsonObject();
+                result.addProperty("is_rta_target", user.zfbAccount != null && !user.records.containsKey("rta"));
+                return AppServer.Reply.ok(result);
+            }
+            case "withdrawInfo":
+                return withdrawInfo(user, cfg);
+            case "payAccount":
+                return payAccount(user, fields.get("account"), fields.get("name"));
+            case "mainInfo":
+            case "balance":
+                return gold(user, 0, null);
+            case "taskReward":
+                return taskReward(user, cfg, fields.get("task_id"), now);
+            case "taskExchange":
+                return taskExchange(user, cfg, fields.get("task_id"));
+            case "onlineReward":
+                return onlineReward(user, cfg, fields.get("seconds"));
+            case "ecpmReward":
+                return ecpmReward(user, cfg, fields.get("ecpm"));
+            case "shareReward":
+                return onceToday(user, "share:" + fields.get("did"), cfg.get("share_gold").getAsInt(), "今日已分享过");
+            case "shouQiReward":
+                return shouQi(user, cfg, fields.get("qpgg"));
+            case "rewardVideoTask":
+                return onceToday(user, "video:" + fields.get("task"), cfg.get("reward_video_gold").getAsInt(), "今日已领取该视频奖励");
+            case "newUserRedPacket":
+                return newUserRedPacket(user, cfg);
+            default:
+                return activitySignup(user);
+        }
+    }
+
+    /**
+     * The home page: the user's info (gold, switches, the float red packet, the countdowns), the
+     * header withdraw tasks and the task rows.
+     */
+    private AppServer.Reply homeMain(User user, JsonObject cfg, long now) {
+        Home home = user.home;
+        JsonObject data = new JsonObject();
+        data.addProperty("gold", user.gold);
+        data.addProperty("yundong_red_time", yundongLeft(user, cfg, now));
+        boolean floatLeft = home.count("floatHb") < cfg.get("float_hb_daily_limit").getAsInt();
+        data.addProperty("pfhb_icon", floatLeft ? cfg.get("float_hb_icon").getAsString() : "");
+        data.addProperty("pfhb_type", 1);
+        data.addProperty("cgpfrk_icon", "");
+        data.addProperty("bind_wx", user.wxOpenId != null);
+        data.addProperty("bind_ali", user.zfbAccount != null);
+        data.addProperty("sign_tips", home.subsidyTaken);
+        data.addProperty("sign_pop_switch", !signedToday(home));
+        data.addProperty("first_tx_switch", !user.records.containsKey("withdraw"));
+        data.addProperty("sjtx_switch", home.count("randomTx") < cfg.getAsJsonObject("random_tx").get("daily_limit").getAsInt());
+        data.addProperty("baiyuan_guide", !baiYuanFinished(user, cfg));
+        data.addProperty("baiyuan_is_join", home.baiYuanJoined);
+        data.addProperty("baiyuan_is_finish", baiYuanFinished(user, cfg));
+        JsonObject result = new JsonObject();
+        result.add("user", data);
+        result.add("header_tasks", headerTasks(user, cfg, now));
+        result.add("tasks", tasks(user, cfg, now));
+        return AppServer.Reply.ok(result);
+    }
+
+    /** Seconds until the next YunDong red packet; a new one is due every yundong_interval seconds. */
+    private static long yundongLeft(User user, JsonObject cfg, long now) {
+        if (user.home.yundongAt == 0) {
+            user.home.yundongAt = now + cfg.get("yundong_interval").getAsLong() * 1000;
+        }
+        while (user.home.yundongAt <= now) {
+            user.home.yundongAt += cfg.get("yundong_interval").getAsLong() * 1000;
+        }
+        return (user.home.yundongAt - now) / 1000;
+    }
+
+    /** The header withdraw tasks, each with the seconds left on its countdown and the checks it still needs. */
+    private JsonArray headerTasks(User user, JsonObject cfg, long now) {
+        JsonArray list = new JsonArray();
+        for (JsonElement each : cfg.getAsJsonArray("header_tasks")) {
+            JsonObject task = each.getAsJsonObject().deepCopy();
+            String key = "h:" + task.get("withdraw_id").getAsString();
+            long ready = user.home.readyAt.computeIfAbsent(key, k -> now + task.get("times").getAsLong() * 1000);
+            task.addProperty("times", Math.max(0, (ready - now) / 1000));
+            addChecks(user, cfg, task);
+            task.addProperty("bind_zfb", user.zfbAccount != null);
+            list.add(task);
+        }
+        return list;
+    }
+
+    /** The task rows, each with the seconds left before it can be done again. */
+    private JsonArray tasks(User user, JsonObject cfg, long now) {
+        JsonArray list = new JsonArray();
+        for (JsonElement each : cfg.getAsJsonArray("tasks")) {
+            JsonObject task = each.getAsJsonObject().deepCopy();
+            long ready = user.home.readyAt.getOrDefault("t:" + task.get("rule_id").getAsString(), 0L);
+            task.addProperty("countdown", Math.max(0, (ready - now) / 1000));
+            task.addProperty("bmCgStatus", user.home.signedUp ? 2 : 1);
+            addChecks(user, cfg, task);
+            list.add(task);
+        }
+        return list;
+    }
+
+    private static void addChecks(User user, JsonObject cfg, JsonObject task) {
+        task.addProperty("is_verify_phone", user.phone == null);
+        task.addProperty("is_verify_captcha", !user.captchaPassed);
+        task.add("captcha_id", cfg.get("captcha_id"));
+        task.add("verify_mode", cfg.get("verify_mode"));
+    }
+
+    /** Starts the task of rule_id: refused while its countdown runs, then its cooldown begins. */
+    private AppServer.Reply taskStart(User user, JsonObject cfg, String ruleId, long now) {
+        JsonObject task = findTask(cfg, "rule_id", ruleId);
+        if (task == null) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "没有这个任务");
+        }
+        String key = "t:" + ruleId;
+        if (user.home.readyAt.getOrDefault(key, 0L) > now) {
+            return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, "任务冷却中，请稍后再来");
+        }
+        user.home.readyAt.put(key, now + task.get("cooldown").getAsLong() * 1000);
+        return AppServer.Reply.ok(task);
+    }
+
+    private static JsonObject findTask(JsonObject cfg, String field, String value) {
+        for (JsonElement each : cfg.getAsJsonArray("tasks")) {
+            if (each.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return each.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean signedToday(Home home) {
+        return java.time.LocalDate.now().toString().equals(home.lastSignDate);
+    }
+
+    /** The day of the 7-day cycle that signing today makes (1 after a missed day). */
+    private static int nextSignDay(Home home) {
+        String yesterday = java.time.LocalDate.now().minusDays(1).toString();
+        return yesterday.equals(home.lastSignDate) ? home.signDays % 7 + 1 : 1;
+    }
+
+    /** The sign-in week: each day's gold; today's day is marked unless the user has signed today. */
+    private AppServer.Reply signInData(User user, JsonObject cfg) {
+        Home home = user.home;
+        boolean signed = signedToday(home);
+        int current = signed ? home.signDays : nextSignDay(home);
+        JsonArray gold = cfg.getAsJsonArray("sign_gold");
+        Set<Integer> videoDays = new HashSet<>();
+        cfg.getAsJsonArray("sign_video_days").forEach(e -> videoDays.add(e.getAsInt()));
+        JsonArray days = new JsonArray();
+        for (int day = 1; day <= gold.size(); day++) {
+            JsonObject each = new JsonObject();
+            each.addProperty("day", day);
+            each.addProperty("gold", gold.get(day - 1).getAsInt());
+            each.addProperty("is_today", !signed && day == current);
+            each.addProperty("is_signed", day < current || (signed && day == current));
+            each.addProperty("jlsp_num", videoDays.contains(day) ? 1 : 0);
+            days.add(each);
+        }
+        JsonObject result = new JsonObject();
+        result.add("daily_gold", days);
+        return AppServer.Reply.ok(result);
+    }
+
+    /** Signs today: the day's gold of the cycle; once a day. */
+    private AppServer.Reply signReward(User user, JsonObject cfg) {
+        Home home = user.home;
+        if (signedToday(home)) {
+            return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, "今日已签到");
+        }
+        home.signDays = nextSignDay(home);
+        home.lastSignDate = java.time.LocalDate.now().toString();
+        int gold = cfg.getAsJsonArray("sign_gold").get(home.signDays - 1).getAsInt();
+        user.gold += gold;
+        JsonObject result = goldJson(user, gold);
+        result.addProperty("gold", String.valueOf(gold));
+        result.addProperty("day", home.signDays);
+        return AppServer.Reply.ok(result);
+    }
+
+    /** Gold for the flow (ad views) counted on the device, up to the day's limit. */
+    private AppServer.Reply flowReward(User user, JsonObject cfg, String flowCount) {
+        long count;
+        try {
+            count = Long.parseLong(flowCount);
+        } catch (RuntimeException e) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "参数错误");
+        }
+        long left = cfg.get("flow_daily_limit").getAsLong() - user.home.count("flow");
+        long gold = Math.min(left, count * cfg.get("flow_gold_per_count").getAsLong());
+        if (gold <= 0) {
+            return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, count <= 0 ? "暂无可领取的奖励" : "今日奖励已领完");
+        }
+        user.home.add("flow", gold);
+        user.gold += gold;
+        JsonObject result = goldJson(user, gold);
+        result.addProperty("gold", String.valueOf(gold));
+        return AppServer.Reply.ok(result);
+    }
+
+    /** The float red packet: the next gold of the list, float_hb_daily_limit times a day. */
+    private AppServer.Reply floatHb(User user, JsonObject cfg) {
+        long taken = user.home.count("floatHb");
+        if (taken >= cfg.get("float_hb_daily_limit").getAsInt()) {
+            return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, "今日红包已领完");
+        }
+        JsonArray golds = cfg.getAsJsonArray("float_hb_gold");
+        int gold = golds.get((int) (taken % golds.size())).getAsInt();
+        user.home.add("floatHb", 1);
+        return gold(user, gold, "floathb" + (taken + 1));
+    }
+
+    /** The calendar-reminder subsidy, once per user. */
+    private AppServer.Reply calendarSubsidy(User user, JsonObject cfg) {
+        if (user.home.subsidyTaken) {
+            return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, "已领取过补贴");
+        }
+        user.home.subsidyTaken = true;
+        return gold(user, cfg.get("calendar_subsidy_gold").getAsInt(), "subsidy");
+    }
+
+    /**
+     * Charging (NewHomeBatteryModel): type 1 records the status sid ("1" charging) and answers the
+     * gold that the charging time so far has earned (action_type 1); type 2 pays it (action_type
+     * 2): all of it when left_time is "1" (after a reward video), else direct_percent of it,
+     * leaving the rest as can_reward_gold. The day's charge gold is capped by daily_limit.
+     */
+    private AppServer.Reply chargeReward(User user, JsonObject cfg, Map<String, String> fields, long now) {
+        Home home = user.home;
+        JsonObject charge = cfg.getAsJsonObject("charge");
+        String sid = fields.getOrDefault("sid", "2");
+        if ("1".equals(sid) && !"1".equals(home.chargeSid)) {
+            home.chargeFrom = now;
+            home.chargePaid = false;
+        }
+        home.chargeSid = sid;
+        long remain = Math.max(0, charge.get("daily_limit").getAsLong() - home.count("charge"));
+        // The session's first minute counts as soon as charging starts.
+        long minutes = "1".equals(sid) ? (now - home.chargeFrom) / 60000 + (home.chargePaid ? 0 : 1) : 0;
+        long earned = Math.min(remain, minutes * charge.get("gold_per_minute").getAsLong());
+        JsonObject result = new JsonObject();
+        if ("1".equals(fields.get("type"))) {
+            result.addProperty("action_type", 1);
+            result.addProperty("reward_gold", "1".equals(sid) ? earned : 0);
+            result.addProperty("remain_reward_gold", remain);
+            return AppServer.Reply.ok(result);
+        }
+        if (!"1".equals(sid)) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "请连接充电器后再领取");
+        }
+        if (earned <= 0) {
+            return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, remain <= 0 ? "今日充电奖励已达上限" : "充电奖励正在累积，请稍后再领");
+        }
+        boolean all = "1".equals(fields.get("left_time"));
+        long gold = all ? earned : Math.max(1, earned * charge.get("direct_percent").getAsLong() / 100);
+        home.add("charge", gold);
+        home.chargeFrom = now;
+        home.chargePaid = true;
+        user.gold += gold;
+        result.addProperty("action_type", 2);
+        result.addProperty("reward_gold", gold);
+        result.addProperty("remain_reward_gold", remain - gold);
+        result.addProperty("is_reward_all", all ? 1 : 0);
+        result.addProperty("can_reward_gold", earned - gold);
+        return AppServer.Reply.ok(result);
+    }
+
+    private boolean baiYuanFinished(User user, JsonObject cfg) {
+        return user.home.baiYuanGold >= Math.round(Double.parseDouble(
+                cfg.getAsJsonObject("baiyuan").get("target_money").getAsString()) * 10000);
+    }
+
+    /**
+     * The hundred-yuan red packet: joins the user, opens the day's next packet (gold, up to
+     * daily_limit a day) and answers the progress towards target_money.
+     */
+    private AppServer.Reply baiYuan(User user, JsonObject cfg) {
+        JsonObject by = cfg.getAsJsonObject("baiyuan");
+        Home home = user.home;
+        home.baiYuanJoined = true;
+        long gold = 0;
+        if (!baiYuanFinished(user, cfg) && home.count("baiyuan") < by.get("daily_limit").getAsInt()) {
+            gold = by.get("gold").getAsLong();
+            home.add("baiyuan", 1);
+            home.baiYuanGold += gold;
+            user.gold += gold;
+        }
+        JsonObject result = goldJson(user, gold);
+        result.add("target_money", by.get("target_money"));
+        result.addProperty("current_money", String.format("%.2f", home.baiYuanGold / 10000.0));
+        result.addProperty("left_times", by.get("daily_limit").getAsLong() - home.count("baiyuan"));
+        result.addProperty("is_finish", baiYuanFinished(user, cfg));
+        return AppServer.Reply.ok(result);
+    }
+
+    /**
+     * The random withdrawal of a header task: round 1 (prepay "1") draws the amount from
+     * random_tx.money; round 2 pays the drawn amount to the bound Alipay account (a bonus that
+     * costs no gold) once the phone is verified; daily_limit payouts a day.
+     */
+    private AppServer.Reply randomWithdraw(User user, JsonObject cfg, Map<String, String> fields) {
+        Home home = user.home;
+        JsonObject random = cfg.getAsJsonObject("random_tx");
+        if (home.count("randomTx") >= random.get("daily_limit").getAsInt()) {
+            return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, "今日随机提现次数已用完");
+        }
+        JsonObject result = new JsonObject();
+        if (!"2".equals(fields.get("prepay"))) {
+            JsonArray amounts = random.getAsJsonArray("money");
+            home.randomMoney = amounts.get(new java.util.Random().nextInt(amounts.size())).getAsString();
+            result.addProperty("money", home.randomMoney);
+            result.addProperty("withdraw_tips", "恭喜抽中" + home.randomMoney + "元");
+            result.addProperty("withdraw_tips2", "提现到支付宝即可到账");
+            return AppServer.Reply.ok(result);
+        }
+        if (home.randomMoney == null) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "请先抽取提现金额");
+        }
+        if (user.zfbAccount == null) {
+            return AppServer.Reply.fail(AppServer.NOT_BOUND, "请先绑定支付宝");
+        }
+        if (user.phone == null) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "请先验证手机号");
+        }
+        Map<String, String> record = new HashMap<>();
+        record.put("id", fields.getOrDefault("withdraw_id", "random"));
+        record.put("money", home.randomMoney);
+        record.put("pay_type", "2");
+        record.put("date", java.time.LocalDate.now().toString());
+        user.records.computeIfAbsent("withdraw", k -> new ArrayList<>()).add(record);
+        home.add("randomTx", 1);
+        result.addProperty("money", home.randomMoney);
+        result.addProperty("withdraw_tips", home.randomMoney + "元已提现到支付宝");
+        result.addProperty("withdraw_tips2", "今日还可随机提现"
+                + (random.get("daily_limit").getAsInt() - home.count("randomTx")) + "次");
+        home.randomMoney = null;
+        return AppServer.Reply.ok(result);
+    }
+
+    /** What the home withdraw needs: the user's money, the bound accounts and the checks left. */
+    private AppServer.Reply withdrawInfo(User user, JsonObject cfg) {
+        JsonObject result = new JsonObject();
+        result.addProperty("money", String.format("%.2f", user.gold / 10000.0));
+        result.addProperty("txType", user.zfbAccount != null ? 2 : 1);
+        result.addProperty("bind_wx", user.wxOpenId != null);
+        result.addProperty("bind_ali", user.zfbAccount != null);
+        addChecks(user, cfg, result);
+        return AppServer.Reply.ok(result);
+    }
+
+    /** Binds an Alipay account given by its account and the holder's name. */
+    private AppServer.Reply payAccount(User user, String account, String name) {
+        if (account == null || account.isEmpty() || name == null || name.isEmpty()) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "请填写支付宝账号和姓名");
+        }
+        user.zfbAccount = account;
+        JsonObject result = new JsonObject();
+        result.addProperty("withdraw_tips", "支付宝账号已绑定");
+        result.addProperty("withdraw_tips2", name + " " + account.replaceAll("(?<=.{3}).(?=.{2})", "*"));
+        result.addProperty("payType", 2);
+        return AppServer.Reply.ok(result);
+    }
+
+    /** A task's gold (by task_id, or by rule_id), once each time its cooldown allows. */
+    private AppServer.Reply taskReward(User user, JsonObject cfg, String taskId, long now) {
+        JsonObject task = findTask(cfg, "task_id", String.valueOf(taskId));
+        if (task == null) {
+            task = findTask(cfg, "rule_id", String.valueOf(taskId));
+        }
+        if (task == null) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "没有这个任务");
+        }
+        String key = "r:" + taskId;
+        if (user.home.readyAt.getOrDefault(key, 0L) > now) {
+            return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, "奖励已领取，请稍后再来");
+        }
+        user.home.readyAt.put(key, now + task.get("cooldown").getAsLong() * 1000);
+        return gold(user, task.get("gold").getAsInt(), key);
+    }
+
+    /** Exchanges a header task (by withdraw_id) for its money in gold, once a day. */
+    private AppServer.Reply taskExchange(User user, JsonObject cfg, String taskId) {
+        for (JsonElement each : cfg.getAsJsonArray("header_tasks")) {
+            JsonObject task = each.getAsJsonObject();
+            if (task.get("withdraw_id").getAsString().equals(taskId)) {
+                long gold = Math.round(task.get("money").getAsDouble() * 10000);
+                return onceToday(user, "exchange:" + taskId, gold, "今日已兑换");
+            }
+        }
+        return AppServer.Reply.fail(AppServer.BAD_REQUEST, "没有这个任务");
+    }
+
+    /** Gold for the seconds spent on the page, per whole minute, up to the day's limit. */
+    private AppServer.Reply onlineReward(User user, JsonObject cfg, String seconds) {
+        long secs;
+        try {
+            secs = Long.parseLong(seconds);
+        } catch (RuntimeException e) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "参数错误");
+        }
+        long left = cfg.get("online_daily_limit").getAsLong() - user.home.count("online");
+        long gold = Math.min(left, secs / 60 * cfg.get("online_gold_per_minute").getAsLong());
+        if (gold <= 0) {
+            return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, "暂无可领取的奖励");
+        }
+        user.home.add("online", gold);
+        return gold(user, gold, "online");
+    }
+
+    /** Gold for an ad's ecpm: ecpm_percent gold per yuan of ecpm. */
+    private AppServer.Reply ecpmReward(User user, JsonObject cfg, String ecpm) {
+        double value;
+        try {
+            value = Double.parseDouble(ecpm);
+        } catch (RuntimeException e) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "参数错误");
+        }
+        long gold = Math.round(value * cfg.get("ecpm_percent").getAsDouble());
+        if (gold <= 0) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "参数错误");
+        }
+        return gold(user, gold, "ecpm");
+    }
+
+    /** The lucky (shouqi) gold of a video's qpgg: a random gold of the list, once per qpgg. */
+    private AppServer.Reply shouQi(User user, JsonObject cfg, String qpgg) {
+        if (qpgg == null || qpgg.isEmpty() || user.home.count("shouqi:" + qpgg) > 0) {
+            return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, "奖励已领取");
+        }
+        JsonArray golds = cfg.getAsJsonArray("shouqi_gold");
+        user.home.add("shouqi:" + qpgg, 1);
+        AppServer.Reply reply = gold(user, golds.get(new java.util.Random().nextInt(golds.size())).getAsInt(), "shouqi");
+        reply.result.getAsJsonObject().addProperty("qpgg", qpgg);
+        reply.result.getAsJsonObject().addProperty("shouQi", true);
+        return reply;
+    }
+
+    /** The new user's red packet, once per user. */
+    private AppServer.Reply newUserRedPacket(User user, JsonObject cfg) {
+        if (user.home.newUserRedTaken) {
+            return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, "新人红包已领取");
+        }
+        user.home.newUserRedTaken = true;
+        long gold = cfg.get("new_user_red_gold").getAsLong();
+        user.gold += gold;
+        JsonObject result = new JsonObject();
+        result.addProperty("did", "newuser" + user.uid);
+        result.addProperty("hongbao_gold", String.valueOf(gold));
+        return AppServer.Reply.ok(result);
+    }
+
+    /** Signs the user up for the limited activity. */
+    private AppServer.Reply activitySignup(User user) {
+        user.home.signedUp = true;
+        JsonObject result = new JsonObject();
+        result.addProperty("bm_is_success", "1");
+        return AppServer.Reply.ok(result);
+    }
+
+    /** Gold once a day per key. */
+    private AppServer.Reply onceToday(User user, String key, long gold, String taken) {
+        if (user.home.count(key) > 0) {
+            return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, taken);
+        }
+        user.home.add(key, 1);
+        return gold(user, gold, key);
+    }
+
+    /** Adds gold to the user and answers it as a GoldBean (gold, user_gold, user_money, did). */
+    private static AppServer.Reply gold(User user, long gold, String did) {
+        user.gold += gold;
+        JsonObject result = goldJson(user, gold);
+        if (did != null) {
+            result.addProperty("did", did);
+        }
+        return AppServer.Reply.ok(result);
+    }
+
+    private static JsonObject goldJson(User user, long gold) {
+        JsonObject result = new JsonObject();
+        result.addProperty("gold", gold);
+        result.addProperty("user_gold", user.gold);
+        result.addProperty("user_money", user.gold / 10000.0);
+        result.addProperty("money", String.format("%.2f", user.gold / 10000.0));
+        return result;
     }
 
     /** A copy of the content with "{server}" replaced by this server's address. */

@@ -4,6 +4,10 @@ package unnamed
 class EventTracker private constructor() {
     fun onEvent(context: Any?, eventId: String) = AppLog.d("EventTracker", eventId)
 
+    fun onPageStart(context: Any?, page: String) = AppLog.d("EventTracker", "page start $page")
+
+    fun onPageEnd(context: Any?, page: String) = AppLog.d("EventTracker", "page end $page")
+
     companion object {
         private val instance = EventTracker()
 

@@ -109,7 +109,7 @@ public class RandomRedPackDialogFragment extends DialogFragment implements View.
         }
         Animation shakeAnim = AnimationUtils.loadAnimation(activity, R.anim.dialog_double_btn_anim);
         openLay.setAnimation(shakeAnim);
-        BestInterFullRewardAdPresenter.INSTANCE.with(activity).load();
+        BestInterFullRewardAdPresenter.getInstance(activity).load();
     }
 
     private void loadAd(View rootView) {

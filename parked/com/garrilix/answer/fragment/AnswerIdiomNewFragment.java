@@ -90,9 +90,9 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerView2{
     private void showRewardAd(final int scene) {
         // The ad presenter is fetched once and reused for every scene.
         if (rewardAdPresenter == null)
-            rewardAdPresenter = BestInterFullRewardAdPresenter.INSTANCE.getInstance(activity);
+            rewardAdPresenter = BestInterFullRewardAdPresenter.getInstance(activity);
         final AdRequest adRequest = new AdRequest(activity, 5000);
-        adRequest.setParams(scene, "", "");
+        adRequest.setAdInfo(scene, "", "");
         adRequest.setCallback(new GoldCallback() {
             @Override
             public void onAdEvent(String event) {
@@ -108,7 +108,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerView2{
             }
 
             @Override
-            public void onGoldReward(GoldBean bean, String type) {
+            public void onGoldSuccess(GoldBean bean, String type) {
 
             }
         });
@@ -235,7 +235,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerView2{
     @Override
     public void showInterAd() {
         if (isUnavailable()) return;
-        InterFullSinglePresenter.INSTANCE.getInstance(activity).showAd(1004, activity);
+        InterFullSinglePresenter.getInstance(activity).show(1004, activity);
     }
 
     @Override

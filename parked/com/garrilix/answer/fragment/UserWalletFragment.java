@@ -108,7 +108,7 @@ public class UserWalletFragment extends BaseFragment implements WalletView {
     @Override
     public void showInterAd() {
         if(isUnavailable()) return;
-        InterFullSinglePresenter.INSTANCE.getInstance(activity).showAd(1003, activity);
+        InterFullSinglePresenter.getInstance(activity).show(1003, activity);
     }
 
     @Override

@@ -42,14 +42,14 @@ import com.lxj.xpopup.XPopup
 
 import org.greenrobot.eventbus.EventBus
 
-import unnamed.ActivityUtils
+import com.blankj.utilcode.util.ActivityUtils
 import unnamed.AppConfigHolder
 import unnamed.AppLog
 import unnamed.AdSwitchUtil
 import unnamed.DensityUtils
 import unnamed.PrefsHelper
 import unnamed.RequestCallback
-import unnamed.StatHelper
+import unnamed.EventTracker
 import unnamed.UserManager
 
 class GuideHomeHelper private constructor(activity: Activity) {
@@ -107,7 +107,7 @@ fun showGuide() {
     // being offered again after a restart.
     if (userData?.isNew?.let { it != 0 } == true &&
         !PrefsHelper.getBoolean("KEY_NEW_USER_RED", false)) {
-        StatHelper.getInstance().onEvent(AppConfig.WALK_HOME_PAGE, "count_show_new_user_red")
+        EventTracker.getInstance().onEvent(AppConfig.WALK_HOME_PAGE, "count_show_new_user_red")
         // Re-reads userData when the delay fires rather than reusing the earlier read.
         mainHandler.postDelayed({ showNewUserDialog(AppConfigHolder.mAppConfigBean.userData) }, 400)
     } else {
@@ -117,7 +117,7 @@ fun showGuide() {
 }
 
     private fun showNewUserDialog(bean: AppConfigBean.UserDataBean) {
-        if (!ActivityUtils.isValid(activity)) return
+        if (!ActivityUtils.isActivityAlive(activity)) return
         if (newUserDialogShown) return
         newUserDialogShown = true
 
@@ -179,7 +179,7 @@ fun showGuide() {
 
     private fun requestNewUserRedPacket() {
         val request = RedPacketRequest(object : RequestCallback<RedPacketBean> {
-            override fun onError(errMsg: String, i: Int) {
+            override fun onFailed(errMsg: String, i: Int) {
                 AppLog.d(tag, "errMsg = $errMsg")
                 // A failed request still moves the guide on, so the chain does not stop here.
                 showNextStep()
@@ -201,7 +201,7 @@ fun showGuide() {
     }
 
 fun showNewUserRedPacketDialog() {
-    if (!ActivityUtils.isValid(activity)) return
+    if (!ActivityUtils.isActivityAlive(activity)) return
     AppLog.i("NewUserToAds ", "---新用户获得奖励，红包弹窗---")
     val dialog = RedPacketDialogFragment.newInstance()
     dialog.show((activity!! as FragmentActivity).supportFragmentManager, "RedPacketDialog", redPacket)
@@ -229,7 +229,7 @@ fun showNewUserRedPacketDialog() {
 }
 
     fun showRandomTxDialog(callback: (Int) -> Unit) {
-        if (!ActivityUtils.isValid(activity)) return
+        if (!ActivityUtils.isActivityAlive(activity)) return
         if (randomTxShown) return
         randomTxShown = true
 
@@ -239,7 +239,7 @@ fun showNewUserRedPacketDialog() {
 
         val builder = createPopupBuilder(activity!!).apply {
             // Screen width minus 56dp, for example 1080px - 168px = 912px at 3x density.
-            ಝ(DeviceUtil.getScreenWidthPixels(activity!!) - DensityUtils.dp(56))
+            ಝ(DeviceUtil.getScreenWidthPixels(activity!!) - DensityUtils.dp2px(56))
         }
 
         val dialog = RandomTxDialog(activity!!, callback)
@@ -248,7 +248,7 @@ fun showNewUserRedPacketDialog() {
     }
 
     fun showLimitedActivityDialog(launcher: ActivityResultLauncher<Intent>?) {
-        if (!ActivityUtils.isValid(activity)) return
+        if (!ActivityUtils.isActivityAlive(activity)) return
         if (limitedActivityShown) return
         limitedActivityShown = true
 
@@ -277,7 +277,7 @@ fun showNewUserRedPacketDialog() {
                 // fails.
                 PrefsHelper.putBoolean("KEY_WALK_HOME_SHOW_GUIDE", true)
                 SignupRequest(object : RequestCallback<SignupActivityBean.Result> {
-                    override fun onError(s: String, i: Int) {
+                    override fun onFailed(s: String, i: Int) {
                         ToastHelper.showToast("报名失败!")
                     }
 

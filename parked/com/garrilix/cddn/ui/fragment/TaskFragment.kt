@@ -378,7 +378,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
             itemAnimator = null
             addItemDecoration(
                 LinearSpacingItemDecoration(
-                    DensityUtils.dp(10), 0, true
+                    DensityUtils.dp2px(10), 0, true
                 )
             )
             adapter = dailyTaskAdapter
@@ -702,7 +702,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
                     "1"
                 )
             energyOverPopup = DialogUtils.createBuilder(checkNotNull(activity)).run {
-                maxWidth(DeviceUtil.getScreenWidthPixels(activity) - DensityUtils.dp(40))
+                maxWidth(DeviceUtil.getScreenWidthPixels(activity) - DensityUtils.dp2px(40))
                 val view = EnergyOverDialog(checkNotNull(activity), showFree, currentItem?.video_num) {
                     // On a successful free claim, the popup closes and the jump is retried with
                     // currentItem. A failure is ignored.
@@ -728,16 +728,16 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
     private fun showRewardAd() {
         val advert = BestInterFullRewardAdPresenter.getInstance(mActivity)
         val request = AdRequest(mActivity, 9000)
-        request.setCode(EventCodes.AD_CODE, "", "")
+        request.setAdInfo(EventCodes.AD_CODE, "", "")
         request.setCallback(null)
-        advert.show(mActivity, request.build(), RewardAdListener(request))
+        advert.showAd(mActivity, request.build(), RewardAdListener(request))
     }
 
     /** 显示提现成功弹窗 */
     @SuppressLint("UseRequireInsteadOfGet")
     private fun showWithdrawSuccess(result: WithdrawResult?) {
         DialogUtils.createBuilder(checkNotNull(activity)).run {
-            maxWidth(DeviceUtil.getScreenWidthPixels(activity) - DensityUtils.dp(40))
+            maxWidth(DeviceUtil.getScreenWidthPixels(activity) - DensityUtils.dp2px(40))
             val successDialog = TaskWithdrawSuccessDialog(checkNotNull(activity), result)
             asCustom(successDialog)
             successDialog.show()

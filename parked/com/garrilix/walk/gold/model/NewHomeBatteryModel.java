@@ -45,7 +45,7 @@ public class NewHomeBatteryModel implements QdRequest.QdCallback {
     @Override
     public void onFailed(boolean serverError, int errCode, String errMsg) {
         if (mListener != null) {
-            mListener.onError(errMsg);
+            mListener.onGoldError(errMsg);
         }
         AppLog.d("HomeYunDongModel", "serverError = "+serverError+" errCode = "+errCode+" errMsg = "+errMsg);
     }
@@ -81,13 +81,13 @@ public class NewHomeBatteryModel implements QdRequest.QdCallback {
                     goldBean.setIs_reward_all(info.is_reward_all());
                     goldBean.setCan_reward_gold(info.getCan_reward_gold());
                 }
-                mListener.onGoldResult(goldBean, DID);
+                mListener.onGoldSuccess(goldBean, DID);
             }
 
         } catch (Exception e) {
             // Any failure while parsing or mapping reaches the listener as one generic message.
             if (mListener != null) {
-                mListener.onError("出现错误，稍后重试");
+                mListener.onGoldError("出现错误，稍后重试");
             }
             e.printStackTrace();
         }

@@ -3,8 +3,8 @@ package com.garrilix.walk.home.activity;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
-import unnamed.JoinPointFactory;
 import unnamed.TraceAspect;
 
 /**
@@ -23,9 +23,9 @@ class NewWithDrawDataActivity$3 implements View.OnClickListener {
    }
 
    private static void initStaticParts() {
-      JoinPointFactory factory = new JoinPointFactory("NewWithDrawDataActivity.java", NewWithDrawDataActivity$3.class);
+      Factory factory = new Factory("NewWithDrawDataActivity.java", NewWithDrawDataActivity$3.class);
       // Built once when the class loads. Every click reuses this static part.
-      onClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.activity.NewWithDrawDataActivity$1", "android.view.View", "v", "", "void"), 72);
+      onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.activity.NewWithDrawDataActivity$1", "android.view.View", "v", "", "void"), 72);
    }
 
    /**
@@ -38,7 +38,7 @@ class NewWithDrawDataActivity$3 implements View.OnClickListener {
    // 点击事件交给 TraceAspect 处理，实际逻辑在 onClickBody 中
    @Override
    public void onClick(View view) {
-      JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, view);
-      TraceAspect.aspectOf().around(new BackClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+      TraceAspect.aspectOf().aroundClick(new BackClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
    }
 }

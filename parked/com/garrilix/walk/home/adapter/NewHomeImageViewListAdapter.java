@@ -36,6 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppConfigHolder;
@@ -44,7 +45,6 @@ import unnamed.ShapeBuilder;
 import unnamed.TraceAspect;
 import unnamed.WeakHandler;
 import unnamed.Analytics;
-import unnamed.JoinPointFactory;
 
 /**
  * Lists the home task icons. Each row shows an icon, an optional tag icon and a remaining count or
@@ -173,8 +173,8 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
 		}
 
 		private static void initStaticParts() {
-			JoinPointFactory factory = new JoinPointFactory("NewHomeImageViewListAdapter.java", ViewHolder.class);
-			onClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.adapter.NewHomeImageViewListAdapter$ViewHolder", "android.view.View", "v", "", "void"), 161);
+			Factory factory = new Factory("NewHomeImageViewListAdapter.java", ViewHolder.class);
+			onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.adapter.NewHomeImageViewListAdapter$ViewHolder", "android.view.View", "v", "", "void"), 161);
 		}
 
 		/**
@@ -249,8 +249,8 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
 		// 点击事件交给 TraceAspect 处理，实际逻辑在 onClickBody 中
 		@Override
 		public void onClick(View view) {
-			JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, view);
-			TraceAspect.aspectOf().around(new ItemClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+			JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
+			TraceAspect.aspectOf().aroundClick(new ItemClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
 		}
 
 		@Override

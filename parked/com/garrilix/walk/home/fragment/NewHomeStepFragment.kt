@@ -135,7 +135,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityStack
-import unnamed.ActivityUtils
+import com.blankj.utilcode.util.ActivityUtils
 import unnamed.AdRequest
 import unnamed.ApiRequestHelper
 import unnamed.AppConfigPresenter
@@ -143,10 +143,10 @@ import unnamed.AppLog
 import unnamed.DelayHelper
 import unnamed.DelayedTask
 import unnamed.DensityUtils
-import unnamed.EventReporter
+import unnamed.EventTracker
 import unnamed.FloatDialogListener
 import unnamed.GoldCallback
-import unnamed.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import unnamed.HomeSelectEvent
 import unnamed.HomeVisibleHelper
 import unnamed.HomeWithdrawView
@@ -253,7 +253,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
     private var withdrawFlowType = -1
     private val homeViewModel by lazy { HomeViewModel() }
     private val signInHelper by lazy { SignInHelper() }
-    private val randomTxHelper by lazy { HomeRandomTxHelper() }
+    private val randomTxHelper by lazy { HomeRandomTxHelper.getInstance() }
     private var canShowNineLottery = true
     private val cdljTimesKey = "CDLJB_TIMES_KEY"
 
@@ -464,7 +464,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         interstitialPresenter!!.setListener(object : InterstitialAdListener {
             override fun onAdClose() {
                 interstitialClosed = true
-                EventReporter.getInstance().onEvent(AppConfig.application, "count_show_cp")
+                EventTracker.getInstance().onEvent(AppConfig.application, "count_show_cp")
             }
 
             override fun onAdShow() {}
@@ -583,14 +583,14 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
     private fun requestFloatHbGold() {
         if (floatHbModel == null) {
             floatHbModel = FloatHbModel(object : GoldCallback {
-                override fun onGoldFail(errMsg: String) {
+                override fun onGoldError(errMsg: String?) {
                     if (isFragmentInvalid()) {
                         return
                     }
                     AppLog.e(logTag, "FloatingHbModel errMsg = $errMsg")
                 }
 
-                override fun onGoldSuccess(goldBean: GoldBean, msg: String) {
+                override fun onGoldSuccess(goldBean: GoldBean?, msg: String?) {
                     if (isFragmentInvalid()) {
                         return
                     }
@@ -629,9 +629,9 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         AppConfig.application.setAdShowState(0)
         val presenter = BestInterFullRewardAdPresenter.getInstance(requireActivity())
         val adRequest = AdRequest(requireActivity(), 5000)
-        adRequest.setTaskInfo(position, taskId, "")
-        adRequest.setExtra(null)
-        presenter.showAd(requireActivity(), adRequest.getAdParam(), RewardAdListener(adRequest))
+        adRequest.setAdInfo(position, taskId, "")
+        adRequest.setCallback(null)
+        presenter.showAd(requireActivity(), adRequest.build(), RewardAdListener(adRequest))
     }
 
     private fun showTxGuideDialog() {
@@ -643,7 +643,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                 AppLog.d("NewUserToAds ", "---提现引导弹窗---")
                 PrefsHelper.putString("KEY_STEP_TX_DIALOG", DateLimitUtil.getCurrentDate())
                 txGuideDialog!!.show(childFragmentManager, "TxGuideDialog")
-                EventReporter.getInstance().onEvent(AppConfig.application, "count_show_tx_yd")
+                EventTracker.getInstance().onEvent(AppConfig.application, "count_show_tx_yd")
             }
             txGuideDialog!!.setOnSelectListener { type ->
                 if (type == 0) {
@@ -782,7 +782,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
 
     private fun showInterFullAd(positionId: Int) {
         val activity = hostActivity ?: return
-        if (!ActivityUtils.isAlive(activity)) {
+        if (!ActivityUtils.isActivityAlive(activity)) {
             return
         }
         AppConfig.application.setAdShowState(0)
@@ -883,7 +883,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        EventReporter.getInstance().onEvent(hostActivity, "count_share")
+        EventTracker.getInstance().onEvent(hostActivity, "count_share")
     }
 
     @SingleClickTrace
@@ -942,7 +942,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                 presenter.setListener(object : InterstitialAdListener {
                     override fun onAdClose() {
                         interstitialClosed = true
-                        EventReporter.getInstance().onEvent(AppConfig.application, "count_show_cp")
+                        EventTracker.getInstance().onEvent(AppConfig.application, "count_show_cp")
                         runnable.run()
                     }
 
@@ -1396,7 +1396,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         if (stepView != null) {
             rootLayout.addView(stepView)
         }
-        interstitialPresenter = InterstitialAdPresenter.create(activity)
+        interstitialPresenter = InterstitialAdPresenter(activity)
         return rootView
     }
 
@@ -1594,7 +1594,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         super.onPause()
         homeStepPresenter?.onPause()
         homeReady = true
-        EventReporter.getInstance().onPageEnd(null, "homepage_view")
+        EventTracker.getInstance().onPageEnd(null, "homepage_view")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1673,7 +1673,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         // it back to true.
         if (homeReady && isFragmentVisible) {
             homeReady = false
-            EventReporter.getInstance().onEvent(AppConfig.application, "homepg_ready")
+            EventTracker.getInstance().onEvent(AppConfig.application, "homepg_ready")
             GuideMainUtils.setCanShowGuide(true)
             if (GuideMainUtils.isGuiding() && GuideMainUtils.canShowGuide()) {
                 // Turned off before posting so only one delayed guide event is queued. It posts
@@ -1688,7 +1688,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                 }, 500L)
             }
         }
-        EventReporter.getInstance().onPageStart(null, "homepage_view")
+        EventTracker.getInstance().onPageStart(null, "homepage_view")
         resumed = true
     }
 
@@ -1874,7 +1874,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         EventBus.getDefault().post(ShowPageEvent(1, 0))
         if (homeReady && isFragmentVisible) {
             homeReady = false
-            EventReporter.getInstance().onEvent(AppConfig.application, "homepg_ready")
+            EventTracker.getInstance().onEvent(AppConfig.application, "homepg_ready")
             if (GuideMainUtils.isGuiding()) {
                 if (GuideMainUtils.canShowGuide()) {
                     GuideMainUtils.setCanShowGuide(false)
@@ -2018,7 +2018,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
     override fun showSignGoldDialog(gold: String, isSign: Boolean) {
         if (homeStepPresenter != null) {
             val activity = hostActivity
-            if (activity != null && ActivityUtils.isAlive(activity) && isAdded && !isDetached
+            if (activity != null && ActivityUtils.isActivityAlive(activity) && isAdded && !isDetached
                 && ClickUtils.canShowSignDialog()
             ) {
                 if (PermissionHelper.hasCalendarPermission(hostActivity!!)) {
@@ -2050,7 +2050,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         ToastHelper.showToast("绑定支付宝失败，请稍后再试！")
     }
 
-    override fun onLoadSuccess(data: Long?, requestType: Int) {
+    override fun onTimeUpdate(data: Long?, requestType: Int) {
         // requestType 2 with positive data is only logged.
         if (requestType == 2 && (data ?: 0L) > 0L) {
             AppLog.i(logTag, "requestType REQUEST_AUTO")
@@ -2132,7 +2132,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                     } else if (GuideMainUtils.isGuiding()) {
                         EventBus.getDefault().post(GuideShowEvent(true))
                     }
-                    EventReporter.getInstance().onEvent(AppConfig.application, "count_show_cp")
+                    EventTracker.getInstance().onEvent(AppConfig.application, "count_show_cp")
                 }
 
                 override fun onAdFail() {
@@ -2154,7 +2154,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         return false
     }
 
-    override fun onGoldFail(errMsg: String) {
+    override fun onGoldError(errMsg: String?) {
         AppLog.e(logTag, "errMsg = $errMsg")
     }
 
@@ -2187,7 +2187,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         }
     }
 
-    override fun onGoldSuccess(goldBean: GoldBean?, msg: String) {
+    override fun onGoldSuccess(goldBean: GoldBean?, msg: String?) {
         if (!isFragmentInvalid() && goldBean != null) {
             homeStepPresenter?.onGoldReceived()
             if ("100893235" == msg) {
@@ -2389,7 +2389,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         }, { })
     }
 
-    override fun onBindWxFail(errMsg: String) {
+    override fun onBindWxFail(errMsg: String?) {
         if (isStateInvalid()) {
             return
         }
@@ -2471,7 +2471,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
             moneyWithdrawDialog = MoneyWithdrawDialogFragment.newInstance()
             moneyWithdrawDialog?.setListener(object : MoneyWithdrawDialogFragment.Listener {
                 override fun onWithdraw() {
-                    EventReporter.getInstance().onEvent(AppConfig.application, "hbtx_qbtx_click")
+                    EventTracker.getInstance().onEvent(AppConfig.application, "hbtx_qbtx_click")
                     if (withdrawSelectDialog == null) {
                         withdrawSelectDialog = WithdrawSelectDialogFragment.newInstance()
                     }

@@ -137,7 +137,7 @@ public class HomeNetSpeedPresenter implements ResponseCallback<Object> {
     }
 
     @Override
-    public void onFail(String message, int requestType) {
+    public void onRequestFailed(String message, int requestType) {
 
         if (homeView == null || isActivityInvalid()) return;
 
@@ -155,7 +155,7 @@ public class HomeNetSpeedPresenter implements ResponseCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object o, int requestType) {
+    public void onResponse(Object o, int requestType) {
 
         if (homeView == null || isActivityInvalid()) return;
 
@@ -232,7 +232,7 @@ public class HomeNetSpeedPresenter implements ResponseCallback<Object> {
         if (dataLoader == null) {
             dataLoader = new HomeDataLoader(new RequestCallback<Object>() {
                 @Override
-                public void onFail(String message, int requestType) {
+                public void onFailed(String message, int requestType) {
                     ToastUtils.showToast(message);
                 }
 
@@ -250,7 +250,7 @@ public class HomeNetSpeedPresenter implements ResponseCallback<Object> {
 
     public void onCountdown(final int secondsRemaining, int taskId) {
         if (timeListener != null) {
-            timeListener.onTick(secondsRemaining * 1000L, taskId);
+            timeListener.onTimeUpdate(secondsRemaining * 1000L, taskId);
 
         }
     }

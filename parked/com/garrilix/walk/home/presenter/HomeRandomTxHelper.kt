@@ -381,7 +381,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
         openMessageAuthActivity()
     }
 
-    override fun onBindAlipaySucceeded() {
+    override fun onBindZfbSuccess() {
         if (activity?.isDestroyed==true) {
             return
         }
@@ -419,7 +419,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
         }
     }
 
-    override fun onBindAlipayFailed(msg: String?) {
+    override fun onBindZfbFail(msg: String?) {
         if (activity?.isDestroyed==true) {
             return
         }
@@ -461,13 +461,13 @@ class HomeRandomTxHelper private constructor() : AuthListener {
     private fun showRewardAd(type: Int) {
         // The presenter is created once, with the activity current at that time, and then reused.
         if (adPresenter == null) {
-            adPresenter = BestInterFullRewardAdPresenter.factory.create(activity!!) as BestInterFullRewardAdPresenter
+            adPresenter = BestInterFullRewardAdPresenter.getInstance(activity!!)
         }
         AppConfig.appSetting.videoType = 0
         val adRequest = AdRequest(activity!!, 5000)
-        adRequest.setParams(type, "", "")
-        adRequest.setListener(null)
-        adPresenter?.show(activity!!, adRequest.build(), RewardAdListener(adRequest))
+        adRequest.setAdInfo(type, "", "")
+        adRequest.setCallback(null)
+        adPresenter?.showAd(activity!!, adRequest.build(), RewardAdListener(adRequest))
     }
 
 

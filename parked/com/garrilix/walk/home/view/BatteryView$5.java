@@ -5,9 +5,9 @@ import android.view.View;
 import com.garrilix.common.bean.walk.EventTaskClick;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.JoinPointFactory;
 import unnamed.TraceAspect;
 
 /**
@@ -21,17 +21,17 @@ class BatteryView$5 implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        JoinPointFactory factory = new JoinPointFactory("BatteryView.java", BatteryView$5.class);
-        onClickStaticPart = factory.makeExecution("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.BatteryView$2", "android.view.View", "v", "", "void"), 102);
+        Factory factory = new Factory("BatteryView.java", BatteryView$5.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.BatteryView$2", "android.view.View", "v", "", "void"), 102);
     }
 
     // The click is routed through the aspect, which runs onClickBody via the closure
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         TraceAspect aspect = TraceAspect.aspectOf();
         Object[] closureArgs = {this, v, joinPoint};
-        aspect.aroundClick(new BatteryView2ClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new BatteryView5ClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -4,20 +4,20 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import unnamed.MethodInvocation;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class BatteryView5ClickClosure extends MethodInvocation {
+public class BatteryView5ClickClosure extends AroundClosure {
 
     public BatteryView5ClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object proceed(Object[] args) {
-        Object[] argsArr = this.args;
+    public Object run(Object[] args) {
+        Object[] argsArr = this.state;
         // Slots must match the listener's array: listener, clicked view, join point. Null is
         // returned because onClick returns nothing.
-        BatteryView5ClickListener.dispatchClick((BatteryView5ClickListener) argsArr[0], ((View) argsArr[1]), ((JoinPoint) argsArr[2]));
+        BatteryView$5.onClickBody((BatteryView$5) argsArr[0], ((View) argsArr[1]), ((JoinPoint) argsArr[2]));
         return null;
     }
 

@@ -4,20 +4,20 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import unnamed.MethodInvocation;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class BatteryView6ClickClosure extends MethodInvocation {
+public class BatteryView6ClickClosure extends AroundClosure {
 
     public BatteryView6ClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object proceed(Object[] args) {
-        Object[] argsArr = this.args;
+    public Object run(Object[] args) {
+        Object[] argsArr = this.state;
         // Unpacks the listener's array in fixed order: listener, view, join point. Null stands for
         // onClick's missing result.
-        BatteryView6ClickListener.dispatchClick((BatteryView6ClickListener) argsArr[0], ((View) argsArr[1]), ((JoinPoint) argsArr[2]));
+        BatteryView$6.onClickBody((BatteryView$6) argsArr[0], ((View) argsArr[1]), ((JoinPoint) argsArr[2]));
         return null;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import unnamed.TraceAspect;
-import unnamed.JoinPointFactory;
 
 /**
  * Click on the animation layout. It is routed through TraceAspect like the other home click
@@ -33,10 +33,10 @@ class CashRedEnvelopeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, view);
+        final JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         TraceAspect aspect = TraceAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint(new ClickClosure4(args).dispatch(69648));
+        aspect.aroundClick(new ClickClosure4(args).linkClosureAndJoinPoint(69648));
     }
 
 
@@ -56,9 +56,9 @@ class CashRedEnvelopeClickListener implements View.OnClickListener {
      * Makes joinpoint for on click.
      */
     private static void initPointcut() {
-        JoinPointFactory factory = new JoinPointFactory("HomeStepView.java", CashRedEnvelopeClickListener.class);
-        clickPointcut = factory.makeStaticPart(
+        Factory factory = new Factory("HomeStepView.java", CashRedEnvelopeClickListener.class);
+        clickPointcut = factory.makeSJP(
                 "method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.garrilix.walk.home.view.HomeStepView$4", "android.view.View", "v", "", "void"), 396);
+                factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.HomeStepView$4", "android.view.View", "v", "", "void"), 396);
     }
 }

@@ -4,19 +4,19 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import unnamed.MethodInvocation;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ClickClosure3 extends MethodInvocation {
+public class ClickClosure3 extends AroundClosure {
 
     public ClickClosure3(Object[] args) {
         super(args);
     }
 
     @Override
-    public java.lang.Object proceed(Object[] args) {
-        Object[] argsArr = this.args;
+    public java.lang.Object run(Object[] args) {
+        Object[] argsArr = this.state;
         // The order listener, view, join point must match the array built in the click listener.
-        FloatingWidgetClickListener.dispatchClick((FloatingWidgetClickListener) argsArr[0], ((View) argsArr[1]), ((JoinPoint) argsArr[2]));
+        FloatingWidgetClickListener.handleClick((FloatingWidgetClickListener) argsArr[0], ((View) argsArr[1]), ((JoinPoint) argsArr[2]));
         return null;
     }
 

@@ -4,20 +4,20 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import unnamed.MethodInvocation;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ClickClosure4 extends MethodInvocation {
+public class ClickClosure4 extends AroundClosure {
 
     public ClickClosure4(Object[] args) {
         super(args);
     }
 
     @Override
-    public java.lang.Object proceed(Object[] args) {
-        Object[] argsArr = this.args;
+    public java.lang.Object run(Object[] args) {
+        Object[] argsArr = this.state;
         // Casts rely on the listener's slot order: listener, view, join point. A different order
         // throws ClassCastException.
-        CashRedEnvelopeClickListener.dispatchClick((CashRedEnvelopeClickListener) argsArr[0], ((View) argsArr[1]), ((JoinPoint) argsArr[2]));
+        CashRedEnvelopeClickListener.handleClick((CashRedEnvelopeClickListener) argsArr[0], ((View) argsArr[1]), ((JoinPoint) argsArr[2]));
         return null;
     }
 

@@ -4,20 +4,20 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import unnamed.MethodInvocation;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ClickClosure5 extends MethodInvocation {
+public class ClickClosure5 extends AroundClosure {
 
     public ClickClosure5(Object[] args) {
         super(args);
     }
 
     @Override
-    public java.lang.Object proceed(Object[] args) {
-        Object[] argsArr = this.args;
+    public java.lang.Object run(Object[] args) {
+        Object[] argsArr = this.state;
         // Slots are read as listener, clicked view, join point, matching the listener's array
         // order.
-        HomeRefreshClickListener.dispatchClick((HomeRefreshClickListener) argsArr[0], ((View) argsArr[1]), ((JoinPoint) argsArr[2]));
+        HomeRefreshClickListener.handleClick((HomeRefreshClickListener) argsArr[0], ((View) argsArr[1]), ((JoinPoint) argsArr[2]));
         return null;
     }
 

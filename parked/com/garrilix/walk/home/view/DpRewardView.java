@@ -42,19 +42,19 @@ import com.garrilix.walk.home.presenter.DpRewardPresenter;
 import com.garrilix.walk.widget.CustomCircleProgressBar;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import unnamed.AdRequest;
 import unnamed.AppConfigHolder;
 import unnamed.AppLog;
 import unnamed.Analytics;
-import unnamed.ClickAspect;
 import unnamed.DpRewardCallback;
-import unnamed.JoinPointFactory;
 import unnamed.PrefsHelper;
 import unnamed.RewardAdListener;
 import unnamed.RewardDialogListener;
 import unnamed.RewardListener;
 import unnamed.ScreenUtils;
+import unnamed.TraceAspect;
 
 /**
  * 视频金币，小游戏加金币
@@ -101,9 +101,9 @@ public class DpRewardView implements RewardListener, View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("DpRewardView.java", DpRewardView.class);
-        onClickStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.garrilix.walk.home.view.DpRewardView",
+        Factory factory = new Factory("DpRewardView.java", DpRewardView.class);
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.DpRewardView",
                         "android.view.View", "v", "", "void"), 618);
     }
 
@@ -307,11 +307,11 @@ public class DpRewardView implements RewardListener, View.OnClickListener {
         if (isActivityUnavailable()) return;
 
         if (context instanceof Activity) {
-            BestInterFullRewardAdPresenter presenter = BestInterFullRewardAdPresenter.Companion.get((Activity) context);
+            BestInterFullRewardAdPresenter presenter = BestInterFullRewardAdPresenter.getInstance((Activity) context);
             AdRequest request = new AdRequest((Activity) context, 16000);
-            request.setParams(EventCodes.DP_REWARD_VIDEO, "", "");
-            request.setListener(null);
-            presenter.loadAd((Activity) context, request.build(), new RewardAdListener(request));
+            request.setAdInfo(EventCodes.DP_REWARD_VIDEO, "", "");
+            request.setCallback(null);
+            presenter.showAd((Activity) context, request.build(), new RewardAdListener(request));
         }
 
     }
@@ -335,7 +335,7 @@ public class DpRewardView implements RewardListener, View.OnClickListener {
         if (isActivityUnavailable()) return;
 
         if (context instanceof Activity) {
-            InterFullSinglePresenter presenter = InterFullSinglePresenter.instance.get((Activity) context);
+            InterFullSinglePresenter presenter = InterFullSinglePresenter.getInstance((Activity) context);
             presenter.show(1069, ((Activity) context));
 
         }
@@ -363,9 +363,9 @@ public class DpRewardView implements RewardListener, View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 点击经切面处理后再执行 onClickBody
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
-        ClickAspect.aspectOf().aroundClick(
-                new OnClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+        TraceAspect.aspectOf().aroundClick(
+                new ViewClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.garrilix.walk.home.view;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import unnamed.TraceAspect;
-import unnamed.JoinPointFactory;
 
 /**
  * Floating widget click. The click is routed through TraceAspect's around advice with this
@@ -30,10 +30,10 @@ class FloatingWidgetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, view);
+        final JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         TraceAspect aspect = TraceAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint(new ClickClosure3(args).dispatch(69648));
+        aspect.aroundClick(new ClickClosure3(args).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -49,10 +49,10 @@ class FloatingWidgetClickListener implements View.OnClickListener {
      * Makes joinpoint for on click.
      */
     private static void initPointcut() {
-        JoinPointFactory factory = new JoinPointFactory("HomeStepView.java", FloatingWidgetClickListener.class);
-        clickPointcut = factory.makeStaticPart(
+        Factory factory = new Factory("HomeStepView.java", FloatingWidgetClickListener.class);
+        clickPointcut = factory.makeSJP(
                 "method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.garrilix.walk.home.view.HomeStepView$3", "android.view.View", "v", "", "void"), 388);
+                factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.HomeStepView$3", "android.view.View", "v", "", "void"), 388);
     }
 
 }

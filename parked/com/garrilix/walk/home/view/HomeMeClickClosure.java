@@ -4,17 +4,17 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import unnamed.MethodInvocation;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class HomeMeClickClosure extends MethodInvocation {
+public class HomeMeClickClosure extends AroundClosure {
 
     public HomeMeClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object proceed(Object[] args) {
-        Object[] argsArr = this.args;
+    public Object run(Object[] args) {
+        Object[] argsArr = this.state;
         // Slots mirror the array built in HomeMeViewClickListener.onClick: listener, view, join
         // point.
         HomeMeViewClickListener.dispatchClick((HomeMeViewClickListener) argsArr[0], ((View) argsArr[1]), ((JoinPoint) argsArr[2]));

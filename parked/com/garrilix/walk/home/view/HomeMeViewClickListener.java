@@ -5,8 +5,8 @@ import android.view.View;
 import com.garrilix.common.utils.ClickUtils;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
-import unnamed.JoinPointFactory;
 import unnamed.TraceAspect;
 
 /**
@@ -22,8 +22,8 @@ class HomeMeViewClickListener implements View.OnClickListener {
 
   // Builds the static join point describing onClick for the aspect
   private static void ajc$preClinit() {
-    JoinPointFactory factory = new JoinPointFactory("HomeMeView.java", HomeMeViewClickListener.class);
-    clickPointcut = factory.makeMethodExecution("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.HomeMeView$1", "android.view.View", "v", "", "void"), 137);
+    Factory factory = new Factory("HomeMeView.java", HomeMeViewClickListener.class);
+    clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.HomeMeView$1", "android.view.View", "v", "", "void"), 137);
   }
 
   static {
@@ -32,13 +32,13 @@ class HomeMeViewClickListener implements View.OnClickListener {
 
   @Override // android.view.View.OnClickListener
   public void onClick(View view) {
-    // dispatchClick is reached only through the closure's proceed, so the aspect decides whether
+    // dispatchClick is reached only through the closure's run, so the aspect decides whether
     // the refresh runs.
-    JoinPoint makeJoinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, view);
+    JoinPoint makeJoinPoint = Factory.makeJP(clickPointcut, this, this, view);
     TraceAspect aspectOf = TraceAspect.aspectOf();
-    // Slot order must match the casts in HomeMeClickClosure.proceed.
+    // Slot order must match the casts in HomeMeClickClosure.run.
     Object[] objArr = {this, view, makeJoinPoint};
-    aspectOf.around(new HomeMeClickClosure(objArr).withId(69648));
+    aspectOf.aroundClick(new HomeMeClickClosure(objArr).linkClosureAndJoinPoint(69648));
   }
 
   static final void dispatchClick(HomeMeViewClickListener homeMeViewClickListener, View view, JoinPoint joinPoint) {

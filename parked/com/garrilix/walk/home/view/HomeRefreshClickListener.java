@@ -5,9 +5,9 @@ import android.view.View;
 import com.garrilix.common.utils.ClickUtils;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import unnamed.TraceAspect;
-import unnamed.JoinPointFactory;
 
 /**
  * Click on the empty view, which retries the home load. It is routed through TraceAspect like the
@@ -32,16 +32,16 @@ class HomeRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickPointcut, this, this, view);
+        final JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         TraceAspect aspect = TraceAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundJoinPoint(new ClickClosure5(args).dispatch(69648));
+        aspect.aroundClick(new ClickClosure5(args).linkClosureAndJoinPoint(69648));
     }
 
     static final void handleClick(HomeRefreshClickListener wrapper, View view, JoinPoint joinPoint) {
         // Repeated taps are filtered by ClickUtils, which HomeStepView.initialize sets up, so a
         // burst of taps issues one reload.
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.isFastClick()) {
             wrapper.homeStepView.reloadHome();
         }
     }
@@ -50,10 +50,10 @@ class HomeRefreshClickListener implements View.OnClickListener {
      * Makes joinpoint for on click.
      */
     private static void initPointcut() {
-        JoinPointFactory factory = new JoinPointFactory("HomeStepView.java", HomeRefreshClickListener.class);
-        clickPointcut = factory.makeStaticPart(
+        Factory factory = new Factory("HomeStepView.java", HomeRefreshClickListener.class);
+        clickPointcut = factory.makeSJP(
                 "method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.garrilix.walk.home.view.HomeStepView$2", "android.view.View", "v", "", "void"), 377);
+                factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.HomeStepView$2", "android.view.View", "v", "", "void"), 377);
     }
 
 }

@@ -370,7 +370,7 @@ public class HomeStepView implements HomeHandler.Callback, PullRefreshLayout.OnR
         AppLog.logInfo("NewUserToAds ", "---签到获得奖励，金币弹窗---");
         if (null == callback)
             return;
-        callback.onGoldReward(signRewardBean.getGold(), true);
+        callback.showSignGoldDialog(signRewardBean.getGold(), true);
     }
 
     public void stopTaskTimer() {
@@ -386,7 +386,7 @@ public class HomeStepView implements HomeHandler.Callback, PullRefreshLayout.OnR
     public void onHeaderTaskClick(MainHeaderTaskBean headerTaskBean) {
         if (null == callback)
             return;
-        callback.onHeaderTaskClick(headerTaskBean);
+        callback.showRtaDialog(headerTaskBean);
     }
 
     public HomeMainUserInfo getUserInfo() {
@@ -528,11 +528,11 @@ public class HomeStepView implements HomeHandler.Callback, PullRefreshLayout.OnR
     }
 
     @Override
-    public void onGoldResult(GoldBean goldBean, String goldStr) {
+    public void onGoldSuccess(GoldBean goldBean, String goldStr) {
         if (null == callback || null == goldBean) {
             return;
         }
-        callback.onGoldText("" + goldBean.getGold());
+        callback.onGoldReward("" + goldBean.getGold());
     }
 
     public void stopVideoTimer() {
@@ -651,7 +651,7 @@ public class HomeStepView implements HomeHandler.Callback, PullRefreshLayout.OnR
         if (null == callback) {
             return;
         }
-        callback.onGoldReward(flowRewardBean.getGold(), false);
+        callback.showSignGoldDialog(flowRewardBean.getGold(), false);
     }
 
     /**

@@ -261,7 +261,7 @@ class NewHomeStepView(mContext: Activity, mPresenter: HomeStepPresenter, mListen
         floatingWidget = rootLayout!!.findViewById(R.id.floatingWidget)//获取飘窗布局对象
         floatingWidget?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                listener.onFloatingClick()
+                listener.clickFloatHb()
             }
         })
 
@@ -276,7 +276,7 @@ class NewHomeStepView(mContext: Activity, mPresenter: HomeStepPresenter, mListen
         thousandsPassWidget = rootLayout?.findViewById<FloatingWidget>(R.id.fw_thousands_yuan_pass)
         thousandsPassWidget?.let {
             it.throttleClick {
-                listener.onThousandsPassClicked()
+                listener.toIdiomPage()
             }
         }
     }
@@ -421,7 +421,7 @@ class NewHomeStepView(mContext: Activity, mPresenter: HomeStepPresenter, mListen
 
     fun onSignRewardReceived(rewardBean: SignRewardBean) {
         AppLog.info("NewUserToAds ", "---签到获得奖励，金币弹窗---")
-        listener.onGoldReward(rewardBean.gold,true)
+        listener.showSignGoldDialog(rewardBean.gold,true)
     }
 
     fun onRtaTargetChecked() {
@@ -457,7 +457,7 @@ class NewHomeStepView(mContext: Activity, mPresenter: HomeStepPresenter, mListen
     }
 
     override fun onReload() {
-        listener.onReloadRequested()
+        listener.onRefreshRequested()
     }
 
     override fun onError(errMsg: String) {
@@ -483,11 +483,11 @@ class NewHomeStepView(mContext: Activity, mPresenter: HomeStepPresenter, mListen
     }
 
     fun onWithdrawMoneyInfo(withdrawMoneyInfo: HomeWithdrawMoneyInfo) {
-        listener.onWithdrawMoneyInfo(withdrawMoneyInfo)
+        listener.showMoneyWithdrawDialog(withdrawMoneyInfo)
     }
 
     fun onFlowReward(data: FlowRewardBean) {
-        listener.onGoldReward(data.gold,false)
+        listener.showSignGoldDialog(data.gold,false)
     }
 
     fun clearLoadError() {
@@ -497,11 +497,11 @@ class NewHomeStepView(mContext: Activity, mPresenter: HomeStepPresenter, mListen
     }
 
     override fun onHeaderTaskClicked(item: MainHeaderTaskBean?) {
-        listener.onHeaderTaskClicked(item)
+        listener.showRtaDialog(item)
     }
 
-    override fun onGoldResult(goldBean: GoldBean, msg: String) {
-        listener.onGoldChanged("" + goldBean.gold)
+    override fun onGoldSuccess(goldBean: GoldBean, msg: String) {
+        listener.onGoldReward("" + goldBean.gold)
     }
 
     override fun onSignTask(item: HomeSignTask?) {

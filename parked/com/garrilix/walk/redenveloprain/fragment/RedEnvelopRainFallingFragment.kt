@@ -25,7 +25,7 @@ import com.garrilix.walk.redenveloprain.viewmodel.RedEnvelopRainFallingViewModel
 import com.lxj.xpopup.XPopup
 import unnamed.DelayHelper
 import unnamed.DelayedTask
-import unnamed.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import unnamed.ImmersiveBarUtils
 import unnamed.StatusBarHelper
 

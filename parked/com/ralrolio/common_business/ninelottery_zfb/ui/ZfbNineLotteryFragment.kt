@@ -25,7 +25,7 @@ import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.lxj.xpopup.XPopup
 import unnamed.AliPayHelper
 import unnamed.EventTracker
-import unnamed.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import unnamed.ImmersiveBarUtils
 import unnamed.LotteryAdapter
 import unnamed.PayResultListener

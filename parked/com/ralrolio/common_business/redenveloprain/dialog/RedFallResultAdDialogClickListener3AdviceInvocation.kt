@@ -2,14 +2,14 @@ package com.ralrolio.common_business.redenveloprain.dialog
 
 import android.view.View
 import org.aspectj.lang.JoinPoint
-import unnamed.MethodInvocation
+import org.aspectj.runtime.internal.AroundClosure
 
-class RedFallResultAdDialogClickListener3AdviceInvocation(constructorArgs: Array<Any?>) : MethodInvocation(constructorArgs) {
+class RedFallResultAdDialogClickListener3AdviceInvocation(constructorArgs: Array<Any?>) : AroundClosure(constructorArgs) {
     /**
      * Ignores params and runs onClickAdvice on captured state; the casts throw ClassCastException
      * if the slots are ever ordered differently.
      */
-    override fun proceed(params: Array<Any?>): Any? {
+    override fun run(params: Array<Any?>): Any? {
         // Listener, clicked view and join point captured when the closure was built
         val captured = state
         val args = captured[0] as RedFallResultAdDialogClickListener3

@@ -4,13 +4,13 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import unnamed.MethodInvocation;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs MarqueeView$1.onClickBody with the captured instance, clicked view and join point, in that
  * order.
  */
-public class MarqueeViewClickClosure extends MethodInvocation {
+public class MarqueeViewClickClosure extends AroundClosure {
     public MarqueeViewClickClosure(Object[] argumentArray) {
         super(argumentArray);
     }

@@ -24,10 +24,10 @@ import com.garrilix.walk.utils.DeepLinkUtils;
 import me.drakeet.multitype.ItemViewBinder;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.ClickAspect;
-import unnamed.JoinPointFactory;
+import unnamed.TraceAspect;
 
 /**
  * Binds one entry of the feature list. The entry's url, title and notice are copied to the holder
@@ -97,8 +97,8 @@ public class HomeMeFeatureItemViewBinder extends ItemViewBinder<HomeMeFeatures.D
 
         @Override
         public void onClick(View view) {
-            // The click is routed through ClickAspect, which then runs handleClick
-            ClickAspect.getInstance().aroundClick(new MeFeatureClickInvoker(new Object[]{this, view, JoinPointFactory.makeJoinPoint(clickStaticPart, this, this, view)}).linkClosureAndJoinPoint(69648));
+            // The click is routed through TraceAspect, which then runs handleClick
+            TraceAspect.aspectOf().aroundClick(new MeFeatureClickInvoker(new Object[]{this, view, Factory.makeJP(clickStaticPart, this, this, view)}).linkClosureAndJoinPoint(69648));
         }
 
 
@@ -146,8 +146,8 @@ public class HomeMeFeatureItemViewBinder extends ItemViewBinder<HomeMeFeatures.D
          * Prepares the static part used by onClick's join point; it runs once at class load.
          */
         private static void initStaticPart() {
-            JoinPointFactory factory = new JoinPointFactory("HomeMeFeatureItemViewBinder.java", ViewHolder.class);
-            clickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.garrilix.walk.home.view.binder.HomeMeFeatureItemViewBinder$ViewHolder", "android.view.View", "v", "", "void"), 89);
+            Factory factory = new Factory("HomeMeFeatureItemViewBinder.java", ViewHolder.class);
+            clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.binder.HomeMeFeatureItemViewBinder$ViewHolder", "android.view.View", "v", "", "void"), 89);
         }
 
         static {

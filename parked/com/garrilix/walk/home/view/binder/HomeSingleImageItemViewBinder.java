@@ -16,11 +16,11 @@ import com.garrilix.walk.R;
 import me.drakeet.multitype.ItemViewBinder;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppLog;
-import unnamed.ClickAspect;
-import unnamed.JoinPointFactory;
+import unnamed.TraceAspect;
 
 /**
  * Binds a single-image task card whose click only acts for one url value.
@@ -80,8 +80,8 @@ public class HomeSingleImageItemViewBinder extends ItemViewBinder<HomeSingleImag
 
         @Override
         public void onClick(View view) {
-            // The click is routed through ClickAspect, which then runs handleClick
-            ClickAspect.getInstance().aroundClick(new SingleImageClickInvoker(new Object[]{this, view, JoinPointFactory.makeJoinPoint(clickStaticPart, this, this, view)}).linkClosureAndJoinPoint(69648));
+            // The click is routed through TraceAspect, which then runs handleClick
+            TraceAspect.aspectOf().aroundClick(new SingleImageClickInvoker(new Object[]{this, view, Factory.makeJP(clickStaticPart, this, this, view)}).linkClosureAndJoinPoint(69648));
         }
 
         static final void handleClick(final ViewHolder holder, View view,JoinPoint joinPoint) {
@@ -99,8 +99,8 @@ public class HomeSingleImageItemViewBinder extends ItemViewBinder<HomeSingleImag
          * Prepares the static part used by onClick's join point; it runs once at class load.
          */
         private static void initStaticPart() {
-            JoinPointFactory factory = new JoinPointFactory("HomeSingleImageItemViewBinder.java", ViewHolder.class);
-            clickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.garrilix.walk.home.view.binder.HomeSingleImageItemViewBinder$ViewHolder", "android.view.View", "v", "", "void"), 62);
+            Factory factory = new Factory("HomeSingleImageItemViewBinder.java", ViewHolder.class);
+            clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.binder.HomeSingleImageItemViewBinder$ViewHolder", "android.view.View", "v", "", "void"), 62);
         }
 
         static {

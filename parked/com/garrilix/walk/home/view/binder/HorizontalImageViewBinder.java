@@ -29,11 +29,11 @@ import java.util.List;
 import me.drakeet.multitype.ItemViewBinder;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppLog;
-import unnamed.ClickAspect;
-import unnamed.JoinPointFactory;
+import unnamed.TraceAspect;
 
 /**
  * Binds a HomeImageTask row: a single image is shown as one clickable picture, and two or more
@@ -116,12 +116,12 @@ public class HorizontalImageViewBinder extends ItemViewBinder<HomeImageTask, Hor
 
         @Override
         public void onClick(View view) {
-            // The click is routed through ClickAspect, which then runs handleClick
-            ClickAspect.getInstance().aroundClick(new ImageTaskClickInvoker(new Object[]{this, view, JoinPointFactory.makeJoinPoint(clickStaticPart, this, this, view)}).linkClosureAndJoinPoint(69648));
+            // The click is routed through TraceAspect, which then runs handleClick
+            TraceAspect.aspectOf().aroundClick(new ImageTaskClickInvoker(new Object[]{this, view, Factory.makeJP(clickStaticPart, this, this, view)}).linkClosureAndJoinPoint(69648));
         }
 
         /**
-         * Runs in place of onClick once ClickAspect lets the click through. The holder is passed
+         * Runs in place of onClick once TraceAspect lets the click through. The holder is passed
          * explicitly because the method is static.
          */
         static final void handleClick(final ViewHolder holder, View view,JoinPoint joinPoint) {
@@ -180,8 +180,8 @@ public class HorizontalImageViewBinder extends ItemViewBinder<HomeImageTask, Hor
          * it at class load, before any click.
          */
         private static void initStaticPart() {
-            JoinPointFactory factory = new JoinPointFactory("HorizontalImageViewBinder.java", ViewHolder.class);
-            clickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.garrilix.walk.home.view.binder.HorizontalImageViewBinder$ViewHolder", "android.view.View", "v", "", "void"), 127);
+            Factory factory = new Factory("HorizontalImageViewBinder.java", ViewHolder.class);
+            clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.binder.HorizontalImageViewBinder$ViewHolder", "android.view.View", "v", "", "void"), 127);
         }
 
         static {

@@ -32,12 +32,12 @@ import com.garrilix.walk.utils.TimeUtils;
 import me.drakeet.multitype.ItemViewBinder;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import unnamed.AdRequest;
 import unnamed.AppLog;
-import unnamed.ClickAspect;
-import unnamed.JoinPointFactory;
 import unnamed.RewardAdListener;
+import unnamed.TraceAspect;
 
 /**
  * Binds the reward-video task card: title, progress count, cooldown timer, and a button whose look
@@ -147,18 +147,18 @@ public class VideoTaskItemViewBinder extends ItemViewBinder<VideoTaskInfo, Video
             if (!ClickUtils.canClick()) {
                 return;
             }
-            BestInterFullRewardAdPresenter bestInterFullRewardAdPresenter = BestInterFullRewardAdPresenter.instanceFactory.getInstance((Activity) context);
+            BestInterFullRewardAdPresenter bestInterFullRewardAdPresenter = BestInterFullRewardAdPresenter.getInstance((Activity) context);
             AdRequest adRequest = new AdRequest((Activity)context, 20000);
             // randString from the last bind ties the reward request to this task.
-            adRequest.setTaskParams(HomeRewardVideoTaskEvent.POSITION_FLOW_REWARD_TASK, randString, "");
-            adRequest.setListener(null);
-            bestInterFullRewardAdPresenter.showRewardAd((Activity)context, adRequest.getAdPosition(), new RewardAdListener(adRequest));
+            adRequest.setAdInfo(HomeRewardVideoTaskEvent.POSITION_FLOW_REWARD_TASK, randString, "");
+            adRequest.setCallback(null);
+            bestInterFullRewardAdPresenter.showAd((Activity)context, adRequest.build(), new RewardAdListener(adRequest));
         }
 
         @Override
         public void onClick(View view) {
-            // The click is routed through ClickAspect, which then runs handleClick
-            ClickAspect.getInstance().aroundClick(new VideoTaskClickInvoker(new Object[]{this, view, JoinPointFactory.makeJoinPoint(clickStaticPart, this, this, view)}).linkClosureAndJoinPoint(69648));
+            // The click is routed through TraceAspect, which then runs handleClick
+            TraceAspect.aspectOf().aroundClick(new VideoTaskClickInvoker(new Object[]{this, view, Factory.makeJP(clickStaticPart, this, this, view)}).linkClosureAndJoinPoint(69648));
         }
 
 
@@ -189,8 +189,8 @@ public class VideoTaskItemViewBinder extends ItemViewBinder<VideoTaskInfo, Video
          * Prepares the static part used by onClick's join point; it runs once at class load.
          */
         private static void initStaticPart() {
-            JoinPointFactory factory = new JoinPointFactory("VideoTaskItemViewBinder.java", ViewHolder.class);
-            clickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.garrilix.walk.home.view.binder.VideoTaskItemViewBinder$ViewHolder", "android.view.View", "v", "", "void"), 128);
+            Factory factory = new Factory("VideoTaskItemViewBinder.java", ViewHolder.class);
+            clickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.binder.VideoTaskItemViewBinder$ViewHolder", "android.view.View", "v", "", "void"), 128);
         }
 
         static {

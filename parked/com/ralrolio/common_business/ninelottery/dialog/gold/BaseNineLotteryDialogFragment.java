@@ -216,11 +216,11 @@ public abstract class BaseNineLotteryDialogFragment extends DialogFragment imple
     }
 
     @Override
-    public void onGoldReceived(GoldBean gold, String str) {
+    public void onGoldSuccess(GoldBean gold, String str) {
     }
 
     @Override
-    public void onRewardVideoError(String tag) {
+    public void onGoldError(String tag) {
         // Only this error tag closes the dialog.
         if ("RewardVideoErrorFull".equals(tag)) {
             dismissDialog(true);

@@ -18,11 +18,11 @@ import com.garrilix.common.bean.walk.RefreshHomeEvent;
 import java.text.DecimalFormat;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AppConfigHolder;
-import unnamed.GsonUtils;
-import unnamed.JoinPointFactory;
+import com.blankj.utilcode.util.GsonUtils;
 import unnamed.NumberUtils;
 import unnamed.PrefsHelper;
 import unnamed.TraceAspect;
@@ -75,8 +75,8 @@ public class NineLotteryGoldDialogFragment extends BaseNineLotteryDialogFragment
     }
 
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("NineLotteryGoldDialogFragment.java", NineLotteryGoldDialogFragment.class);
-        onClickStaticPart = factory.makeJP("method-execution", factory.makeMethodSig("1",
+        Factory factory = new Factory("NineLotteryGoldDialogFragment.java", NineLotteryGoldDialogFragment.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1",
                 "onClick",
                 "com.ralrolio.common_business.ninelottery.dialog.gold.NineLotteryGoldDialogFragment",
                 "android.view.View",
@@ -164,7 +164,7 @@ public class NineLotteryGoldDialogFragment extends BaseNineLotteryDialogFragment
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         TraceAspect aspect = TraceAspect.aspectOf();
         Object[] args = {
                 this,
@@ -173,7 +173,7 @@ public class NineLotteryGoldDialogFragment extends BaseNineLotteryDialogFragment
         };
 
         // The click body runs through ClickInvoker so the aspect wraps handleClick.
-        aspect.around(new ClickInvoker(args).proceed(69648));
+        aspect.aroundClick(new ClickInvoker(args).linkClosureAndJoinPoint(69648));
     }
 
 
@@ -189,8 +189,8 @@ public class NineLotteryGoldDialogFragment extends BaseNineLotteryDialogFragment
     }
 
     @Override
-    public void onGoldReceived(GoldBean gold, String str) {
-        super.onGoldReceived(gold, str);
+    public void onGoldSuccess(GoldBean gold, String str) {
+        super.onGoldSuccess(gold, str);
         goldReceived = true;
         Log.e("666666", "get gold success");
         TextUtils.isEmpty(type);

@@ -1,12 +1,26 @@
 package com.garrilix.common.network
 
+import com.garrilix.common.bean.BaseRequestModel
+import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.RandomTxResultBean
 import com.garrilix.common.bean.RequestFailModel
+import com.garrilix.common.bean.RtaIsTargetBean
 import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.bean.UpdateInfoBean
 import com.garrilix.common.bean.YiDunVerifyBean
 import com.garrilix.common.bean.YiDunVerifyErrorBean
+import com.garrilix.common.bean.qcjb.SignupActivityBean
 import com.garrilix.common.bean.tx.UserWithdrawResultBean
 import com.garrilix.common.bean.tx.WechatBean
+import com.garrilix.common.bean.walk.BaiYuanListBean
+import com.garrilix.common.bean.walk.FlowRewardBean
+import com.garrilix.common.bean.walk.HomeTask
+import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
+import com.garrilix.common.bean.walk.MainHeaderTaskBeanList
+import com.garrilix.common.bean.walk.RedPacketBean
+import com.garrilix.common.bean.walk.RewardVideoBean
+import com.garrilix.common.bean.walk.SignInDataHomeBean
+import com.garrilix.common.bean.walk.SignRewardBean
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.model.callshow.VideoTypeBean
 import com.garrilix.common.model.callshow.VideoTypeListBean
@@ -14,6 +28,7 @@ import com.garrilix.common.model.walk.ToolBirthdayPasswordModel
 import com.garrilix.common.model.walk.ToolMainModel
 import com.garrilix.common.model.walk.ToolMainMusicModel
 import com.garrilix.common.model.walk.ToolWalkUserModel
+import com.google.gson.JsonObject
 import unnamed.ApiCallback
 import unnamed.ApiRequestHelper
 import unnamed.ResultCallback
@@ -111,6 +126,118 @@ class ApiRequest private constructor() {
     /** Pays the 1-yuan popup's amount to the user's bound Alipay account, once. */
     fun rtaWithdraw(callback: ApiCallback<TargetWithdrawResultBean>) =
         post("rtaWithdraw", RequestParams.commonParams(), TargetWithdrawResultBean::class.java, callback)
+
+    /** The home page of the user uid: {"user": its info, "header_tasks": [...], "tasks": [...]}. */
+    fun homeMain(uid: String, callback: ResultCallback<JsonObject>) =
+        post("homeMain", user(uid), JsonObject::class.java, callback)
+
+    /** The seconds left on the home countdown (the next YunDong red packet): {"countdown": n}. */
+    fun homeCountdown(uid: String, callback: ResultCallback<JsonObject>) =
+        post("homeCountdown", user(uid), JsonObject::class.java, callback)
+
+    /** The home header's withdraw tasks of the user uid, with their countdowns. */
+    fun homeHeaderTasks(uid: String, callback: ResultCallback<MainHeaderTaskBeanList>) =
+        post("homeHeaderTasks", user(uid), MainHeaderTaskBeanList::class.java, callback)
+
+    /** Starts the home task of the rule ruleId; refused while its countdown runs. */
+    fun taskStart(ruleId: String, callback: ResultCallback<HomeTask.DataBean.ListBean>) =
+        post("taskStart", RequestParams.commonParams().apply { put("rule_id", ruleId) }, HomeTask.DataBean.ListBean::class.java, callback)
+
+    /** The sign-in week of the user: each day's gold, today marked while not signed. */
+    fun signInData(callback: ResultCallback<SignInDataHomeBean>) =
+        post("signInData", RequestParams.commonParams(), SignInDataHomeBean::class.java, callback)
+
+    /** Signs the user uid in today and pays the day's gold. */
+    fun signReward(uid: String, callback: ResultCallback<SignRewardBean>) =
+        post("signReward", user(uid), SignRewardBean::class.java, callback)
+
+    /** Pays the gold of the flow counted on the device (flowCount views). */
+    fun flowReward(uid: String, flowCount: String, callback: ResultCallback<FlowRewardBean>) =
+        post("flowReward", user(uid).apply { put("flow_count", flowCount) }, FlowRewardBean::class.java, callback)
+
+    /** Opens the float red packet: its gold. */
+    fun floatHb(callback: ResultCallback<GoldBean>) =
+        post("floatHb", RequestParams.commonParams(), GoldBean::class.java, callback)
+
+    /** The calendar-reminder subsidy of the user uid, once. */
+    fun calendarSubsidy(uid: String, callback: ResultCallback<GoldBean>) =
+        post("calendarSubsidy", user(uid), GoldBean::class.java, callback)
+
+    /** Opens the user's hundred-yuan red packet: its gold and the progress. */
+    fun baiYuanList(uid: String, callback: ResultCallback<BaiYuanListBean>) =
+        post("baiYuanList", user(uid), BaiYuanListBean::class.java, callback)
+
+    /** The random withdrawal of a header task: prepay "1" draws the amount, "2" pays it to pay_type's account. */
+    fun randomWithdraw(type: String, money: String, withdrawId: String, payType: String, prepay: String,
+                       callback: ResultCallback<RandomTxResultBean>) =
+        post("randomWithdraw", withdrawParams("withdraw_id", withdrawId, money, prepay, type, payType), RandomTxResultBean::class.java, callback)
+
+    /** Whether the user is the target of the Alipay RTA 1-yuan withdrawal. */
+    fun rtaTarget(callback: ResultCallback<RtaIsTargetBean>) =
+        post("rtaTarget", RequestParams.commonParams(), RtaIsTargetBean::class.java, callback)
+
+    /** What the home withdrawal needs: the money, the bound accounts, the checks left. */
+    fun withdrawInfo(callback: ResultCallback<HomeWithdrawMoneyInfo>) =
+        post("withdrawInfo", RequestParams.commonParams(), HomeWithdrawMoneyInfo::class.java, callback)
+
+    /** Binds the Alipay account given by its account and the holder's name. */
+    fun payAccount(uid: String, account: String, name: String, callback: ResultCallback<WithdrawResult>) =
+        post("payAccount", user(uid).apply { put("account", account); put("name", name) }, WithdrawResult::class.java, callback)
+
+    /** The user's gold and money (gold 0: nothing paid). */
+    fun mainInfo(callback: ResultCallback<GoldBean>) =
+        post("mainInfo", RequestParams.commonParams(), GoldBean::class.java, callback)
+
+    /** The user's balance, as mainInfo. */
+    fun balance(callback: ResultCallback<GoldBean>) =
+        post("balance", RequestParams.commonParams(), GoldBean::class.java, callback)
+
+    /** The gold of the task taskId, once each time its cooldown allows. */
+    fun taskReward(uid: String, taskId: String, callback: ResultCallback<GoldBean>) =
+        post("taskReward", user(uid).apply { put("task_id", taskId) }, GoldBean::class.java, callback)
+
+    /** Exchanges the header task taskId for its money in gold, once a day. */
+    fun taskExchange(taskId: String, callback: ResultCallback<GoldBean>) =
+        post("taskExchange", RequestParams.commonParams().apply { put("task_id", taskId) }, GoldBean::class.java, callback)
+
+    /** The gold of the seconds spent on the page from. */
+    fun onlineReward(from: String, seconds: String, callback: ResultCallback<GoldBean>) =
+        post("onlineReward", RequestParams.commonParams().apply { put("from", from); put("seconds", seconds) }, GoldBean::class.java, callback)
+
+    /** The gold of an ad's ecpm. */
+    fun ecpmReward(ecpm: String, callback: ResultCallback<GoldBean>) =
+        post("ecpmReward", RequestParams.commonParams().apply { put("ecpm", ecpm) }, GoldBean::class.java, callback)
+
+    /** The gold of a share of did by the user uid, once a day. */
+    fun shareReward(uid: String, did: String, callback: ResultCallback<GoldBean>) =
+        post("shareReward", user(uid).apply { put("did", did) }, GoldBean::class.java, callback)
+
+    /** The lucky gold of the video qpgg, once. */
+    fun shouQiReward(qpgg: String, callback: ResultCallback<GoldBean>) =
+        post("shouQiReward", RequestParams.commonParams().apply { put("qpgg", qpgg) }, GoldBean::class.java, callback)
+
+    /** The gold of the reward video task task, once a day. */
+    fun rewardVideoTask(task: String, callback: ResultCallback<RewardVideoBean>) =
+        post("rewardVideoTask", RequestParams.commonParams().apply { put("task", task) }, RewardVideoBean::class.java, callback)
+
+    /** The new user's red packet of the user uid, once. */
+    fun newUserRedPacket(uid: String, callback: ResultCallback<RedPacketBean>) =
+        post("newUserRedPacket", user(uid), RedPacketBean::class.java, callback)
+
+    /** Signs the user up for the limited activity. */
+    fun activitySignup(callback: ResultCallback<SignupActivityBean.Result>) =
+        post("activitySignup", RequestParams.commonParams(), SignupActivityBean.Result::class.java, callback)
+
+    /** Records a statistic event of the user uid (kept by the server as a record). */
+    fun submitStat(uid: String, type: String, callback: ResultCallback<Any>) =
+        post("submitStat", user(uid).apply { put("type", type) }, Any::class.java, callback)
+
+    /** Records a request of the given type (kept by the server as a record). */
+    fun submitRequest(type: String, callback: ResultCallback<BaseRequestModel>) =
+        post("submitRequest", RequestParams.commonParams().apply { put("type", type) }, BaseRequestModel::class.java, callback)
+
+    /** The common fields, for the user uid (the current user when uid is empty). */
+    private fun user(uid: String) = RequestParams.commonParams().apply { if (uid.isNotEmpty()) put("uid", uid) }
 
     private fun withdrawParams(idName: String, id: String?, money: String, prepay: String, type: String, payType: String) =
         RequestParams.commonParams().apply {

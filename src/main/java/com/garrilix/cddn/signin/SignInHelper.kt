@@ -1,0 +1,46 @@
+package com.garrilix.cddn.signin
+
+import android.app.Activity
+import com.garrilix.common.bean.walk.SignInDataHomeBean
+import com.garrilix.common.helper.ToastHelper
+import com.garrilix.common.network.ApiRequest
+import unnamed.ApiCallback
+import unnamed.StepListener
+import unnamed.UserManager
+
+/**
+ * The home tab's daily sign-in: when the week has a day still to sign today, it signs it and
+ * shows the gold through the StepListener; then the flow goes on (onFinish).
+ */
+class SignInHelper {
+    private var activity: Activity? = null
+    private var listener: StepListener? = null
+
+    fun init(activity: Activity, listener: StepListener) {
+        this.activity = activity
+        this.listener = listener
+    }
+
+    fun showSignDialog(activity: Activity?, listener: StepListener, bean: SignInDataHomeBean, onFinish: () -> Unit) {
+        this.activity = activity ?: this.activity
+        this.listener = listener
+        // No day is marked today once the user has signed today.
+        if (bean.daily_gold?.any { it.is_today } != true) {
+            onFinish()
+            return
+        }
+        ApiRequest.create(this).signReward(UserManager.getInstance().uid, ApiCallback({ reward ->
+            if (isAlive() && reward != null) {
+                this.listener?.showSignGoldDialog(reward.gold ?: "0", true)
+            }
+            onFinish()
+        }, {
+            if (isAlive()) {
+                ToastHelper.showToast(it.errMsg)
+            }
+            onFinish()
+        }))
+    }
+
+    private fun isAlive() = activity?.let { !it.isFinishing && !it.isDestroyed } == true
+}
