@@ -16,7 +16,7 @@ class RewardAdListener(private val request: AdRequest) : AdSdk.RewardListener {
     override fun onRewarded() {
         rewarded = true
         request.callback?.onAdEvent(EVENT_REWARD)
-        EventBus.getDefault().post(TaskContinueEvent(request.type, request.position))
+        EventBus.getDefault().post(TaskContinueEvent(request.type, request.position, request.taskId))
         if (request.position == HomeRewardVideoTaskEvent.POSITION_FLOW_REWARD_TASK) {
             // Type 1: the video was watched, so the task's reward is claimed.
             EventBus.getDefault().post(HomeRewardVideoTaskEvent(request.position, 1, request.taskId))

@@ -137,16 +137,16 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerView2{
         if (isUnavailable()) return;
        // Only events of type 5000 are handled.
        if (event != null && event.getType() == 5000) {
-            if (event.getEventCode() == EventCodes.LIFE_AD) {
+            if (event.getCode() == EventCodes.LIFE_AD) {
                 if (answerPresenter != null) answerPresenter.requestLive();
-            } else if (event.getEventCode() == EventCodes.RED_PACK_AD) {
+            } else if (event.getCode() == EventCodes.RED_PACK_AD) {
                 dismissRedPackAndPass();
-            } else if (event.getEventCode() == EventCodes.PASS_RED) {
+            } else if (event.getCode() == EventCodes.PASS_RED) {
                if (answerPresenter != null && !TextUtils.isEmpty(pendingRedId)) {
                    answerPresenter.openAnswerRed(pendingRedId);
                    pendingRedId = "";
                }
-            }else if (event.getEventCode() == EventCodes.REFRESH_ANSWER) {
+            }else if (event.getCode() == EventCodes.REFRESH_ANSWER) {
                 refreshCoinRewards();
                 refreshUserInfo();
                 // This undoes the setPageHidden(true) that is set when a red-pack dialog is

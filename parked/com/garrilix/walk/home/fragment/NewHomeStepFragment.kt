@@ -1965,7 +1965,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         } else {
             // Only for code 657226 is the server message shown. Every failure then falls back to
             // SMS auth.
-            ToastHelper.showToast(if (event.code == 657226) event.msg else "一键验证失败！")
+            ToastHelper.showToast(if (event.code == 657226) event.message else "一键验证失败！")
             openMessageAuth("", "")
             postGuideShow()
         }
@@ -2505,14 +2505,14 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
             return
         }
         AppLog.d(logTag, "'TaskContinueEvent'_event_receive_result:" + Gson().toJson(event))
-        if (event.position == EventCodes.POSITION_SIGN && pendingSignInBean != null) {
+        if (event.code == EventCodes.POSITION_SIGN && pendingSignInBean != null) {
             continueSignIn(2)
             AppLog.e(logTag, "sign")
-        } else if (event.position == EventCodes.POSITION_FLOAT_HB) {
+        } else if (event.code == EventCodes.POSITION_FLOAT_HB) {
             requestFloatHbGold()
-        } else if (event.position == EventCodes.POSITION_HOME_TASK) {
+        } else if (event.code == EventCodes.POSITION_HOME_TASK) {
             homeStepPresenter?.refreshStepTask()
-        } else if (event.position == EventCodes.POSITION_CHARGE_REWARD) {
+        } else if (event.code == EventCodes.POSITION_CHARGE_REWARD) {
             homeStepPresenter?.receiveChargeReward(event.taskId)
         }
     }

@@ -16,6 +16,7 @@ import com.garrilix.common.bean.walk.FlowRewardBean
 import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
+import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.MainHeaderTaskBeanList
 import com.garrilix.common.bean.walk.NewHomeMainUserInfo
 import com.garrilix.common.bean.walk.SignRewardBean
@@ -266,7 +267,7 @@ class HomeStepPresenter(
                     // headerTaskBeanList was found in this list just above, so this removes
                     // exactly that entry.
                     taskInfo.remove(headerTaskBeanList);
-                    stepView.showUserInfo(taskInfo as List<NewHomeMainUserInfo?>?)
+                    stepView.showUserInfo(taskInfo as List<Any>?)
                     stepView.updateTaskList(headerTaskBeanList!!.data);
                 } else {
                     // Without an embedded header list, the task list is fetched separately 300 ms
@@ -277,7 +278,7 @@ class HomeStepPresenter(
                         }
                     }, 300L);
 
-                    stepView.showUserInfo(newHomeMainUserInfo as List<NewHomeMainUserInfo?>?)
+                    stepView.showUserInfo(newHomeMainUserInfo as List<Any>?)
                 }
             }
         } else if (requestType == stepModel.countdownRequestType()) {
@@ -292,7 +293,7 @@ class HomeStepPresenter(
         } else if (requestType == taskModel.requestType()) {
             // 刷新任务信息
             if (data != null && data is List<*>) {
-                stepView.updateTaskList(data as List<HomeTask.DataBean.ListBean>?)
+                stepView.updateTaskList(data as List<MainHeaderTaskBean>?)
             }
         } else if (requestType == rewardModel.signRequestType()) {
             // 领取签到金币
@@ -339,7 +340,7 @@ class HomeStepPresenter(
         } else if(requestType == userInfoModel.requestType()) {
             if(data != null && data is GoldBean) {
                 // Marks the sign tip as shown on the current user info, if any is loaded.
-                stepView.getUserInfo()?.data?.sign_tips = true;
+                stepView.getUserInfo()?.data?.isSign_tips = true;
                 AlertHelper.showTip(activity, "恭喜获得" + data.gold + "金币补贴！");
                 // Stores the total gold as a string.
                 PrefsHelper.putString("KEY_USER_GOLD", "" + data.user_gold);
