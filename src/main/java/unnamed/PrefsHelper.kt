@@ -39,4 +39,12 @@ object PrefsHelper {
 
     @JvmStatic
     fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
+
+    /** A double, kept as its IEEE bits in a long. */
+    @JvmStatic @JvmOverloads
+    fun getDouble(key: String, defValue: Double = 0.0): Double =
+        if (prefs.contains(key)) java.lang.Double.longBitsToDouble(prefs.getLong(key, 0L)) else defValue
+
+    @JvmStatic
+    fun putDouble(key: String, value: Double) = prefs.edit().putLong(key, java.lang.Double.doubleToRawLongBits(value)).apply()
 }

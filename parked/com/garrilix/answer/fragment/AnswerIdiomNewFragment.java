@@ -278,12 +278,12 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerView2{
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar immersionBar = ImmersionBar.ᜣ(this);
-        immersionBar.ᔔ(true);
-        immersionBar.ᓉ("#ffffff");
-        immersionBar.ᔓ("#ffffff");
-        immersionBar.ඨ(true, 0.2f);
-        immersionBar.Ꮂ();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 
     private void onTxTaskResult(int result) {

@@ -138,11 +138,11 @@ public class UserWalletFragment extends BaseFragment implements WalletView {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar immersionBar = ImmersionBar.ᜣ(this);
-        immersionBar.ᔔ(true);
-        immersionBar.ᓉ("#ffffff");
-        immersionBar.ᔓ("#ffffff");
-        immersionBar.ඨ(true, 0.2f);
-        immersionBar.Ꮂ();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 }

@@ -116,7 +116,7 @@ fun showGuide() {
 
 }
 
-    private fun showNewUserDialog(bean: AppConfigBean.UserDataBean) {
+    private fun showNewUserDialog(bean: AppConfigBean.UserData) {
         if (!ActivityUtils.isActivityAlive(activity)) return
         if (newUserDialogShown) return
         newUserDialogShown = true
@@ -150,7 +150,7 @@ fun showGuide() {
         AppConfigHolder.mAppConfigBean.userData?.isNew = 0
     }
 
-    private fun claimNewUserRedPacket(bean: AppConfigBean.UserDataBean) {
+    private fun claimNewUserRedPacket(bean: AppConfigBean.UserData) {
         // With the ad switch off, the packet is requested straight away. Otherwise it is only
         // requested from a reward video success callback.
         if (!bean.nuser_ad_switch) {

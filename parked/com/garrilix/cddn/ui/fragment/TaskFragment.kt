@@ -48,7 +48,7 @@ import com.garrilix.walk.home.activity.InnerSplashActivityNew
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity
 import com.garrilix.walk.plays.activity.RedEnvelopesActivity
 import com.garrilix.walk.redenveloprain.activity.RedHomeActivity
-import com.garrilix.walk.utils.AppInstallUtils
+import com.garrilix.common.utils.AppInstallUtils
 import com.garrilix.walk.utils.DeepLinkUtils
 import com.lxj.xpopup.core.BasePopupView
 import com.netease.nis.captcha.Captcha

@@ -47,13 +47,13 @@ public class NewWithDrawDataActivity extends BaseActivity {
 	// 状态栏与导航栏样式设置
 	private void initStatusBar() {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ᣑ("#FFFFFF");
-		immersionBar.ᰕ(true);
-		immersionBar.ᔔ(true);
-		immersionBar.ᓉ("#ffffff");
-		immersionBar.ᔓ("#ffffff");
-		immersionBar.ඨ(true, 0.2F);
-		immersionBar.Ꮂ();
+		immersionBar.barColor("#FFFFFF");
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.statusBarDarkFont(true);
+		immersionBar.statusBarColor("#ffffff");
+		immersionBar.navigationBarColor("#ffffff");
+		immersionBar.statusBarDarkFont(true, 0.2F);
+		immersionBar.init();
 	}
 
 	@Override

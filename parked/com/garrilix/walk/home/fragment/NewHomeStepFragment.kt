@@ -76,7 +76,6 @@ import com.garrilix.common.event.ShowPageEvent
 import com.garrilix.common.event.SignInEvent
 import com.garrilix.common.event.TaskContinueEvent
 import com.garrilix.common.event.WithdrawResultEvent
-import com.garrilix.common.helper.CacheHomeDataUtil
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.utils.ClickUtils
 import com.garrilix.common.utils.DateLimitUtil
@@ -125,7 +124,7 @@ import com.garrilix.walk.plays.activity.RedEnvelopesActivity
 import com.garrilix.walk.utils.AlertHelper
 import com.garrilix.walk.utils.BatteryUtils
 import com.garrilix.walk.utils.PermissionHelper
-import com.garrilix.walk.utils.TimeUtils
+import unnamed.TimeUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.netease.nis.captcha.Captcha
@@ -134,11 +133,11 @@ import com.netease.nis.captcha.CaptchaListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActivityStack
 import com.blankj.utilcode.util.ActivityUtils
 import unnamed.AdRequest
 import unnamed.ApiRequestHelper
 import unnamed.AppConfigPresenter
+import unnamed.AppConfigHolder
 import unnamed.AppLog
 import unnamed.DelayHelper
 import unnamed.DelayedTask
@@ -166,6 +165,7 @@ import unnamed.TimeListener
 import unnamed.WithdrawTipHelper
 import unnamed.WxLoginPresenter
 import unnamed.YiDunLoginHelper
+import com.common.withdraw.util.YiDunAuthUtil
 import java.util.LinkedList
 import java.util.Queue
 
@@ -173,11 +173,10 @@ import java.util.Queue
  * 首页Fragment
  */
 class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
-    RequestCallback,
     StepListener,
     GoldCallback,
     HomeWithdrawView,
-    LevelDialogListener, ResponseCallback {
+    LevelDialogListener, AppConfigPresenter.Listener {
 
     private var guideResultLauncher: ActivityResultLauncher<Intent>? = null
     private var captchaListener: CaptchaListener? = null
@@ -271,7 +270,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         // Needs the start-app pref still false, the config switch on and HomeActivity on top. This
         // pref is only read here.
         if (!PrefsHelper.getBoolean("is_start_app_show_nine_lottery", false)
-            && AppConfigPresenter.appConfig.isZfbcxjdj_switch
+            && AppConfigHolder.config.isZfbcxjdj_switch
             && AppActivityManager.getInstance().topActivity is HomeActivity
         ) {
             nineLotteryShown = true
@@ -515,7 +514,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                     // shows it on every close, and any other value never does. The counter lasts
                     // only as long as this fragment.
                     goldCloseCount++
-                    val cddnAd = AppConfigPresenter.appConfig.ad_cddn_list?.cddn_ad_gbcdymljbtc
+                    val cddnAd = AppConfigHolder.config.ad_cddn_list?.cddn_ad_gbcdymljbtc
                     if (cddnAd == 1) {
                         //每隔一次显示
                         if (goldCloseCount % 2 == 0) {
@@ -649,7 +648,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                 if (type == 0) {
                     showRandomTxDialog()
                 } else if (type == 1) {
-                    if (AppConfigPresenter.appConfig.userData?.isBind_wx == true) {
+                    if (AppConfigHolder.config.userData?.isBind_wx == true) {
                         withdrawFlowType = 3
                         onBindWxSuccess(null)
                     } else {
@@ -765,7 +764,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
     }
 
     private fun routeHomeGuide() {
-        if (AppConfigPresenter.appConfig?.userData?.bmCgStatus == 1) {
+        if (AppConfigHolder.config?.userData?.bmCgStatus == 1) {
             val activity = hostActivity
             if (activity != null) {
                 GuideHomeHelper.getInstance(activity).showGuide(guideResultLauncher)
@@ -856,7 +855,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
             permissions.add("android.permission.READ_PHONE_STATE")
         }
         if (permissions.size == 0) {
-            YiDunLoginHelper.getInstance().getPhoneToken { token, accessToken ->
+            YiDunAuthUtil.instance.verifyPhone { token, accessToken ->
                 if (token.isNotEmpty() && accessToken.isNotEmpty()) {
                     onYiDunPhoneLogin(token, accessToken)
                 } else {
@@ -1229,7 +1228,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
      * 添加客服微信弹窗
      */
     private fun showAddKfDialog(wechatAccount: String) {
-        val homeUserInfo = CacheHomeDataUtil.getHomeUserInfo()
+        val homeUserInfo = getHomeUserInfo()
         if (withdrawMoneyInfo != null) {
             if (withdrawMoneyInfo?.money != null && homeUserInfo != null) {
                 val kfDialog = AtmWithDrawAddKFDialogFragment.newInstance()
@@ -1418,14 +1417,14 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                 // For a claim-all, a cdjl setting of 1 or 2 plays a video first; other values
                 // claim directly. For a single claim only setting 1 plays a video.
                 if (click.is_reward_all == 1) {
-                    if (AppConfigPresenter.appConfig.isCdjl_video_ad() != 2
-                        && AppConfigPresenter.appConfig.isCdjl_video_ad() != 1
+                    if (AppConfigHolder.config.isCdjl_video_ad() != 2
+                        && AppConfigHolder.config.isCdjl_video_ad() != 1
                     ) {
                         homeStepPresenter?.receiveChargeReward("1")
                     } else {
                         showVideoAd(EventCodes.POSITION_CHARGE_REWARD, "1")
                     }
-                } else if (AppConfigPresenter.appConfig.isCdjl_video_ad() == 1) {
+                } else if (AppConfigHolder.config.isCdjl_video_ad() == 1) {
                     showVideoAd(EventCodes.POSITION_CHARGE_REWARD, "0")
                 } else {
                     homeStepPresenter?.receiveChargeReward("0")
@@ -1533,7 +1532,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                 }
             })
             if (hostActivity != null && event.type == 1) {
-                rewardVideoModel.requestReward(ActivityStack.getInstance().topActivity, event.task)
+                rewardVideoModel.requestReward(AppActivityManager.getInstance().topActivity, event.task)
             }
             if (event.type == 2) {
                 loadPageData(2)
@@ -1639,7 +1638,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1000) {
             // The token is fetched whether or not the permission was granted.
-            YiDunLoginHelper.getInstance().getPhoneToken { token, accessToken ->
+            YiDunAuthUtil.instance.verifyPhone { token, accessToken ->
                 if (token.isNotEmpty() && accessToken.isNotEmpty()) {
                     onYiDunPhoneLogin(token, accessToken)
                 } else {
@@ -1778,7 +1777,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                 return@observe
             }
             val lastTime = PrefsHelper.getLong("hbyFragmentBackAd", 0L)
-            val adCddnList = AppConfigPresenter.appConfig.ad_cddn_list
+            val adCddnList = AppConfigHolder.config.ad_cddn_list
             if (adCddnList != null) {
                 val adSwitch = adCddnList.cddn_ad_cxshbyymfhsy
                 // Each back-navigation observer shows its interstitial on every return. Switch 1
@@ -1795,7 +1794,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                 return@observe
             }
             val lastTime = PrefsHelper.getLong("xjcjFragmentBackAd", 0L)
-            val adCddnList = AppConfigPresenter.appConfig.ad_cddn_list
+            val adCddnList = AppConfigHolder.config.ad_cddn_list
             if (adCddnList != null) {
                 val adSwitch = adCddnList.cddn_ad_ccxjdjymfhcdy
                 if (isBack && !(adSwitch == 1 && lastTime != 0L && TimeUtils.isToday(lastTime))) {
@@ -1813,7 +1812,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                 return@observe
             }
             val lastTime = PrefsHelper.getLong("hbqFragmentBackAd", 0L)
-            val adCddnList = AppConfigPresenter.appConfig.ad_cddn_list
+            val adCddnList = AppConfigHolder.config.ad_cddn_list
             if (adCddnList != null) {
                 val adSwitch = adCddnList.cddn_ad_ctchbqfhcdy
                 if (isBack && !(adSwitch == 1 && lastTime != 0L && TimeUtils.isToday(lastTime))) {
@@ -1827,7 +1826,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                 return@observe
             }
             val lastTime = PrefsHelper.getLong("ttchbFragmentBackAd", 0L)
-            val adCddnList = AppConfigPresenter.appConfig.ad_cddn_list
+            val adCddnList = AppConfigHolder.config.ad_cddn_list
             if (adCddnList != null) {
                 val adSwitch = adCddnList.cddn_ad_cttchbymfhsy
                 if (isBack && !(adSwitch == 1 && lastTime != 0L && TimeUtils.isToday(lastTime))) {
@@ -2021,7 +2020,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
             if (activity != null && ActivityUtils.isActivityAlive(activity) && isAdded && !isDetached
                 && ClickUtils.canShowSignDialog()
             ) {
-                if (PermissionHelper.hasCalendarPermission(hostActivity!!)) {
+                if (PermissionHelper.isGranted(hostActivity)) {
                     val userInfo = homeStepPresenter!!.stepView.userInfo
                     if (userInfo?.data?.isSign_tips != true && isSign) {
                         val goldDialog = ShowGoldDialogFragment.newInstance()
@@ -2099,7 +2098,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
      */
     fun showHomeInterstitialAd(): Boolean {
         if (!isFragmentInvalid() && interstitialPresenter != null) {
-            val adSwitch = AppConfigPresenter.appConfig.ad_cddn_list?.cddn_ad_cdymcqpgg ?: 0
+            val adSwitch = AppConfigHolder.config.ad_cddn_list?.cddn_ad_cdymcqpgg ?: 0
             val lastTime = PrefsHelper.getLong("cddn_ad_cdymcqpgg", 0L)
             // adSwitch 1 allows one show per calendar day, using the timestamp in prefs. adSwitch
             // 2 allows one show per fragment instance. Any other value, including 0 when the
@@ -2452,14 +2451,14 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
     }
 
     override fun initImmersionBar() {
-        val immersionBar = ImmersionBar.ᜣ(this)
-        immersionBar.ỿ(false)
-        immersionBar.ᔏ(false)
-        immersionBar.Ꮬ(false)
-        immersionBar.ᔔ(true)
-        immersionBar.ᓉ("#ffffff")
-        immersionBar.ᔓ("#ffffff")
-        immersionBar.Ꮂ()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.fitsSystemWindows(false)
+        immersionBar.fullScreen(false)
+        immersionBar.keyboardEnable(false)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.statusBarColor("#ffffff")
+        immersionBar.navigationBarColor("#ffffff")
+        immersionBar.init()
     }
 
     override fun showMoneyWithdrawDialog(info: HomeWithdrawMoneyInfo?) {

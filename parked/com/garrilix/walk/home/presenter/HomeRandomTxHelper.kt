@@ -43,7 +43,7 @@ import unnamed.AuthListener
 import unnamed.RewardAdListener
 import unnamed.SingletonHolder
 import unnamed.WithdrawTipHelper
-import unnamed.YiDunAuthManager
+import com.common.withdraw.util.YiDunAuthUtil
 
 /**
  * Process-wide singleton. Activity and fragment are held weakly, and the companion's view model is
@@ -129,7 +129,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
 
     @SuppressLint("UseRequireInsteadOfGet")
     private fun initYiDunAuth() {
-        YiDunAuthManager.getInstance().start(activity!!) {
+        YiDunAuthUtil.instance.init(activity!!) {
         }
     }
 
@@ -279,7 +279,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
         }
         //已给权限则调用易盾接口
         if(permissions.isEmpty()) {
-            YiDunAuthManager.getInstance().setListener { token, accessCode ->
+            YiDunAuthUtil.instance.verifyPhone { token, accessCode ->
                 if(token.isNotEmpty() && accessCode.isNotEmpty()){
                     onAuthPassed(token, accessCode)
                 }else{
@@ -347,7 +347,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
             this.verifyAndWithdraw()
         }else{
             // On failure the auth flow is simply started again.
-            YiDunAuthManager.getInstance().start(activity!!) {
+            YiDunAuthUtil.instance.init(activity!!) {
             }
         }
     }
@@ -399,7 +399,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
      * given.
      */
     private fun onActivityPermissionResult(map: Map<String, Boolean>) {
-        YiDunAuthManager.getInstance().setListener { token, accessCode ->
+        YiDunAuthUtil.instance.verifyPhone { token, accessCode ->
             if(token.isNotEmpty() && accessCode.isNotEmpty()){
                 onAuthPassed(token, accessCode)
             }else{
@@ -410,7 +410,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
 
 
     private fun onFragmentPermissionResult(map: Map<String, Boolean>) {
-        YiDunAuthManager.getInstance().setListener { token, accessCode ->
+        YiDunAuthUtil.instance.verifyPhone { token, accessCode ->
             if(token.isNotEmpty() && accessCode.isNotEmpty()){
                 onAuthPassed(token, accessCode)
             }else{
@@ -614,7 +614,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
                 resultCallback?.invoke(1)
             }else{
                 withdrawSuccess=true
-                PermissionHelper().request(39321, activity!!, fragment, true)
+                PermissionHelper().requestPermission(39321, activity!!, fragment, true)
             }
         }
     }

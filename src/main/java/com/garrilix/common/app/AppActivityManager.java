@@ -25,6 +25,11 @@ public final class AppActivityManager {
         activities.remove(activity);
     }
 
+    /** The activity created last of those still open, or null when none is open. */
+    public Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     /** Finishes every open activity, which closes the app. */
     public void exitApp() {
         for (Activity activity : new ArrayList<>(activities)) {

@@ -4,13 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.garrilix.common.app.AppConfig
-import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.walk.home.activity.HomeActivity
-import com.google.gson.Gson
 import com.weldeza.home.R
 import unnamed.ApiRequestHelper
+import unnamed.AppConfigPresenter
 import unnamed.AppConfigHolder
-import unnamed.PrefsHelper
 import unnamed.UserManager
 
 /**
@@ -36,12 +34,10 @@ class HomeSplashActivity : AppCompatActivity() {
         }
     }
 
-    private fun requestConfig() = api.requestSettings(reply { config ->
-        val json = Gson().toJson(config)
-        AppConfigHolder.setConfig(Gson().fromJson(json, AppConfigBean::class.java))
-        PrefsHelper.putString("KEY_APP_CONFIG_INFO", json)
-        goOnToMain()
-    })
+    private fun requestConfig() = AppConfigPresenter(object : AppConfigPresenter.Listener {
+        override fun onConfigLoaded(code: Int, msg: String?) = goOnToMain()
+        override fun onFail(code: Int, msg: String?) = goOnToMain()
+    }).requestConfig()
 
     /** The server's answer to onSuccess; a failure goes on with the config in force. */
     private fun reply(onSuccess: (Any?) -> Unit) = object : ApiRequestHelper.ResponseCallback<Any?> {
