@@ -26,7 +26,7 @@ import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.event.TaskContinueEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.reference.KWeakReference
-import com.garrilix.common.utils.RouterHelper
+import com.garrilix.common.utils.RouterUtils
 import com.garrilix.walk.dialog.HomeRandomTxDialog
 import com.garrilix.walk.home.model.HomeRandomTxViewModel
 import com.garrilix.walk.utils.PermissionHelper
@@ -391,7 +391,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
     }
 
     private fun openMessageAuthActivity() {
-        RouterHelper.navigate("/b_walk_feed/MessageAuthActivity")
+        RouterUtils.navigate("/b_walk_feed/MessageAuthActivity", android.os.Bundle())
     }
 
     /**
