@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdRequest
-import unnamed.FullScreenAdListener
+import unnamed.InterstitialAdListener
 import unnamed.RewardAdListener
 import unnamed.SuccessCallback
 import unnamed.SuccessFailCallback
@@ -169,11 +169,11 @@ fun showRewardAd(activity: Activity, position: Int, rewardType:Int) {
             // The presenter is created once and reused on later calls. This path returns without
             // requesting the red package itself.
             if (interAdPresenter == null) {
-                interAdPresenter = BestInterFullRewardAdPresenter.create(activity)
+                interAdPresenter = BestInterFullRewardAdPresenter.getInstance(activity)
             }
             val adRequest = AdRequest(activity, 14000)
             adRequest.setAdInfo(position, "", "")
-            adRequest.setListener(null)
+            adRequest.setCallback(null)
             interAdPresenter?.showAd(activity, adRequest.build(), RewardAdListener(adRequest))
             return
 
@@ -181,7 +181,7 @@ fun showRewardAd(activity: Activity, position: Int, rewardType:Int) {
     // Any rewardType other than 0 creates a new full-screen presenter on every call. The red
     // package is requested only when that ad closes, not when it fails.
     fullScreenPresenter = FullScreenPresenter.create(activity)
-    fullScreenPresenter?.showAd(position, object : FullScreenAdListener() {
+    fullScreenPresenter?.showAd(position, object : InterstitialAdListener {
         override fun onAdShow() {
 
         }

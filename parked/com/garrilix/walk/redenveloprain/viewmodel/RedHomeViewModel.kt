@@ -72,11 +72,11 @@ class RedHomeViewModel : BaseViewModel() {
         // Created on first use and reused afterwards, even if a different activity is passed
         // later.
         if (interAdPresenter == null) {
-            interAdPresenter = BestInterFullRewardAdPresenter.create(activity)
+            interAdPresenter = BestInterFullRewardAdPresenter.getInstance(activity)
         }
         val adRequest = AdRequest(activity, 14000)
         adRequest.setAdInfo(position, "", "")
-        adRequest.setListener(null)
+        adRequest.setCallback(null)
         interAdPresenter?.showAd(activity, adRequest.build(), RewardAdListener(adRequest))
     }
 

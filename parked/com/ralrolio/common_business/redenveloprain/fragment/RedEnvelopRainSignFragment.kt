@@ -157,13 +157,13 @@ class RedEnvelopRainSignFragment :
          layout?.gone()
          return
       }
-      var feedAdPresenter = FeedAdPresenter.create(activity)
-      feedAdPresenter.bindParams(
+      var feedAdPresenter = FeedAdPresenter.getInstance(activity)
+      feedAdPresenter.setParams(
          params.isDialog,
          params.module_type,
          params.did
       )
-      feedAdPresenter.loadInto(activity, layout)
+      feedAdPresenter.showAd(activity, layout)
    }
 
    override fun onDismiss(response: Any?) {

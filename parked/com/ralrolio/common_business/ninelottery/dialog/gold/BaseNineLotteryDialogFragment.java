@@ -114,7 +114,7 @@ public abstract class BaseNineLotteryDialogFragment extends DialogFragment imple
         }
         FeedAdPresenter feedAdPresenter = FeedAdPresenter.getInstance(activity);
         feedAdPresenter.setParams(true, type, did);
-        feedAdPresenter.show(activity, adContainer);
+        feedAdPresenter.showAd(activity, adContainer);
     }
 
     private void cancelCountDown() {

@@ -1,8 +1,6 @@
 package com.garrilix.ad.msdk.presenter
 
-import adsdk.AdSdk
 import android.app.Activity
-import unnamed.AdCacheManager
 
 /** Plays the new-user reward video of the new kind (AdSwitchUtil.isSingleNewEnabled) for an ad code; with preload on, the next video is loaded as one closes. One presenter serves the app. */
 class RewardSingleNewPresenter private constructor() {
@@ -17,21 +15,8 @@ class RewardSingleNewPresenter private constructor() {
         this.preload = preload
     }
 
-    fun showAd(activity: Activity, code: Int, callback: RewardCallback?) {
-        val slot = "reward_single_new_$code"
-        val video = AdCacheManager.take(slot) as? AdSdk.RewardVideo ?: AdSdk.loadRewardVideo(slot)
-        video.show(activity, object : AdSdk.RewardListener {
-            override fun onRewarded() {
-                callback?.success()
-            }
-
-            override fun onClosed() {
-                if (preload) {
-                    AdCacheManager.put(slot, AdSdk.loadRewardVideo(slot))
-                }
-            }
-        })
-    }
+    fun showAd(activity: Activity, code: Int, callback: RewardCallback?) =
+        showSingleReward(activity, "reward_single_new_$code", preload) { callback?.success() }
 
     companion object {
         private val shared = RewardSingleNewPresenter()

@@ -17,21 +17,8 @@ class RewardXrhlSinglePresenter private constructor() {
         this.preload = preload
     }
 
-    fun showAd(activity: Activity, code: Int, callback: RewardCallback?) {
-        val slot = "reward_xrhl_$code"
-        val video = AdCacheManager.take(slot) as? AdSdk.RewardVideo ?: AdSdk.loadRewardVideo(slot)
-        video.show(activity, object : AdSdk.RewardListener {
-            override fun onRewarded() {
-                callback?.success()
-            }
-
-            override fun onClosed() {
-                if (preload) {
-                    AdCacheManager.put(slot, AdSdk.loadRewardVideo(slot))
-                }
-            }
-        })
-    }
+    fun showAd(activity: Activity, code: Int, callback: RewardCallback?) =
+        showSingleReward(activity, "reward_xrhl_$code", preload) { callback?.success() }
 
     companion object {
         private val shared = RewardXrhlSinglePresenter()
@@ -39,4 +26,21 @@ class RewardXrhlSinglePresenter private constructor() {
         @JvmStatic
         fun getInstance(activity: Activity) = shared
     }
+}
+
+/**
+ * Plays the reward video of the slot (the one cached for it, if any) and calls onReward when the
+ * user has watched it; with preload on, the slot's next video is cached as this one closes.
+ */
+internal fun showSingleReward(activity: Activity, slot: String, preload: Boolean, onReward: () -> Unit) {
+    val video = AdCacheManager.take(slot) as? AdSdk.RewardVideo ?: AdSdk.loadRewardVideo(slot)
+    video.show(activity, object : AdSdk.RewardListener {
+        override fun onRewarded() = onReward()
+
+        override fun onClosed() {
+            if (preload) {
+                AdCacheManager.put(slot, AdSdk.loadRewardVideo(slot))
+            }
+        }
+    })
 }
