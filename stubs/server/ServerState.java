@@ -129,6 +129,7 @@ final class ServerState {
             case "rewardVideoTask":
             case "newUserRedPacket":
             case "activitySignup":
+            case "recoverEnergy":
                 return home(endpoint, users.get(fields.get("uid")), fields);
             default:
                 return endpoint.startsWith("submit") ? submit(endpoint, fields) : list(endpoint, fields);
@@ -167,6 +168,19 @@ final class ServerState {
             config.add("userData", userData);
             config.addProperty("is_show_zfb_sign_in", user.zfbAccount == null);
             config.addProperty("rta_is_tx", user.records.containsKey("rta"));
+            config.addProperty("is_rta_target", user.zfbAccount != null && !user.records.containsKey("rta"));
+            // The home tab's view of the user: bound accounts, the limited activity (1 not yet
+            // signed up, 2 signed up) and the new-user red packet (isNew 1 until it is taken).
+            userData.addProperty("bind_wx", user.wxOpenId != null);
+            userData.addProperty("bind_ali", user.zfbAccount != null);
+            userData.addProperty("bmCgStatus", user.home.signedUp ? 2 : 1);
+            userData.addProperty("isNew", user.home.newUserRedTaken ? 0 : 1);
+            config.addProperty("newConfig", !user.home.newUserRedTaken);
+        }
+        // Whether a reward video comes before the new-user red packet is a setting of that user's data.
+        JsonElement adSwitch = config.remove("nuser_ad_switch");
+        if (user != null && adSwitch != null) {
+            config.getAsJsonObject("userData").add("nuser_ad_switch", adSwitch);
         }
         return AppServer.Reply.ok(config);
     }
@@ -601,6 +615,8 @@ final class ServerState {
             }
             case "taskStart":
                 return taskStart(user, cfg, fields.get("rule_id"), now);
+            case "recoverEnergy":
+                return recoverEnergy(user, cfg);
             case "signInData":
                 return signInData(user, cfg);
             case "signReward":
@@ -663,6 +679,7 @@ final class ServerState {
         data.addProperty("pfhb_icon", floatLeft ? cfg.get("float_hb_icon").getAsString() : "");
         data.addProperty("pfhb_type", 1);
         data.addProperty("cgpfrk_icon", "");
+        data.addProperty("nickname", user.uname);
         data.addProperty("bind_wx", user.wxOpenId != null);
         data.addProperty("bind_ali", user.zfbAccount != null);
         data.addProperty("sign_tips", home.subsidyTaken);
@@ -713,6 +730,10 @@ final class ServerState {
             long ready = user.home.readyAt.getOrDefault("t:" + task.get("rule_id").getAsString(), 0L);
             task.addProperty("countdown", Math.max(0, (ready - now) / 1000));
             task.addProperty("bmCgStatus", user.home.signedUp ? 2 : 1);
+            if (task.has("lives")) {
+                task.addProperty("lives", task.get("lives").getAsLong()
+                        + user.home.count("energy:" + task.get("rule_id").getAsString()));
+            }
             addChecks(user, cfg, task);
             list.add(task);
         }
@@ -724,6 +745,26 @@ final class ServerState {
         task.addProperty("is_verify_captcha", !user.captchaPassed);
         task.add("captcha_id", cfg.get("captcha_id"));
         task.add("verify_mode", cfg.get("verify_mode"));
+    }
+
+    /**
+     * Refills the idiom game's energy (the lives of the rule_id 1 task) by energy_refill.lives,
+     * energy_refill.daily_limit times a day.
+     */
+    private AppServer.Reply recoverEnergy(User user, JsonObject cfg) {
+        JsonObject refill = cfg.getAsJsonObject("energy_refill");
+        if (user.home.count("energyRefill") >= refill.get("daily_limit").getAsInt()) {
+            return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, "今日免费能量已领完");
+        }
+        JsonObject task = findTask(cfg, "rule_id", "1");
+        if (task == null) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "没有这个任务");
+        }
+        user.home.add("energyRefill", 1);
+        user.home.add("energy:1", refill.get("lives").getAsLong());
+        JsonObject result = new JsonObject();
+        result.addProperty("lives", task.get("lives").getAsLong() + user.home.count("energy:1"));
+        return AppServer.Reply.ok(result);
     }
 
     /** Starts the task of rule_id: refused while its countdown runs, then its cooldown begins. */

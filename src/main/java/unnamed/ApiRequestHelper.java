@@ -248,6 +248,13 @@ public class ApiRequestHelper {
         enqueueCall(call, cb);
     }
 
+    /** Refills the user's energy for the idiom game (once a day); the answer holds the lives now left. */
+    public void recoverEnergy(@NonNull ResponseCallback cb) {
+        Map<String, String> params = RequestParams.userParams(UserManager.getInstance().getUid());
+        Call<QdResponse> call = HttpClientManager.getInstance().create(ApiService.class).recoverEnergy(RequestParams.buildUrl(true, false), params);
+        enqueueCall(call, cb);
+    }
+
     public void requestRewards(@NonNull ResponseCallback cb) {
         Map<String, String> params = RequestParams.commonParams();
         Call<QdResponse> call = HttpClientManager.getInstance().create(BbzApi.class).rewards(RequestParams.buildUrl(true, false), params);

@@ -65,6 +65,10 @@ public interface ApiService {
     Call<QdResponse> history(@Path(value = "url", encoded = true) String url, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("{url}recoverEnergy")
+    Call<QdResponse> recoverEnergy(@Path(value = "url", encoded = true) String url, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("{url}detail")
     Call<QdResponse> detail(@Path(value = "url", encoded = true) String url, @FieldMap Map<String, String> params);
 

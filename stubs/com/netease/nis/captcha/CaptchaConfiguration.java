@@ -47,6 +47,11 @@ public final class CaptchaConfiguration {
             return this;
         }
 
+        /** The captcha's display size; the stand-in shows none. */
+        public Builder size(String size) {
+            return this;
+        }
+
         /** Whether the SDK logs; the stand-in does not. */
         public Builder debug(boolean debug) {
             return this;

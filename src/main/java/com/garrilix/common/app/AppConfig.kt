@@ -27,6 +27,23 @@ object AppConfig {
 
     fun isDebug(): Boolean = application.isDebug
 
+    /** What the app has on screen that other screens must respect (see AppSetting). */
+    @JvmField
+    val appSetting = AppSetting()
+
+    /**
+     * The kind of ad being shown (videoType; 0 once a reward or full-screen ad is asked for, -1 none), whether a captcha is up,
+     * and whether the app is a debug build (the captcha runs in debug mode then).
+     */
+    class AppSetting {
+        @JvmField
+        var videoType = -1
+        @JvmField
+        var captchaActive = false
+        val debug: Boolean
+            get() = isDebug()
+    }
+
     fun isPrivacyAgreed(): Boolean = PrefsHelper.getBoolean(KEY_PRIVACY_AGREED, false)
 
     fun setPrivacyAgreed(agreed: Boolean) = PrefsHelper.putBoolean(KEY_PRIVACY_AGREED, agreed)

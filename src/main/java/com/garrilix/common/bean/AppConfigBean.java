@@ -79,7 +79,109 @@ public class AppConfigBean {
         return userData;
     }
 
-    /** The user's name and avatar as the server knows them. */
+    /** The home tab's switches: the nine-grid lottery after an Alipay bind, the charge reward's video (0: claim directly; 1: video for every claim; 2: video for claim-all only), the charge reward's ad, the Alipay RTA offer and whether this user is its target. */
+    private boolean zfbcxjdj_switch;
+    private int cdjl_video_ad;
+    private boolean cd_reward_ad;
+    private boolean zfb_rta_switch;
+    private boolean is_rta_target;
+    /** The new-user chain: 0 skips the doubled red packet; the limited activity's rules page; true while the config is a new user's first. */
+    private int nuser_double_red_packet;
+    private String ctivity_rules_link;
+    private boolean newConfig;
+    /** How often each home-tab interstitial shows (see AdCddnList). */
+    private AdCddnList ad_cddn_list;
+
+    public boolean isZfbcxjdj_switch() {
+        return zfbcxjdj_switch;
+    }
+
+    /** The charge reward's video setting (an int, under the name the callers use). */
+    public int isCdjl_video_ad() {
+        return cdjl_video_ad;
+    }
+
+    public boolean isCd_reward_ad() {
+        return cd_reward_ad;
+    }
+
+    public boolean isZfb_rta_switch() {
+        return zfb_rta_switch;
+    }
+
+    public boolean isIs_rta_target() {
+        return is_rta_target;
+    }
+
+    public void setIs_rta_target(boolean is_rta_target) {
+        this.is_rta_target = is_rta_target;
+    }
+
+    public int getNuser_double_red_packet() {
+        return nuser_double_red_packet;
+    }
+
+    public String getCtivity_rules_link() {
+        return ctivity_rules_link;
+    }
+
+    public boolean getNewConfig() {
+        return newConfig;
+    }
+
+    public void setNewConfig(boolean newConfig) {
+        this.newConfig = newConfig;
+    }
+
+    public AdCddnList getAd_cddn_list() {
+        return ad_cddn_list;
+    }
+
+    /**
+     * Interstitial switches of the home tab, by the server's names: on closing a gold dialog (1:
+     * every second close, 2: every close), on entering the home tab (1: once a day, 2: once per
+     * visit), on coming back from the red-rain, nine-grid, red-packet-group and video pages (1: once
+     * a day, else every return), and after closing the new-user red packet (0: none).
+     */
+    public static class AdCddnList {
+        private int cddn_ad_gbcdymljbtc;
+        private int cddn_ad_cdymcqpgg;
+        private int cddn_ad_cxshbyymfhsy;
+        private int cddn_ad_ccxjdjymfhcdy;
+        private int cddn_ad_ctchbqfhcdy;
+        private int cddn_ad_cttchbymfhsy;
+        private int gbfbhb_cqp_switch = 1;
+
+        public int getCddn_ad_gbcdymljbtc() {
+            return cddn_ad_gbcdymljbtc;
+        }
+
+        public int getCddn_ad_cdymcqpgg() {
+            return cddn_ad_cdymcqpgg;
+        }
+
+        public int getCddn_ad_cxshbyymfhsy() {
+            return cddn_ad_cxshbyymfhsy;
+        }
+
+        public int getCddn_ad_ccxjdjymfhcdy() {
+            return cddn_ad_ccxjdjymfhcdy;
+        }
+
+        public int getCddn_ad_ctchbqfhcdy() {
+            return cddn_ad_ctchbqfhcdy;
+        }
+
+        public int getCddn_ad_cttchbymfhsy() {
+            return cddn_ad_cttchbymfhsy;
+        }
+
+        public int getGbfbhb_cqp_switch() {
+            return gbfbhb_cqp_switch;
+        }
+    }
+
+    /** The user's name and avatar as the server knows them, the accounts bound, and the new-user state (isNew: 1 until the new-user red packet is taken; bmCgStatus: 1 signed up to the limited activity, 2 signed up here; nuser_ad_switch: a reward video before that red packet). */
     public static class UserData {
         private String uname;
         private String pic;
@@ -90,6 +192,40 @@ public class AppConfigBean {
 
         public String getPic() {
             return pic;
+        }
+
+        private boolean bind_wx;
+        private boolean bind_ali;
+        private int bmCgStatus;
+        private Integer isNew;
+        private boolean nuser_ad_switch;
+
+        public boolean isBind_wx() {
+            return bind_wx;
+        }
+
+        public boolean isBind_ali() {
+            return bind_ali;
+        }
+
+        public int getBmCgStatus() {
+            return bmCgStatus;
+        }
+
+        public void setBmCgStatus(int bmCgStatus) {
+            this.bmCgStatus = bmCgStatus;
+        }
+
+        public Integer getIsNew() {
+            return isNew;
+        }
+
+        public void setIsNew(Integer isNew) {
+            this.isNew = isNew;
+        }
+
+        public boolean getNuser_ad_switch() {
+            return nuser_ad_switch;
         }
     }
 }

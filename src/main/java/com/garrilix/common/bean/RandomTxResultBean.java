@@ -4,4 +4,10 @@ package com.garrilix.common.bean;
 public class RandomTxResultBean {
     private String withdraw_tips;
     private String withdraw_tips2;
+    /** The amount drawn (round 1) or paid (round 2), in yuan. */
+    private String money;
+
+    public String getMoney() {
+        return money;
+    }
 }

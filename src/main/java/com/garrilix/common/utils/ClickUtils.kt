@@ -15,4 +15,46 @@ object ClickUtils {
         lastClicks[key] = now
         return true
     }
+
+    /** Forgets every throttled click, so the next of each is let through (a new home page). */
+    @JvmStatic
+    fun reset() = lastClicks.clear()
+
+    /**
+     * The home tab's throttles, true when the action may run: a click, a claim of the charge
+     * reward, a reward video, a reload on coming back into view, and each kind of popup (one per
+     * kind and interval, so a burst of events shows it once).
+     */
+    @JvmStatic
+    fun canClick(): Boolean = isFastClick("canClick")
+
+    @JvmStatic
+    fun canClickPowerReward(): Boolean = isFastClick("powerReward", 1500)
+
+    @JvmStatic
+    fun canShowVideoAd(): Boolean = isFastClick("videoAd", 1500)
+
+    @JvmStatic
+    fun canRefreshOnVisible(): Boolean = isFastClick("refreshOnVisible", 3000)
+
+    @JvmStatic
+    fun canShowGoldDialog(): Boolean = isFastClick("goldDialog", 1000)
+
+    @JvmStatic
+    fun canShowSignDialog(): Boolean = isFastClick("signDialog", 1000)
+
+    @JvmStatic
+    fun canShowGuideDialog(): Boolean = isFastClick("guideDialog", 1000)
+
+    @JvmStatic
+    fun canShowRedPackDialog(): Boolean = isFastClick("redPackDialog", 1000)
+
+    @JvmStatic
+    fun canShowHongBaoDialog(): Boolean = isFastClick("hongBaoDialog", 1000)
+
+    @JvmStatic
+    fun canShowCountDownDialog(): Boolean = isFastClick("countDownDialog", 1000)
+
+    @JvmStatic
+    fun canShowLotteryDialog(): Boolean = isFastClick("lotteryDialog", 1000)
 }

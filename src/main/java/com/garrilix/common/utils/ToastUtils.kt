@@ -7,10 +7,17 @@ import com.garrilix.common.app.AppConfig
 
 /** Short messages at the bottom of the screen. */
 object ToastUtils {
+    /** The last message shown, so a caller can tell whether it is still on screen. */
+    private var last: Toast? = null
+
     @JvmStatic
     fun showShort(text: CharSequence?) {
-        Toast.makeText(AppConfig.application, text, Toast.LENGTH_SHORT).show()
+        last = Toast.makeText(AppConfig.application, text, Toast.LENGTH_SHORT).apply { show() }
     }
+
+    /** The view of the last message shown, or null when it has none (a plain text message on newer systems). */
+    @JvmStatic
+    fun getToastView(): View? = last?.view
 
     /** showShort, under the names that callers use for plain, success and error messages. */
     @JvmStatic
@@ -25,9 +32,10 @@ object ToastUtils {
     /** A message drawn by the given view. */
     @JvmStatic
     fun showView(activity: Activity, view: View) {
-        Toast(activity).apply {
+        last = Toast(activity).apply {
             this.view = view
             duration = Toast.LENGTH_SHORT
-        }.show()
+            show()
+        }
     }
 }

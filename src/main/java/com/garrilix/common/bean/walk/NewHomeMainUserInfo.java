@@ -25,6 +25,8 @@ public class NewHomeMainUserInfo {
     }
 
     public static class DataBean {
+        /** The user's name, shown in the withdraw popups. */
+        private String nickname;
         private int gold;
         private int yundong_red_time;
         private String pfhb_icon;
@@ -41,8 +43,16 @@ public class NewHomeMainUserInfo {
         private boolean baiyuan_is_finish;
         private boolean showGuideLmk;
 
+        public String getNickname() {
+            return nickname;
+        }
+
         public void setGold(int gold) {
             this.gold = gold;
+        }
+
+        public int getGold() {
+            return gold;
         }
 
         public int getYundong_red_time() {

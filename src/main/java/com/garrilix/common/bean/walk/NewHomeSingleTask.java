@@ -2,8 +2,18 @@ package com.garrilix.common.bean.walk;
 
 /** The new home list's row of single task icons, as the server sends it. */
 public class NewHomeSingleTask {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
 
     public static class Data {
+        private java.util.List<NewHomeSingleTaskDataBean> list;
+
+        public java.util.List<NewHomeSingleTaskDataBean> getList() {
+            return list;
+        }
 
         /** One task icon: its picture, tag, link, remaining count and countdown. */
         public static class NewHomeSingleTaskDataBean {

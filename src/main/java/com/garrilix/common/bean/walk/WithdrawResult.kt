@@ -4,4 +4,18 @@ package com.garrilix.common.bean.walk
 class WithdrawResult {
     var withdraw_tips: String? = null
     var withdraw_tips2: String? = null
+    /** The amount withdrawn, as the server writes it. */
+    var money: String? = null
+    /** Where the money went: 2 = Alipay, otherwise WeChat. */
+    var payType: Int = 0
+    /** Which withdrawal this was (1 = the random withdrawal). */
+    var withdrawType: Int = 0
+    /** Which buttons its success notice offers. */
+    var btnType: Int = 0
+    /** The server's risk verdict: 1 = warn with riskTips, 2 = the account is blocked; other values pass. */
+    var risk: Int = 0
+    var riskTips: String? = null
+    /** 1 when the user need not add customer service; otherwise wechat_account is the service's WeChat id. */
+    var contact_tips: Int = 0
+    var wechat_account: String? = null
 }

@@ -136,7 +136,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
 
     private fun setupAuth(bindLife:Boolean? = true){
         if(bindLife==true){
-            withdrawTipHelper = WithdrawTipHelper(activity, this)
+            withdrawTipHelper = WithdrawTipHelper(activity!!, this)
             initYiDunAuth()
         }
         rebindObservers()
@@ -208,7 +208,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
             }else {
                 resultCallback?.invoke(1)
                 if(!TextUtils.isEmpty(null)){
-                    ToastHelper.show("")
+                    ToastHelper.showToast("")
                 }
             }
         }
@@ -232,7 +232,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
                 bindPayDialog?.ಝ()
                 if(it) {
                     // onBindAlipaySucceeded sets isBind_zfb and calls back into this method.
-                    withdrawTipHelper?.start()
+                    withdrawTipHelper?.showBindZfb()
                 }else{
                     resultCallback?.invoke(1)
                 }
@@ -343,7 +343,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
         if(isSuccess){
             // This clears is_verify_captcha, not is_verify_phone, before re-entering.
             taskBean?.is_verify_captcha=false
-            ToastHelper.show("手机号认证成功")
+            ToastHelper.showToast("手机号认证成功")
             this.verifyAndWithdraw()
         }else{
             // On failure the auth flow is simply started again.
@@ -385,7 +385,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
         if (activity?.isDestroyed==true) {
             return
         }
-        ToastHelper.show("绑定支付宝成功")
+        ToastHelper.showToast("绑定支付宝成功")
         taskBean?.isBind_zfb=true
         verifyAndWithdraw(false)
     }
@@ -424,7 +424,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
             return
         }
         bindPayDialog?.Ῠ()
-        ToastHelper.show("绑定支付宝失败")
+        ToastHelper.showToast("绑定支付宝失败")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -572,7 +572,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
             }
         }
         if (!TextUtils.isEmpty(it.captcha_verify_out_text)) {
-            ToastHelper.show("${it.captcha_verify_out_text}")
+            ToastHelper.showToast("${it.captcha_verify_out_text}")
         }
     }
 

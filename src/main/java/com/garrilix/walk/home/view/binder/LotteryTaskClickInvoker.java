@@ -1,0 +1,25 @@
+package com.garrilix.walk.home.view.binder;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls LotteryTaskViewBinder.ViewHolder.handleClick with the holder, view and join point that onClick packed, in
+ * that order.
+ */
+public class LotteryTaskClickInvoker extends AroundClosure {
+    public LotteryTaskClickInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The click arguments come from the stored closure state, not from the parameter.
+        Object[] state = this.state;
+        LotteryTaskViewBinder.ViewHolder.handleClick((LotteryTaskViewBinder.ViewHolder) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}
