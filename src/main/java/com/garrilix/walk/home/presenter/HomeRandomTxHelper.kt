@@ -341,8 +341,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
             return
         }
         if(isSuccess){
-            // This clears is_verify_captcha, not is_verify_phone, before re-entering.
-            taskBean?.is_verify_captcha=false
+            taskBean?.is_verify_phone=false
             ToastHelper.showToast("手机号认证成功")
             this.verifyAndWithdraw()
         }else{
