@@ -68,6 +68,11 @@ public final class AppServer {
         return state.smsCode(phone);
     }
 
+    /** Records a paid withdrawal of money yuan (pay_type 1 WeChat, 2 Alipay) that the user uid made on the day date (yyyy-MM-dd), as past history. */
+    public void recordWithdrawal(String uid, String money, String payType, String date) {
+        state.recordWithdrawal(uid, money, payType, date);
+    }
+
     public void stop() {
         http.stop(0);
     }

@@ -29,6 +29,8 @@ final class ServerState {
     private final Map<String, String> wxTokens = new HashMap<>();
     private final Map<String, String> wxProfiles = new HashMap<>();
     private int nextUid = 100001;
+    /** The idiom quiz of each user. */
+    private final AnswerQuiz answerQuiz = new AnswerQuiz();
 
     ServerState(JsonObject content, String baseUrl) {
         this.content = content;
@@ -87,6 +89,8 @@ final class ServerState {
             case "lotteryWithdraw":
             case "taskWithdraw":
                 return withdraw(users.get(fields.get("uid")), fields);
+            case "withdrawList":
+                return withdrawList(users.get(fields.get("uid")), fields.get("page"));
             case "captchaVerify":
                 return captchaVerify(users.get(fields.get("uid")), fields);
             case "captchaFail":
@@ -131,6 +135,17 @@ final class ServerState {
             case "activitySignup":
             case "recoverEnergy":
                 return home(endpoint, users.get(fields.get("uid")), fields);
+            case "answerPage":
+            case "answerUserInfo":
+            case "answerReport":
+            case "answerLive":
+            case "answerPassRed":
+            case "answerRedList":
+            case "answerOpenRed":
+            case "answerGuide":
+            case "answerCoinReward":
+            case "dailyTask":
+                return answerQuiz.answer(endpoint, users.get(fields.get("uid")), fields, content.getAsJsonObject("idiom_quiz"));
             default:
                 return endpoint.startsWith("submit") ? submit(endpoint, fields) : list(endpoint, fields);
         }
@@ -356,6 +371,55 @@ final class ServerState {
         result.addProperty("withdraw_tips", record.get("money") + "元已提现到" + (alipay ? "支付宝" : "微信"));
         result.addProperty("withdraw_tips2", "今日还可提现" + (limit - todayCount - 1) + "次");
         return AppServer.Reply.ok(result);
+    }
+
+    /** The withdrawal records a page holds. */
+    private static final int WITHDRAW_PAGE_SIZE = 20;
+
+    /**
+     * The page (from 1) of the user's withdrawals, newest first, WITHDRAW_PAGE_SIZE a page: each
+     * one's money, day, pay_type and state (1 paid: the server pays each withdrawal at once).
+     */
+    private AppServer.Reply withdrawList(User user, String page) {
+        if (user == null) {
+            return AppServer.Reply.fail(AppServer.NO_USER, "用户不存在");
+        }
+        int index;
+        try {
+            index = Integer.parseInt(page);
+        } catch (RuntimeException e) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "页码错误");
+        }
+        if (index < 1) {
+            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "页码错误");
+        }
+        List<Map<String, String>> withdrawals = user.records.getOrDefault("withdraw", new ArrayList<>());
+        JsonArray list = new JsonArray();
+        for (int i = (index - 1) * WITHDRAW_PAGE_SIZE; i < Math.min(index * WITHDRAW_PAGE_SIZE, withdrawals.size()); i++) {
+            Map<String, String> record = withdrawals.get(withdrawals.size() - 1 - i);
+            JsonObject item = new JsonObject();
+            item.addProperty("money", record.get("money"));
+            item.addProperty("date", record.get("date"));
+            item.addProperty("pay_type", Integer.parseInt(record.get("pay_type")));
+            item.addProperty("state", Integer.parseInt(record.getOrDefault("state", "1")));
+            list.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        result.addProperty("total", withdrawals.size());
+        return AppServer.Reply.ok(result);
+    }
+
+    /** Records a paid withdrawal of the user uid made on the given day, as its payment would have (a user's past history). */
+    void recordWithdrawal(String uid, String money, String payType, String date) {
+        Map<String, String> record = new HashMap<>();
+        record.put("id", "history");
+        record.put("money", money);
+        record.put("pay_type", payType);
+        record.put("date", date);
+        synchronized (this) {
+            users.get(uid).records.computeIfAbsent("withdraw", k -> new ArrayList<>()).add(record);
+        }
     }
 
     /** A captcha answer passes when the captcha stand-in issued it for the captcha the request names. */

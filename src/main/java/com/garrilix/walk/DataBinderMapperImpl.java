@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
+import com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl;
 
 /** The walk module's binding mapper: its data-binding layouts. */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -18,11 +19,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       throw new IllegalArgumentException("The tag for dialog_target_withdraw is invalid. Received: " + view.getTag());
     }
+    if (layoutId == R.layout.main_charge_item_layout) {
+      if ("layout/main_charge_item_layout_0".equals(view.getTag())) {
+        return new MainChargeItemLayoutBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for main_charge_item_layout is invalid. Received: " + view.getTag());
+    }
     return null;
   }
 
   @Override
   public int getLayoutId(String tag) {
+    if ("layout/main_charge_item_layout_0".equals(tag)) {
+      return R.layout.main_charge_item_layout;
+    }
     return "layout/dialog_target_withdraw_0".equals(tag) ? R.layout.dialog_target_withdraw : 0;
   }
 }

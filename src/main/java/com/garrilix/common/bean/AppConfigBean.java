@@ -22,6 +22,9 @@ public class AppConfigBean {
     private String rta_money;
     private boolean rta_is_tx;
     private boolean is_show_zfb_sign_in;
+    /** Whether dialogs hide their close button for a few seconds first, and whether the app shows no feed ads. */
+    private boolean countdown_enabled;
+    private boolean ad_blocked;
 
     public int getApp_cp_cd_time() {
         return app_cp_cd_time;
@@ -73,6 +76,14 @@ public class AppConfigBean {
 
     public void setIs_show_zfb_sign_in(boolean is_show_zfb_sign_in) {
         this.is_show_zfb_sign_in = is_show_zfb_sign_in;
+    }
+
+    public boolean isCountdownEnabled() {
+        return countdown_enabled;
+    }
+
+    public boolean isAdBlocked() {
+        return ad_blocked;
     }
 
     public UserData getUserData() {
@@ -227,5 +238,12 @@ public class AppConfigBean {
         public boolean getNuser_ad_switch() {
             return nuser_ad_switch;
         }
+    }
+
+    /** The main screen's pages (tabs), by HomeViewPageEvent page id. */
+    private List<com.garrilix.common.bean.walk.TabBean> tab_list;
+
+    public List<com.garrilix.common.bean.walk.TabBean> getTab_list() {
+        return tab_list;
     }
 }

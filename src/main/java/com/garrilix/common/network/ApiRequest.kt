@@ -2,6 +2,13 @@ package com.garrilix.common.network
 
 import com.garrilix.common.bean.BaseRequestModel
 import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.GuideBean
+import com.garrilix.common.bean.ccy.AnswerPageBean
+import com.garrilix.common.bean.ccy.AnswerResultBean
+import com.garrilix.common.bean.ccy.LiveBean
+import com.garrilix.common.bean.ccy.RedListBean
+import com.garrilix.common.bean.ccy.RedPackageBean
+import com.garrilix.common.bean.qcjb.DailyTaskResultBean
 import com.garrilix.common.bean.RandomTxResultBean
 import com.garrilix.common.bean.RequestFailModel
 import com.garrilix.common.bean.RtaIsTargetBean
@@ -21,6 +28,7 @@ import com.garrilix.common.bean.walk.RedPacketBean
 import com.garrilix.common.bean.walk.RewardVideoBean
 import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.bean.walk.SignRewardBean
+import com.garrilix.common.bean.walk.WithdrawBeanList
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.model.callshow.VideoTypeBean
 import com.garrilix.common.model.callshow.VideoTypeListBean
@@ -235,6 +243,48 @@ class ApiRequest private constructor() {
     /** Records a request of the given type (kept by the server as a record). */
     fun submitRequest(type: String, callback: ResultCallback<BaseRequestModel>) =
         post("submitRequest", RequestParams.commonParams().apply { put("type", type) }, BaseRequestModel::class.java, callback)
+
+    /** A page (from 1) of the withdrawal records of the user uid, 20 a page, newest first. */
+    fun withdrawList(uid: String, page: String, callback: ResultCallback<WithdrawBeanList>) =
+        post("withdrawList", user(uid).apply { put("page", page) }, WithdrawBeanList::class.java, callback)
+
+    /** The idiom quiz page of the user uid with its next question; answerUserInfo: the same without the question. */
+    fun answerPage(uid: String, callback: ApiCallback<AnswerPageBean>) =
+        post("answerPage", user(uid), AnswerPageBean::class.java, callback)
+
+    fun answerUserInfo(uid: String, callback: ApiCallback<AnswerPageBean>) =
+        post("answerUserInfo", user(uid), AnswerPageBean::class.java, callback)
+
+    /** Judges the answer (the choice's code) of the user uid to the question questionId. */
+    fun answerReport(uid: String, questionId: String, answerCode: String, callback: ApiCallback<AnswerResultBean>) =
+        post("answerReport", user(uid).apply { put("question_id", questionId); put("answer", answerCode) }, AnswerResultBean::class.java, callback)
+
+    /** Refills the lives of the user uid. */
+    fun answerLive(uid: String, callback: ApiCallback<LiveBean>) =
+        post("answerLive", user(uid), LiveBean::class.java, callback)
+
+    /** Opens the level red packet id (answerPassRed) or the pass red packet id (answerOpenRed) of the user uid. */
+    fun answerPassRed(uid: String, id: String, callback: ApiCallback<RedPackageBean>) =
+        post("answerPassRed", user(uid).apply { put("id", id) }, RedPackageBean::class.java, callback)
+
+    fun answerOpenRed(uid: String, id: String, callback: ApiCallback<RedPackageBean>) =
+        post("answerOpenRed", user(uid).apply { put("id", id) }, RedPackageBean::class.java, callback)
+
+    /** The pass red packets of the user uid. */
+    fun answerRedList(uid: String, callback: ApiCallback<RedListBean>) =
+        post("answerRedList", user(uid), RedListBean::class.java, callback)
+
+    /** Whether the user uid has seen the guide of the feature type (position "get"), or records it seen ("set"). */
+    fun answerGuide(uid: String, position: String, type: String, callback: ApiCallback<GuideBean>) =
+        post("answerGuide", user(uid).apply { put("position", position); put("type", type) }, GuideBean::class.java, callback)
+
+    /** Pays the gold of the user's right answers into the user's gold: {"gold": paid, "total": the user's gold}. */
+    fun answerCoinReward(uid: String, callback: ApiCallback<Any>) =
+        post("answerCoinReward", user(uid), Any::class.java, callback)
+
+    /** The user's daily withdraw tasks. */
+    fun dailyTask(callback: ApiCallback<DailyTaskResultBean.Result>) =
+        post("dailyTask", RequestParams.commonParams(), DailyTaskResultBean.Result::class.java, callback)
 
     /** The common fields, for the user uid (the current user when uid is empty). */
     private fun user(uid: String) = RequestParams.commonParams().apply { if (uid.isNotEmpty()) put("uid", uid) }

@@ -57,4 +57,23 @@ object ClickUtils {
 
     @JvmStatic
     fun canShowLotteryDialog(): Boolean = isFastClick("lotteryDialog", 1000)
+
+    /** The idiom quiz's popups, one per kind and second: guide, rules, withdraw task, add-life, level and opened red packets. */
+    @JvmStatic
+    fun canShowGuide(): Boolean = isFastClick("answerGuide", 1000)
+
+    @JvmStatic
+    fun canShowRules(): Boolean = isFastClick("answerRules", 1000)
+
+    @JvmStatic
+    fun canShowTxTask(): Boolean = isFastClick("answerTxTask", 1000)
+
+    @JvmStatic
+    fun canShowLife(): Boolean = isFastClick("answerLife", 1000)
+
+    @JvmStatic
+    fun canShowRandomRedPack(): Boolean = isFastClick("answerRandomRedPack", 1000)
+
+    @JvmStatic
+    fun canShowRedPack(): Boolean = isFastClick("answerRedPack", 1000)
 }

@@ -15,6 +15,12 @@ object ToastUtils {
         last = Toast.makeText(AppConfig.application, text, Toast.LENGTH_SHORT).apply { show() }
     }
 
+    /** A message kept for about [millis]: the long duration from 2 s on, else the short one. */
+    @JvmStatic
+    fun showTimedToast(text: CharSequence?, millis: Int) {
+        last = Toast.makeText(AppConfig.application, text, if (millis >= 2000) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).apply { show() }
+    }
+
     /** The view of the last message shown, or null when it has none (a plain text message on newer systems). */
     @JvmStatic
     fun getToastView(): View? = last?.view
@@ -22,6 +28,9 @@ object ToastUtils {
     /** showShort, under the names that callers use for plain, success and error messages. */
     @JvmStatic
     fun showToast(text: CharSequence?) = showShort(text)
+
+    @JvmStatic
+    fun show(text: CharSequence?) = showShort(text)
 
     @JvmStatic
     fun showSuccess(text: CharSequence?) = showShort(text)

@@ -1,0 +1,25 @@
+package com.garrilix.walk.home.view.binder;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls MainChargeItemViewBinder.ViewHolder.handleClick with the holder, view and join point that onClick packed, in
+ * that order.
+ */
+public class ChargeItemClickInvoker extends AroundClosure {
+    public ChargeItemClickInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The click arguments come from the stored closure state, not from the parameter.
+        Object[] state = this.state;
+        MainChargeItemViewBinder.ViewHolder.handleClick((MainChargeItemViewBinder.ViewHolder) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}
