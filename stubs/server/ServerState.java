@@ -370,6 +370,7 @@ final class ServerState {
         withdrawals.add(record);
         result.addProperty("withdraw_tips", record.get("money") + "元已提现到" + (alipay ? "支付宝" : "微信"));
         result.addProperty("withdraw_tips2", "今日还可提现" + (limit - todayCount - 1) + "次");
+        result.addProperty("contact_tips", 1);
         return AppServer.Reply.ok(result);
     }
 

@@ -302,6 +302,7 @@ fun showNewUserRedPacketDialog() {
                 } else {
                     EventBus.getDefault().post(ShowCpEvent(true))
                 }
+                showNextStep()
             }
         })
         builder.asCustom(dialog)

@@ -9,14 +9,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garrilix.common.app.AppConfig;
+import com.garrilix.common.utils.ClickUtils;
+import com.garrilix.walk.guide.GuideHomeHelper;
 import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.walk.home.fragment.NewHomeStepFragment;
 import com.weldeza.home.TestServer;
 import com.weldeza.home.health.activity.HomeSplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import server.AppServer;
 import unnamed.UserManager;
@@ -28,23 +32,47 @@ public final class HomeTab {
     public final NewHomeStepFragment fragment;
     public final String uid;
 
-    private HomeTab(AppServer server, HomeActivity activity, NewHomeStepFragment fragment) {
+    private final ActivityController<HomeActivity> controller;
+
+    private HomeTab(AppServer server, ActivityController<HomeActivity> controller, NewHomeStepFragment fragment) {
         this.server = server;
-        this.activity = activity;
+        this.controller = controller;
+        this.activity = controller.get();
         this.fragment = fragment;
         this.uid = UserManager.getInstance().getUid();
     }
 
+    /** A new user, as the launcher makes one; statics start as in a new process. */
     public static HomeTab open() throws IOException {
+        ClickUtils.reset();
+        for (String flag : new String[] {"zfbRtaShown", "newUserGuideShown", "rtaPending"}) {
+            try {
+                Field field = GuideHomeHelper.class.getDeclaredField(flag);
+                field.setAccessible(true);
+                field.setBoolean(null, false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        HomeActivity.dialogState = 0;
+        HomeActivity.reloadState = 0;
+        HomeActivity.isHomeLoaded = false;
         AppServer server = TestServer.start();
         UserManager.getInstance().clearUid();
         AppConfig.INSTANCE.setPrivacyAgreed(true);
         Activity splash = Robolectric.buildActivity(HomeSplashActivity.class).setup().get();
         TestServer.await(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        HomeActivity home = controller.get();
         TestServer.await(() -> fragmentOf(home) != null && fragmentOf(home).getView() != null);
-        return new HomeTab(server, home, fragmentOf(home));
+        return new HomeTab(server, controller, fragmentOf(home));
+    }
+
+    /** Closes the page (its tab leaves the EventBus) and stops the server. */
+    public void close() {
+        controller.pause().stop().destroy();
+        server.stop();
     }
 
     private static NewHomeStepFragment fragmentOf(FragmentActivity activity) {

@@ -5,4 +5,6 @@ class UserWithdrawResultBean {
     var txType: Int = 1
     var withdraw_tips: String? = null
     var withdraw_tips2: String? = null
+    /** 1 when the user need not add customer service (as WithdrawResult.contact_tips). */
+    var contact_tips: Int = 0
 }

@@ -74,6 +74,7 @@ import com.garrilix.common.event.RecordTaskEvent
 import com.garrilix.common.event.ShowCpEvent
 import com.garrilix.common.event.ShowPageEvent
 import com.garrilix.common.event.SignInEvent
+import com.garrilix.common.event.ZfbRtaEvent
 import com.garrilix.common.event.TaskContinueEvent
 import com.garrilix.common.event.WithdrawResultEvent
 import com.garrilix.common.helper.ToastHelper
@@ -298,8 +299,12 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                 override fun onClose() {
                     queueDialog.dismissAllowingStateLoss()
                     // Closing the animation dialog continues the follow-up flow for
-                    // lastGoldCloseEvent.
-                    handleGoldCloseEvent()
+                    // lastGoldCloseEvent, or the new-user guide for its red packets.
+                    when (source) {
+                        GoldSource.HOME_ALL -> handleGoldCloseEvent()
+                        GoldSource.NEWER_RED -> GuideHomeHelper.getInstance(activity).showNewUserRedPacketDialog()
+                        GoldSource.NEWER_DOUBLE_RED -> GuideHomeHelper.getInstance(activity).showNextStep()
+                    }
                 }
             }
             queueDialog.setStyle(1, R.style.DialogFullScreen)
@@ -1373,7 +1378,6 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                 hongBaoTxPresenter?.doWithdraw()
             }
         randomTxHelper.registerPermissionLaunchers(requireActivity(), this)
-        homeStepPresenter?.changeStatus()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -1387,6 +1391,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         wxLoginPresenter = WxLoginPresenter(activity, this)
         withdrawTipHelper = WithdrawTipHelper(activity, this)
         homeStepPresenter?.setStepListener(this)
+        homeStepPresenter?.changeStatus()
         AppLog.e("HomeStepView", "onCreateView--")
         homeStepPresenter!!.restoreViewState(savedInstanceState)
         YiDunAuthUtil.instance.init(hostActivity!!) {}
@@ -1626,7 +1631,8 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         }
         if (event != null) {
             AppLog.i(logTag, "RefreshHomeEvent isVisible = $isFragmentVisible")
-            if (event.isRefresh && event.position == RefreshHomeEvent.POSITION_HOME_MAIN && isFragmentVisible) {
+            if (event.isRefresh && (event.position == RefreshHomeEvent.POSITION_HOME_MAIN
+                        || event.position == RefreshHomeEvent.POSITION_HOME_SIGN) && isFragmentVisible) {
                 loadPageData(2)
                 AppLog.i(logTag, "RefreshHomeEvent")
             }
@@ -1715,6 +1721,11 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         if (isFragmentVisible && !isFragmentInvalid() && event.isShow == true) {
             showHomeGoldAnimDialog(event.gold ?: "0", event.source)
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onZfbRta(event: ZfbRtaEvent) {
+        showRandomTxDialog()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -37,6 +37,7 @@ import com.garrilix.common.bean.walk.NewHomeDoubleTask
 import com.garrilix.common.bean.walk.NewHomeMainUserInfo
 import com.garrilix.common.bean.walk.NewHomeSingleTask
 import com.garrilix.common.bean.walk.SignRewardBean
+import com.garrilix.common.event.SignInEvent
 import com.garrilix.common.bean.walk.TabConfigEvent
 import com.garrilix.common.bean.walk.VideoTaskInfo
 import com.garrilix.common.event.EventCodes
@@ -505,7 +506,7 @@ class NewHomeStepView(mContext: Activity, mPresenter: HomeStepPresenter, mListen
     }
 
     override fun onSignTask(item: HomeSignTask?) {
-
+        EventBus.getDefault().post(SignInEvent(true, false))
     }
 
 
