@@ -761,15 +761,12 @@ final class ServerState {
         return AppServer.Reply.ok(result);
     }
 
-    /** Seconds until the next YunDong red packet; a new one is due every yundong_interval seconds. */
+    /** Seconds until the next YunDong red packet (0: due until taken); taking one sets the next yundong_interval seconds on. */
     private static long yundongLeft(User user, JsonObject cfg, long now) {
         if (user.home.yundongAt == 0) {
             user.home.yundongAt = now + cfg.get("yundong_interval").getAsLong() * 1000;
         }
-        while (user.home.yundongAt <= now) {
-            user.home.yundongAt += cfg.get("yundong_interval").getAsLong() * 1000;
-        }
-        return (user.home.yundongAt - now) / 1000;
+        return Math.max(0, user.home.yundongAt - now) / 1000;
     }
 
     /** The header withdraw tasks, each with the seconds left on its countdown and the checks it still needs. */
@@ -1089,6 +1086,13 @@ final class ServerState {
 
     /** A task's gold (by task_id, or by rule_id), once each time its cooldown allows. */
     private AppServer.Reply taskReward(User user, JsonObject cfg, String taskId, long now) {
+        if ("yundong".equals(taskId)) {
+            if (user.home.yundongAt > now) {
+                return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, "红包还没到时间");
+            }
+            user.home.yundongAt = now + cfg.get("yundong_interval").getAsLong() * 1000;
+            return gold(user, cfg.get("reward_video_gold").getAsInt(), "yundong");
+        }
         JsonObject task = findTask(cfg, "task_id", String.valueOf(taskId));
         if (task == null) {
             task = findTask(cfg, "rule_id", String.valueOf(taskId));

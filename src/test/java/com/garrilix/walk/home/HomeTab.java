@@ -16,6 +16,7 @@ import com.garrilix.walk.home.fragment.NewHomeStepFragment;
 import com.weldeza.home.TestServer;
 import com.weldeza.home.health.activity.HomeSplashActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -45,14 +46,18 @@ public final class HomeTab {
     /** A new user, as the launcher makes one; statics start as in a new process. */
     public static HomeTab open() throws IOException {
         ClickUtils.reset();
-        for (String flag : new String[] {"zfbRtaShown", "newUserGuideShown", "rtaPending"}) {
-            try {
+        try {
+            for (String flag : new String[] {"zfbRtaShown", "newUserGuideShown", "rtaPending"}) {
                 Field field = GuideHomeHelper.class.getDeclaredField(flag);
                 field.setAccessible(true);
                 field.setBoolean(null, false);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
             }
+            // A new event bus: pages and flows of earlier tests hear nothing more.
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         HomeActivity.dialogState = 0;
         HomeActivity.reloadState = 0;

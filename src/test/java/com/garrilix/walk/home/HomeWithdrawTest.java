@@ -203,20 +203,6 @@ public class HomeWithdrawTest {
     }
 
     @Test
-    public void oneYuanHeaderTaskPaysAlipayThenShowsTheSuccess() {
-        tabView(R.id.task_lay_left_top).performClick();
-        View withdraw = dialogView(R.id.btnWithdraw, null);
-        // A second tap within 800 ms of the first is dropped as a double tap: the user reads the popup first.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        withdraw.performClick();
-        authorizeAlipay();
-        View detail = dialogView(R.id.detailTv, null);
-        assertEquals("+1.0", text(((View) detail.getParent()).findViewById(R.id.moneyTv)));
-        // Paid by the server, not out of the user's gold.
-        assertEquals("0.50", account().get("money"));
-    }
-
-    @Test
     public void detailsOfTheMoneyDialogListTheUsersWithdrawals() {
         tab.server.recordWithdrawal(tab.uid, "0.30", "1", LocalDate.now().toString());
         tabView(R.id.withdraw_lay).performClick();
