@@ -85,7 +85,7 @@ public class WithdrawTest {
     public void setUp() throws IOException {
         server = TestServer.start();
         UserManager.getInstance().clearUid();
-        UserManager.getInstance().saveUid((String) account().get("uid"));
+        UserManager.getInstance().saveUid((String) TestServer.account().get("uid"));
         page = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = page.get();
         host = new WithdrawHost();
@@ -97,23 +97,6 @@ public class WithdrawTest {
     public void tearDown() {
         page.destroy();
         server.stop();
-    }
-
-    private static Map<?, ?> account() {
-        List<Object> replies = new ArrayList<>();
-        new ApiRequestHelper().requestAccountInfo(new ApiRequestHelper.ResponseCallback<Object>() {
-            @Override
-            public void onSuccess(Object result, int status, String msg) {
-                replies.add(result);
-            }
-
-            @Override
-            public void onFailed(boolean isServerErr, int code, String err) {
-                replies.add(err);
-            }
-        });
-        TestServer.await(() -> !replies.isEmpty());
-        return (Map<?, ?>) replies.get(0);
     }
 
     private static WithdrawInfoBean offer(int payType, boolean bound) {
@@ -158,7 +141,7 @@ public class WithdrawTest {
     }
 
     private static String money() {
-        return (String) account().get("money");
+        return (String) TestServer.account().get("money");
     }
 
     /** Binds an Alipay account the way the app does: Alipay's authorisation, then the server. */
@@ -285,7 +268,7 @@ public class WithdrawTest {
 
         assertEquals("+0.3", awaitSuccessMoney());
         assertEquals("0.20", money());
-        assertTrue(((String) account().get("uname")).startsWith("微信用户"));
+        assertTrue(((String) TestServer.account().get("uname")).startsWith("微信用户"));
     }
 
     @Test

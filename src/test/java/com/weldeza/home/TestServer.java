@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.AppServer;
+import unnamed.ApiRequestHelper;
 
 /** Starts the server stand-in in this process on a free port and points the app at it. */
 public final class TestServer {
@@ -20,6 +24,24 @@ public final class TestServer {
         System.setProperty("server.url", server.url());
         System.setProperty("wx.api.url", server.url() + "wx/");
         return server;
+    }
+
+    /** The current user's account as the app's own request answers it (a new user when there is no uid). */
+    public static Map<?, ?> account() {
+        List<Object> replies = new ArrayList<>();
+        new ApiRequestHelper().requestAccountInfo(new ApiRequestHelper.ResponseCallback<Object>() {
+            @Override
+            public void onSuccess(Object result, int status, String msg) {
+                replies.add(result);
+            }
+
+            @Override
+            public void onFailed(boolean isServerErr, int code, String err) {
+                replies.add(err);
+            }
+        });
+        TestServer.await(() -> !replies.isEmpty());
+        return (Map<?, ?>) replies.get(0);
     }
 
     /**

@@ -113,20 +113,7 @@ public class HomeGuideTest {
 
     /** The user's gold, through the app's account request. */
     private long gold() {
-        List<Object> account = new ArrayList<>();
-        new ApiRequestHelper().requestAccountInfo(new ApiRequestHelper.ResponseCallback<Object>() {
-            @Override
-            public void onSuccess(Object result, int status, String msg) {
-                account.add(result);
-            }
-
-            @Override
-            public void onFailed(boolean isServerErr, int code, String err) {
-                account.add(err);
-            }
-        });
-        TestServer.await(() -> !account.isEmpty());
-        return ((Number) ((Map<?, ?>) account.get(0)).get("gold")).longValue();
+        return ((Number) TestServer.account().get("gold")).longValue();
     }
 
     @Test

@@ -142,23 +142,6 @@ public class HomeWithdrawTest {
         shadowOf(tab.activity.getPackageManager()).installPackage(wechat);
     }
 
-    private static Map<?, ?> account() {
-        List<Object> replies = new ArrayList<>();
-        new ApiRequestHelper().requestAccountInfo(new ApiRequestHelper.ResponseCallback<Object>() {
-            @Override
-            public void onSuccess(Object result, int status, String msg) {
-                replies.add(result);
-            }
-
-            @Override
-            public void onFailed(boolean isServerErr, int code, String err) {
-                replies.add(err);
-            }
-        });
-        TestServer.await(() -> !replies.isEmpty());
-        return (Map<?, ?>) replies.get(0);
-    }
-
     @Test
     public void moneyWithdrawBindsAlipayPassesChecksAndLowersTheMoney() {
         assertEquals("5000", text(tabView(R.id.userGoldTv)));
@@ -171,7 +154,7 @@ public class HomeWithdrawTest {
         solveCaptcha();
         View success = dialogView(R.id.descTv, null);
         assertEquals("+0.50", text(((View) success.getParent()).findViewById(R.id.moneyTv)));
-        assertEquals("0.00", account().get("money"));
+        assertEquals("0.00", TestServer.account().get("money"));
         TestServer.await(() -> "0".equals(text(tabView(R.id.userGoldTv))));
     }
 
@@ -185,8 +168,8 @@ public class HomeWithdrawTest {
         solveCaptcha();
         View title = dialogView(R.id.descTv, null);
         assertEquals("0.30元已提现到微信", text(((View) title.getParent()).findViewById(R.id.titleTv)));
-        assertEquals("0.20", account().get("money"));
-        assertEquals(true, ((String) account().get("uname")).startsWith("微信用户"));
+        assertEquals("0.20", TestServer.account().get("money"));
+        assertEquals(true, ((String) TestServer.account().get("uname")).startsWith("微信用户"));
     }
 
     @Test
@@ -199,7 +182,7 @@ public class HomeWithdrawTest {
         Intent atm = started(AtmWithDrawActivity.class.getName());
         assertEquals(true, atm.getBooleanExtra("from_guide", false));
         assertEquals(false, atm.getBooleanExtra("from_guide_random", true));
-        assertEquals(true, ((String) account().get("uname")).startsWith("微信用户"));
+        assertEquals(true, ((String) TestServer.account().get("uname")).startsWith("微信用户"));
     }
 
     @Test

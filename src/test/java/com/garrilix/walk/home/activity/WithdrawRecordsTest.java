@@ -40,7 +40,7 @@ public class WithdrawRecordsTest {
     public void setUp() throws IOException {
         server = TestServer.start();
         UserManager.getInstance().clearUid();
-        uid = (String) account().get("uid");
+        uid = (String) TestServer.account().get("uid");
         UserManager.getInstance().saveUid(uid);
     }
 
@@ -50,23 +50,6 @@ public class WithdrawRecordsTest {
             page.destroy();
         }
         server.stop();
-    }
-
-    private static Map<?, ?> account() {
-        List<Object> replies = new ArrayList<>();
-        new ApiRequestHelper().requestAccountInfo(new ApiRequestHelper.ResponseCallback<Object>() {
-            @Override
-            public void onSuccess(Object result, int status, String msg) {
-                replies.add(result);
-            }
-
-            @Override
-            public void onFailed(boolean isServerErr, int code, String err) {
-                replies.add(err);
-            }
-        });
-        TestServer.await(() -> !replies.isEmpty());
-        return (Map<?, ?>) replies.get(0);
     }
 
     private static int rows(ScollListView list) {

@@ -53,20 +53,7 @@ public class HomeRandomTxTest {
     public void setUp() throws IOException {
         server = TestServer.start();
         UserManager.getInstance().clearUid();
-        List<Object> account = new ArrayList<>();
-        new ApiRequestHelper().requestAccountInfo(new ApiRequestHelper.ResponseCallback<Object>() {
-            @Override
-            public void onSuccess(Object result, int status, String msg) {
-                account.add(result);
-            }
-
-            @Override
-            public void onFailed(boolean isServerErr, int code, String err) {
-                account.add(err);
-            }
-        });
-        TestServer.await(() -> !account.isEmpty());
-        uid = (String) ((Map<?, ?>) account.get(0)).get("uid");
+        uid = (String) TestServer.account().get("uid");
         UserManager.getInstance().saveUid(uid);
         // As the home tab does: the permission launchers are registered while the page is created.
         page = Robolectric.buildActivity(FragmentActivity.class).create();
