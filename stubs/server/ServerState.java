@@ -135,6 +135,8 @@ final class ServerState {
             case "activitySignup":
             case "recoverEnergy":
                 return home(endpoint, users.get(fields.get("uid")), fields);
+            case "wallpaperList":
+                return Wallpapers.list(users.get(fields.get("uid")), resolve(content.get("wallpapers")).getAsJsonObject());
             case "answerPage":
             case "answerUserInfo":
             case "answerReport":

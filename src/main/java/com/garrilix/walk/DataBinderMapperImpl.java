@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
+import com.garrilix.walk.databinding.FragmentWallpaperListBindingImpl;
 import com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl;
 
 /** The walk module's binding mapper: its data-binding layouts. */
@@ -25,11 +26,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       throw new IllegalArgumentException("The tag for main_charge_item_layout is invalid. Received: " + view.getTag());
     }
+    if (layoutId == R.layout.fragment_wallpaper_list) {
+      if ("layout/fragment_wallpaper_list_0".equals(view.getTag())) {
+        return new FragmentWallpaperListBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for fragment_wallpaper_list is invalid. Received: " + view.getTag());
+    }
     return null;
   }
 
   @Override
   public int getLayoutId(String tag) {
+    if ("layout/fragment_wallpaper_list_0".equals(tag)) {
+      return R.layout.fragment_wallpaper_list;
+    }
     if ("layout/main_charge_item_layout_0".equals(tag)) {
       return R.layout.main_charge_item_layout;
     }

@@ -14,6 +14,7 @@ import com.garrilix.common.bean.RequestFailModel
 import com.garrilix.common.bean.RtaIsTargetBean
 import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.bean.UpdateInfoBean
+import com.garrilix.common.bean.WallpaperListModel
 import com.garrilix.common.bean.YiDunVerifyBean
 import com.garrilix.common.bean.YiDunVerifyErrorBean
 import com.garrilix.common.bean.qcjb.SignupActivityBean
@@ -285,6 +286,10 @@ class ApiRequest private constructor() {
     /** The user's daily withdraw tasks. */
     fun dailyTask(callback: ApiCallback<DailyTaskResultBean.Result>) =
         post("dailyTask", RequestParams.commonParams(), DailyTaskResultBean.Result::class.java, callback)
+
+    /** The wallpapers and the address of their report page. */
+    fun wallpaperList(callback: ResultCallback<WallpaperListModel.Result>) =
+        post("wallpaperList", RequestParams.commonParams(), WallpaperListModel.Result::class.java, callback)
 
     /** The common fields, for the user uid (the current user when uid is empty). */
     private fun user(uid: String) = RequestParams.commonParams().apply { if (uid.isNotEmpty()) put("uid", uid) }

@@ -25,7 +25,7 @@ object ToastUtils {
     @JvmStatic
     fun getToastView(): View? = last?.view
 
-    /** showShort, under the names that callers use for plain, success and error messages. */
+    /** showShort, under the names that callers use for plain, success, error and warning messages. */
     @JvmStatic
     fun showToast(text: CharSequence?) = showShort(text)
 
@@ -37,6 +37,12 @@ object ToastUtils {
 
     @JvmStatic
     fun showError(text: CharSequence?) = showShort(text)
+
+    @JvmStatic
+    fun showMessage(text: CharSequence?) = showShort(text)
+
+    @JvmStatic
+    fun showWarning(text: CharSequence?) = showShort(text)
 
     /** A message drawn by the given view. */
     @JvmStatic

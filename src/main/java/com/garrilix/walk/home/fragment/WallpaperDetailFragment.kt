@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -77,7 +78,7 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
     }
 
     private fun refreshList() {
-        wallpaperDetailAdapter.ᴂ(wallpaperList)
+        wallpaperDetailAdapter.setList(wallpaperList)
         // position is the page from the arguments, so each refresh jumps back to the opening page.
         recyclerView.scrollToPosition(position)
     }
@@ -139,13 +140,13 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
     }
 
     private fun checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(
-                mActivity, Manifest.permission.READ_EXTERNAL_STORAGE
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
+                mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             permissionLauncher.launch(
                 arrayOf(
-                    Manifest.permission.READ_EXTERNAL_STORAGE
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             )
         } else {
@@ -204,8 +205,8 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.vm = mViewModel
         mDatabind.click = ClickProxy()
-        ImmersiveBarUtils.transparentStatusBar(mActivity)
-        StatusBarHelper.setViewHeight(
+        ImmersiveBarUtils.setTranslucentStatus(mActivity)
+        StatusBarHelper.setHeight(
             mDatabind.flTranslucent, ImmersiveBarUtils.getStatusBarHeight(
                 mActivity
             )
