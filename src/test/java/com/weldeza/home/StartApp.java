@@ -62,6 +62,7 @@ public class StartApp {
         System.out.println("uid " + UserManager.getInstance().getUid() + ", app config from the server: "
                 + new Gson().toJson(AppConfigHolder.config));
         visitTools();
+        visitWallpapers();
         server.stop();
     }
 
@@ -124,6 +125,30 @@ public class StartApp {
         withText(tool, "关于我们").performClick();
         Activity about = launch(shadowOf(tool).getNextStartedActivity());
         print(about);
+    }
+
+    /** The earning side's wallpapers tab: the grid, then the pager at the first wallpaper, which is downloaded. */
+    private static void visitWallpapers() {
+        Activity home = launch(new Intent().setClassName("com.weldeza.home", com.garrilix.walk.home.activity.HomeActivity.class.getName()));
+        System.out.println("  -> tab Wallpapers");
+        home.findViewById(com.garrilix.walk.R.id.tab_wallpaper).performClick();
+        TestServer.await(() -> home.findViewById(com.garrilix.walk.R.id.rvWallpaper) != null
+                && ((RecyclerView) home.findViewById(com.garrilix.walk.R.id.rvWallpaper)).findViewHolderForAdapterPosition(0) != null);
+        RecyclerView grid = home.findViewById(com.garrilix.walk.R.id.rvWallpaper);
+        print(home);
+        System.out.println("  -> tap the first wallpaper");
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity pager = launch(shadowOf(home).getNextStartedActivity());
+        settle();
+        print(pager);
+        System.out.println("  -> tap 下载");
+        ((View) withText(pager, "下载").getParent()).performClick();
+        TestServer.await(() -> {
+            java.util.ArrayList<View> done = new java.util.ArrayList<>();
+            pager.getWindow().getDecorView().findViewsWithText(done, "已下载", View.FIND_VIEWS_WITH_TEXT);
+            return !done.isEmpty();
+        });
+        print(pager);
     }
 
     /** Lets replies from the server arrive: the main looper and the clock run on for a moment. */
