@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +24,8 @@ import com.garrilix.common.bean.WallpaperListModel;
 import com.garrilix.common.network.ApiRequest;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.HomeTab;
+import com.garrilix.walk.home.adapter.WallpaperDetailAdapter;
+import com.garrilix.walk.home.adapter.WallpaperListAdapter;
 import com.garrilix.walk.home.activity.WebReportActivity;
 import com.weldeza.home.TestServer;
 
@@ -91,12 +92,12 @@ public class WallpaperTest {
         ApiRequest.create(this).wallpaperList(answers::add);
         TestServer.await(() -> !answers.isEmpty());
         List<WallpaperListModel.Result.MyList> served = answers.get(0).getList();
-        assertEquals(served, ((com.garrilix.walk.home.adapter.WallpaperListAdapter) grid.getAdapter()).getData());
+        assertEquals(served, ((WallpaperListAdapter) grid.getAdapter()).getData());
 
         RecyclerView pager = openDetail(2);
         assertEquals(2, ((LinearLayoutManager) pager.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals(served.get(2).getId(),
-                ((com.garrilix.walk.home.adapter.WallpaperDetailAdapter) pager.getAdapter()).getData().get(2).getId());
+                ((WallpaperDetailAdapter) pager.getAdapter()).getData().get(2).getId());
     }
 
     @Test
