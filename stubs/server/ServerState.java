@@ -31,6 +31,8 @@ final class ServerState {
     private int nextUid = 100001;
     /** The idiom quiz of each user. */
     private final AnswerQuiz answerQuiz = new AnswerQuiz();
+    /** The nine-grid lotteries of each user. */
+    private final NineLottery nineLottery = new NineLottery();
 
     ServerState(JsonObject content, String baseUrl) {
         this.content = content;
@@ -135,6 +137,16 @@ final class ServerState {
             case "activitySignup":
             case "recoverEnergy":
                 return home(endpoint, users.get(fields.get("uid")), fields);
+            case "nineLottery":
+            case "nineLotteryDraw":
+            case "nineLotteryAdDraws":
+            case "nineLotteryGift":
+            case "lotteryDouble":
+            case "zfbLottery":
+            case "zfbLotteryPay":
+            case "zfbLotteryDraw":
+            case "zfbPayNotify":
+                return nineLottery.answer(endpoint, users.get(fields.get("uid")), fields, content.getAsJsonObject("nine_lottery"), content.getAsJsonObject("home"), baseUrl);
             case "answerPage":
             case "answerUserInfo":
             case "answerReport":

@@ -12,6 +12,8 @@ object AppConfigHolder {
         config = bean
     }
 
+    fun getWithdraw_gold(): String? = config.withdraw_gold
+
     fun getUserData(): AppConfigBean.UserData? = config.userData
 
     fun getSsp_cp_rate(): Int = config.ssp_cp_rate

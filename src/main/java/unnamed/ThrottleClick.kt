@@ -9,3 +9,6 @@ fun View.throttleClick(intervalMs: Long = 800, action: (View) -> Unit) {
     val key = "throttleClick@" + System.identityHashCode(this)
     setOnClickListener { if (ClickUtils.isFastClick(key, intervalMs)) action(it) }
 }
+
+/** throttleClick at its default interval. */
+fun View.click(action: (View) -> Unit) = throttleClick(action = action)

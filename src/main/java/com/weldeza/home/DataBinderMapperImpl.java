@@ -61,11 +61,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    List<DataBinderMapper> result = new ArrayList<>(4);
+    List<DataBinderMapper> result = new ArrayList<>(5);
     result.add(new com.brivalio.pay.DataBinderMapperImpl());
     result.add(new com.garrilix.qwcd.DataBinderMapperImpl());
     result.add(new com.common.withdraw.DataBinderMapperImpl());
     result.add(new com.garrilix.walk.DataBinderMapperImpl());
+    result.add(new com.ralrolio.common_business.DataBinderMapperImpl());
     return result;
   }
 }

@@ -8,6 +8,8 @@ class WithdrawInfoBean {
     var withdraw_id: String? = null
     var task_id: String? = null
     var money: String = "0"
+    /** The amount as the user's money shows it. */
+    var user_money: String = "0"
     var prepay: Int = 1
     var type: String? = null
     /** 1 WeChat, 2 Alipay. */

@@ -1,6 +1,9 @@
 package com.garrilix.common.app;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.weldeza.home.health.activity.HomeSplashActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +31,13 @@ public final class AppActivityManager {
     /** The activity created last of those still open, or null when none is open. */
     public Activity getTopActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /** Sends the user to the launcher, which signs a user in, and closes the page that asked. */
+    public void toLogin(Activity activity) {
+        if (activity == null) return;
+        activity.startActivity(new Intent(activity, HomeSplashActivity.class));
+        activity.finish();
     }
 
     /** Finishes every open activity, which closes the app. */

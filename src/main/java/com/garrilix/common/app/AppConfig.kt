@@ -1,6 +1,7 @@
 package com.garrilix.common.app
 
 import android.content.Context
+import unnamed.AppConfigHolder
 import unnamed.PrefsHelper
 
 /** App-wide state: the Application, the user's privacy consent and what the app is busy with. */
@@ -26,6 +27,21 @@ object AppConfig {
     }
 
     fun isDebug(): Boolean = application.isDebug
+
+    /** Whether the config turns feed ads off. */
+    fun isAdDisabled(): Boolean = AppConfigHolder.config.isAdBlocked
+
+    /** Whether dialogs hide their close button for a few seconds first. */
+    fun isCloseCountDownEnabled(): Boolean = AppConfigHolder.config.isCountdownEnabled
+
+    /** Sets the kind of ad being shown before a reward video is asked for (0: a reward ad). */
+    fun resetRewardCount(videoType: Int) {
+        appSetting.videoType = videoType
+    }
+
+    /** The page on top, as the tracking events name it. */
+    val PAGE: String
+        get() = AppActivityManager.getInstance().topActivity?.javaClass?.simpleName ?: ""
 
     /** What the app has on screen that other screens must respect (see AppSetting). */
     @JvmField

@@ -25,6 +25,12 @@ public class AppConfigBean {
     /** Whether dialogs hide their close button for a few seconds first, and whether the app shows no feed ads. */
     private boolean countdown_enabled;
     private boolean ad_blocked;
+    /** The gold that makes one yuan ("0x" for hex). */
+    private String withdraw_gold;
+
+    public String getWithdraw_gold() {
+        return withdraw_gold;
+    }
 
     public int getApp_cp_cd_time() {
         return app_cp_cd_time;

@@ -3,6 +3,11 @@ package com.garrilix.common.network
 import com.garrilix.common.bean.BaseRequestModel
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.GuideBean
+import com.garrilix.common.bean.NineLotteryBean
+import com.garrilix.common.bean.NineLotteryResultBean
+import com.garrilix.common.bean.ZfbNineLotteryBean
+import com.garrilix.common.bean.ZfbNineLotteryResultBean
+import com.garrilix.common.bean.ZfbPayOrderBean
 import com.garrilix.common.bean.ccy.AnswerPageBean
 import com.garrilix.common.bean.ccy.AnswerResultBean
 import com.garrilix.common.bean.ccy.LiveBean
@@ -285,6 +290,38 @@ class ApiRequest private constructor() {
     /** The user's daily withdraw tasks. */
     fun dailyTask(callback: ApiCallback<DailyTaskResultBean.Result>) =
         post("dailyTask", RequestParams.commonParams(), DailyTaskResultBean.Result::class.java, callback)
+
+    /** The cash nine-grid lottery: draws left, cells and ticker. */
+    fun nineLottery(callback: ApiCallback<NineLotteryBean>) =
+        post("nineLottery", RequestParams.commonParams(), NineLotteryBean::class.java, callback)
+
+    /** One draw of the cash nine-grid lottery. */
+    fun nineLotteryDraw(callback: ApiCallback<NineLotteryResultBean>) =
+        post("nineLotteryDraw", RequestParams.commonParams(), NineLotteryResultBean::class.java, callback)
+
+    /** The draws that a watched video adds. */
+    fun nineLotteryAdDraws(callback: ApiCallback<NineLotteryBean>) =
+        post("nineLotteryAdDraws", RequestParams.commonParams(), NineLotteryBean::class.java, callback)
+
+    /** The gift of the last draw, after its video. */
+    fun nineLotteryGift(callback: ApiCallback<GoldBean>) =
+        post("nineLotteryGift", RequestParams.commonParams(), GoldBean::class.java, callback)
+
+    /** Doubles the gold reward did after its video. */
+    fun lotteryDouble(did: String, callback: ApiCallback<GoldBean>) =
+        post("lotteryDouble", RequestParams.commonParams().apply { put("did", did) }, GoldBean::class.java, callback)
+
+    /** The Alipay pay-to-play lottery. */
+    fun zfbLottery(callback: ApiCallback<ZfbNineLotteryBean>) =
+        post("zfbLottery", RequestParams.commonParams(), ZfbNineLotteryBean::class.java, callback)
+
+    /** The Alipay order of today's draw. */
+    fun zfbLotteryPay(callback: ApiCallback<ZfbPayOrderBean>) =
+        post("zfbLotteryPay", RequestParams.commonParams(), ZfbPayOrderBean::class.java, callback)
+
+    /** The paid draw of the Alipay lottery. */
+    fun zfbLotteryDraw(callback: ApiCallback<ZfbNineLotteryResultBean>) =
+        post("zfbLotteryDraw", RequestParams.commonParams(), ZfbNineLotteryResultBean::class.java, callback)
 
     /** The common fields, for the user uid (the current user when uid is empty). */
     private fun user(uid: String) = RequestParams.commonParams().apply { if (uid.isNotEmpty()) put("uid", uid) }

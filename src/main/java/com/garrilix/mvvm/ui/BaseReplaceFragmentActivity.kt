@@ -6,12 +6,41 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import unnamed.UserManager
 
 /**
  * Shows one fragment as a screen of its own: the instance it was given (with the state its
  * newInstance set), or, when the screen is made again, a new one of its class with its arguments.
  */
 class BaseReplaceFragmentActivity : AppCompatActivity() {
+    private val finishEvent = MutableLiveData<Boolean>()
+    private val activityCheck = MutableLiveData<Boolean>()
+    private var intercept = false
+
+    /** True once the screen is finishing. */
+    fun finishEvent(): LiveData<Boolean> = finishEvent
+
+    /** Back pressed while the page intercepts it: the page decides what back does. */
+    fun activityCheck(): LiveData<Boolean> = activityCheck
+
+    /** Whether a user is signed in. */
+    fun isCheckPassed(): Boolean = !UserManager.getInstance().uid.isNullOrEmpty()
+
+    fun setIntercept(intercept: Boolean) {
+        this.intercept = intercept
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (intercept) activityCheck.value = true else super.onBackPressed()
+    }
+
+    override fun finish() {
+        if (!isFinishing) finishEvent.value = true
+        super.finish()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,11 +9,10 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.GridLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import com.garrilix.common.helper.ToastHelper
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.lxj.xpopup.core.CenterPopupView
 import com.ralrolio.common_business.R
+import com.ralrolio.common_business.ninelottery_zfb.ui.ZfbNineLotteryFragment
 import unnamed.EventTracker
 import unnamed.PrefsHelper
 
@@ -82,24 +81,14 @@ class NineLotteryAnimDialog(private val activity: Activity) : CenterPopupView(ac
         }
     }
 
-    /** Opens the lottery page; its fragment is found by name, since the page is not in the app yet. */
+    /** Opens the lottery page. */
     private fun openLottery() {
         EventTracker.getInstance().onEvent(activity, "zfcxj_anim_click")
         dismiss()
-        val page = try {
-            Class.forName(LOTTERY_PAGE).getDeclaredConstructor().newInstance() as Fragment
-        } catch (e: ReflectiveOperationException) {
-            null
-        }
-        if (page == null) {
-            ToastHelper.showToast("Lottery not available")
-            return
-        }
-        BaseReplaceFragmentActivity.startFragment(page, activity)
+        BaseReplaceFragmentActivity.startFragment(ZfbNineLotteryFragment(), activity)
     }
 
     companion object {
-        private const val LOTTERY_PAGE = "com.ralrolio.common_business.ninelottery_zfb.ui.ZfbNineLotteryFragment"
         private const val CENTRE = 4
         /** The outer cells in clockwise order, from the top left. */
         private val RING = intArrayOf(0, 1, 2, 5, 8, 7, 6, 3)

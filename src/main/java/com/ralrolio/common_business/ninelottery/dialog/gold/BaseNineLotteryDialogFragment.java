@@ -263,10 +263,10 @@ public abstract class BaseNineLotteryDialogFragment extends DialogFragment imple
      */
     protected void dismissDialog(boolean forceDismiss) {
         if (rewardListener != null && forceDismiss) {
-            rewardListener.onRewardClose();
+            rewardListener.onClosed();
         }
         if (lottieView != null) {
-            lottieView.ᵖ();
+            lottieView.cancelAnimation();
             // Nulled so a repeated dismiss skips it.
             lottieView = null;
         }

@@ -12,12 +12,13 @@ import com.common.withdraw.tixian.WithdrawBaseFragment
 import com.common.withdraw.tixian.WithdrawInfoBean
 import com.ralrolio.common_business.R
 import com.ralrolio.common_business.databinding.FragmentNineLotteryBinding
-import com.ralrolio.common_business.ninelottery.dialog.HomeRandomTxDialog
-import com.ralrolio.common_business.ninelottery.dialog.NewTwoWithdrawSuccessDialog
+import com.garrilix.walk.dialog.HomeRandomTxDialog
+import com.garrilix.cddn.ui.dialog.NewTwoWithdrawSuccessDialog
+import com.garrilix.common.bean.walk.WithdrawResult
 import com.ralrolio.common_business.ninelottery.dialog.gold.NineLotteryGoldDialogFragment
 import com.ralrolio.common_business.ninelottery.viewmodel.NineLotteryViewModel
 import com.garrilix.ad.msdk.presenter.BannerAdPresenter
-import com.garrilix.common.app.AppStatus
+import com.garrilix.common.app.AppConfig
 import com.garrilix.common.app.PageExitHelper
 import com.garrilix.common.bean.LotteryData
 import com.garrilix.common.bean.NineLotteryBean
@@ -26,18 +27,18 @@ import com.garrilix.common.bean.qcjb.DailyTaskResultBean
 import com.garrilix.common.bean.walk.GoldCloseEvent
 import com.garrilix.common.bean.walk.RefreshHomeEvent
 import com.garrilix.common.helper.ToastHelper
-import com.garrilix.common.utils.ClickThrottle
+import com.garrilix.common.utils.ClickUtils
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 
 import org.greenrobot.eventbus.EventBus
 
 import unnamed.AppConfigHolder
-import unnamed.GlobalEvents
-import unnamed.JsonHelper
+import unnamed.PlayBackLiveData
+import com.blankj.utilcode.util.GsonUtils as JsonHelper
 import unnamed.NineLotteryAdapter
-import unnamed.SpHelper
+import unnamed.PrefsHelper as SpHelper
+import unnamed.ImmersiveBarUtils
 import unnamed.StatusBarHelper
-import unnamed.ViewSizeHelper
 import unnamed.throttleClick
 
 /**
@@ -101,12 +102,9 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
      */
     private fun showWithdrawSuccessDialog(moneyText: String, payTypeFlag: Int) {
         // Closing the success dialog resumes auto-draw if it is enabled and draws remain.
-        NewTwoWithdrawSuccessDialog.showDialog(
+        NewTwoWithdrawSuccessDialog.show(
             requireActivity(),
-            moneyText,
-            0,
-            4,
-            payTypeFlag
+            WithdrawResult().apply { money = moneyText; withdrawType = 0; btnType = 4; payType = payTypeFlag }
         ) {
             autoStartLottery()
         }
@@ -129,7 +127,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
 
             override fun onAnimationEnd(animation: Animator) {
                 Log.e("ralrolio", "礼包动画结束----")
-                if (ClickThrottle.isActionAllowed()) {
+                if (ClickUtils.isFastClick("lotteryAction")) {
                     mDatabind.giftBg.visibility = View.GONE
                     Log.e("ralrolio", "展示视频----:${getVideoType()}")
                     mViewModel.requestAd(requireActivity(), 20080, getVideoType()) {}
@@ -247,7 +245,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
      * 显示提现弹窗
      */
     private fun showWithdrawMoneyDialog(money: String) {
-        HomeRandomTxDialog.showDialog(mActivity, money) { which ->
+        HomeRandomTxDialog.show(mActivity, money) { which ->
             if (which == 1) {
                 startWithdraw(mViewModel.resultLiveData.value?.tixian_gui_ze, 1)
             }
@@ -259,7 +257,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
      */
     private fun onLotteryItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         Log.e("ralrolio", "点击position:$position")
-        if (ClickThrottle.isClickAllowed() && !mViewModel.isLotteryRunning()) {
+        if (ClickUtils.canClick() && !mViewModel.isLotteryRunning()) {
             // In a nine-cell grid indexed 0 to 8, position 4 is the centre cell, which acts as the
             // draw button.
             if (position == 4) { //点击抽奖
@@ -269,7 +267,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
     }
 
     private fun showWithdrawTaskToast() {
-        ToastHelper.show("恭喜完成提现任务！\n返回每日任务列表可领取提现奖励")
+        ToastHelper.showToast("恭喜完成提现任务！\n返回每日任务列表可领取提现奖励")
     }
 
     /**
@@ -344,7 +342,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
      * 展示底部 Banner
      */
     private fun showBottomBannerAd() {
-        if (AppStatus.isAdHidden()) {
+        if (AppConfig.isAdDisabled()) {
             return
         }
         BannerAdPresenter(requireActivity()).apply {
@@ -374,16 +372,16 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         }
         mViewModel.reset()
 
-        val adList = AppConfigHolder.appConfig.ad_cddn_list
+        val adList = AppConfigHolder.config.ad_cddn_list
         val shouldShowAd = adList?.cddn_ad_ccxjdjymfhcdy ?: 0
         // Config 1 fires the global ad event only on the first finish in the process, 2 fires it
         // on every finish, and any other value, or a missing list (read as 0), fires nothing.
         if (shouldShowAd == 1 && !isCddnAdShown) {
             // 只触发一次
             isCddnAdShown = true
-            GlobalEvents.cddnAdEvent.value = true
+            PlayBackLiveData.xjcjFragmentBack.value = true
         } else if (shouldShowAd == 2) {
-            GlobalEvents.cddnAdEvent.value = true
+            PlayBackLiveData.xjcjFragmentBack.value = true
         }
     }
 
@@ -404,9 +402,8 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         // submitWithdraw takes.
         val to_withdraw = JsonHelper.fromJson(JsonHelper.toJson(info), WithdrawInfoBean::class.java)
         if (payType == 1 && to_withdraw != null) {
-            // The payType parameter shadows the field, so this.payType is the field (2); a call
-            // with payType 1 stores 2 in the copied pay_type.
-            to_withdraw.pay_type = this.payType
+            // The call's pay type goes into the copied pay_type.
+            to_withdraw.pay_type = payType
         }
 
         if (to_withdraw != null) {
@@ -474,9 +471,9 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         super.initView(savedInstanceState)
 
         activity?.run {
-            StatusBarHelper.setTranslucentStatus(this)
-            StatusBarHelper.setStatusBarTextDark(this)
-            ViewSizeHelper.setHeight(mDatabind.flStatusBar, StatusBarHelper.getStatusBarHeight(getActivity()))
+            ImmersiveBarUtils.setTranslucentStatus(this)
+            ImmersiveBarUtils.setStatusBarMode(this)
+            StatusBarHelper.setHeight(mDatabind.flStatusBar, ImmersiveBarUtils.getStatusBarHeight(getActivity()))
         }
 
         // 初始化数据
@@ -492,7 +489,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         mDatabind.startIv.throttleClick {
             // startLottery needs lotteryLiveData to hold a value, so taps before the first load
             // are ignored.
-            if (ClickThrottle.isClickAllowed()
+            if (ClickUtils.canClick()
                 && !mViewModel.isLotteryRunning()
                 && mViewModel.lotteryLiveData.value != null
             ) {
@@ -546,7 +543,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         // Added before the click throttle check, so gold counts even when the dialog is not shown;
         // text that is not an integer adds 0 ("50" adds 50).
         totalGold += rewardGold?.toIntOrNull() ?: 0
-        if (ClickThrottle.isClickAllowed()) {
+        if (ClickUtils.canClick()) {
             val dialog = NineLotteryGoldDialogFragment.newInstance()
             dialog.setData(rewardGold, RefreshHomeEvent.POSITION_NINE_LOTTERY, false, "抽现金大奖金币弹窗", did)
             dialog.setResultListener { ignore, finished ->

@@ -50,7 +50,7 @@ class ZfbNineLotteryFragment :
         EventTracker.getInstance().track(AppConfig.PAGE, "zfcxj_view")
 
         activity?.let {
-            ImmersiveBarUtils.makeTransparent(it)
+            ImmersiveBarUtils.setTranslucentStatus(it)
             ImmersiveBarUtils.setStatusBarMode(it)
             StatusBarHelper.applyPadding(mDatabind.flStatusBar, ImmersiveBarUtils.getStatusBarHeight(activity))
         }
@@ -157,7 +157,7 @@ class ZfbNineLotteryFragment :
             val item = result.xjdrwtx!!
             // The toast appears only when the task has progress, progress equals the target, and
             // is_tx is false. It is delayed 500 ms.
-            if (item.finish_num > 0 && item.finish_num == item.need_num && !item.is_tx) {
+            if (item.finish_num > 0 && item.finish_num == item.need_num && !item.is_tx()) {
                 mDatabind.root.postDelayed({
                     showTaskDoneToast()
                 }, 500)
@@ -272,7 +272,7 @@ class ZfbNineLotteryFragment :
         XPopup.Builder(activity)
             .ᵖ(true)
             .ᇗ(true)
-            .asCustom(NineLotteryWithdrawSuccessDialog(requireActivity(), money, listener)
+            .asCustom(NineLotteryWithdrawSuccessDialog(requireActivity(), money ?: "", listener)
             )
             .Ῠ()
 

@@ -113,7 +113,7 @@ public class NineLotteryGoldDialogFragment extends BaseNineLotteryDialogFragment
                 // Set after the listener call, so resultListener does not see it for this click.
                 fr.goldReceived = true;
             }
-            EventBus.getDefault().ᇋ(new RefreshHomeEvent(true, fr.position));
+            EventBus.getDefault().post(new RefreshHomeEvent(true, fr.position));
         }
     }
 
@@ -194,12 +194,12 @@ public class NineLotteryGoldDialogFragment extends BaseNineLotteryDialogFragment
         goldReceived = true;
         Log.e("666666", "get gold success");
         TextUtils.isEmpty(type);
-        EventBus.getDefault().ᇋ(new RefreshHomeEvent(true, position));
+        EventBus.getDefault().post(new RefreshHomeEvent(true, position));
         Log.e("dev_trace", "翻倍成功:" + GsonUtils.toJson(gold));
         // At the red fall position, the double result goes out as an event and the dialog closes
         // without updating its own views.
         if (position == RefreshHomeEvent.POSITION_RED_FALL) {
-            EventBus.getDefault().ᇋ(new GoldDoubleSuccessEvent(gold, 1081));
+            EventBus.getDefault().post(new GoldDoubleSuccessEvent(gold, 1081));
             dismissAfterClose();
             return;
         }
@@ -219,8 +219,8 @@ public class NineLotteryGoldDialogFragment extends BaseNineLotteryDialogFragment
         String goldString = prefs.getString("KEY_USER_GOLD", "0");
 
         int userGold = NumberUtils.toInt(goldString);
-        // Adds goldAmount from setData to the stored total. newGoldAmount is only displayed.
-        int totalUserGold = userGold + NumberUtils.toInt(goldAmount);
+        // Adds the gold that the double brought to the stored total.
+        int totalUserGold = userGold + newGoldAmount;
         prefs.putString("KEY_USER_GOLD", String.valueOf(totalUserGold));
         if (userGoldView != null && userMoneyView != null) {
             userGoldView.setText(String.valueOf(totalUserGold));
