@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
+import androidx.databinding.DataBindingUtil
 import com.garrilix.common.bean.ZfbLotteryData
 import com.ralrolio.common_business.databinding.ItemNineLotteryZfbGridBinding
 
@@ -18,7 +19,7 @@ class LotteryAdapter(private val context: Context?, private val list: List<ZfbLo
     override fun getItemId(position: Int): Long = position.toLong()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val binding = convertView?.let { ItemNineLotteryZfbGridBinding.bind(it) }
+        val binding = convertView?.let { DataBindingUtil.getBinding<ItemNineLotteryZfbGridBinding>(it) }
             ?: ItemNineLotteryZfbGridBinding.inflate(LayoutInflater.from(context ?: parent.context), parent, false)
         val item = list[position]
         val centre = position == CENTRE

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
+import androidx.databinding.DataBindingUtil
 import com.garrilix.common.bean.LotteryData
 import com.ralrolio.common_business.databinding.ItemNineLotteryGridBinding
 
@@ -18,7 +19,7 @@ class NineLotteryAdapter(private val context: Context?, private val list: List<L
     override fun getItemId(position: Int): Long = position.toLong()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val binding = convertView?.let { ItemNineLotteryGridBinding.bind(it) }
+        val binding = convertView?.let { DataBindingUtil.getBinding<ItemNineLotteryGridBinding>(it) }
             ?: ItemNineLotteryGridBinding.inflate(LayoutInflater.from(context ?: parent.context), parent, false)
         val item = list[position]
         val centre = position == CENTRE

@@ -1,0 +1,204 @@
+package com.ralrolio.common_business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.garrilix.common.bean.NineLotteryResultBean;
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity;
+import com.garrilix.walk.home.HomeTab;
+import com.lxj.xpopup.XPopup;
+import com.ralrolio.common_business.ninelottery.ui.NineLotteryFragment;
+import com.ralrolio.common_business.ninelottery.viewmodel.NineLotteryViewModel;
+import com.ralrolio.common_business.ninelottery_zfb.dialog.NineLotteryAnimDialog;
+import com.weldeza.home.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import unnamed.PrefsHelper;
+
+/** The nine-grid lotteries: the cash lottery's draw, its gold dialog's double, and the Alipay pay-to-play lottery. */
+@RunWith(RobolectricTestRunner.class)
+public class NineLotteryTest {
+    private HomeTab tab;
+
+    @Before
+    public void setUp() throws Exception {
+        tab = HomeTab.open();
+        shadowOf((TelephonyManager) tab.activity.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
+        PayTask.setPaid(false);
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setPaid(false);
+        tab.close();
+    }
+
+    /** The cash lottery's page, opened as the red-rain task opens it, with auto mode as given. */
+    private Activity openCashLottery(boolean auto, NineLotteryFragment page) {
+        PrefsHelper.INSTANCE.putBoolean("KEY_AUTO_LOTTERY", auto);
+        BaseReplaceFragmentActivity.startFragment(page, tab.activity);
+        Activity activity = Robolectric.buildActivity(BaseReplaceFragmentActivity.class,
+                shadowOf(tab.activity).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> "3".equals(text(activity.findViewById(R.id.cxjdjNum))));
+        return activity;
+    }
+
+    /** A draw as the user starts it: the start button, its video, then the light to the drawn cell. */
+    private NineLotteryResultBean draw(Activity page, NineLotteryFragment fragment) {
+        page.findViewById(R.id.startIv).performClick();
+        watchRewardVideo();
+        NineLotteryViewModel model = fragment.mViewModel;
+        TestServer.await(() -> model.getResultLiveData().getValue() != null && !model.isLotteryRunning());
+        return model.getResultLiveData().getValue();
+    }
+
+    private static long gold() {
+        return ((Number) TestServer.account().get("gold")).longValue();
+    }
+
+    @Test
+    public void cashDrawTakesADrawAndAddsTheDrawnGold() {
+        NineLotteryFragment fragment = new NineLotteryFragment();
+        Activity page = openCashLottery(false, fragment);
+        long before = gold();
+        NineLotteryResultBean result = draw(page, fragment);
+        assertEquals(1, result.getType());
+        assertEquals("2", text(page.findViewById(R.id.cxjdjNum)));
+        assertEquals(before + result.getGold(), gold());
+        assertTrue(text(dialogView(R.id.goldTv)).contains(String.valueOf(result.getGold())));
+        assertEquals("开心收下", text(dialogView(R.id.doubleBtnIv)));
+    }
+
+    @Test
+    public void doubleThroughAVideoRaisesTheGold() {
+        NineLotteryFragment fragment = new NineLotteryFragment();
+        Activity page = openCashLottery(false, fragment);
+        NineLotteryResultBean result = draw(page, fragment);
+        dialogView(R.id.closeIv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The page's gold dialog for a reward that carries its did offers the double.
+        fragment.showGoldDialog(String.valueOf(result.getGold()), result.getDid());
+        TestServer.await(() -> "翻倍领取".equals(text(dialogView(R.id.doubleBtnIv))));
+        long before = gold();
+        int shown = Integer.parseInt(text(dialogView(R.id.userGoldTv)));
+        dialogView(R.id.doubleBtnIv).performClick();
+        watchRewardVideo();
+        TestServer.await(() -> "开心收下".equals(text(dialogView(R.id.doubleBtnIv))));
+        assertEquals(before + result.getGold(), gold());
+        assertEquals(String.valueOf(shown + result.getGold()), text(dialogView(R.id.userGoldTv)));
+    }
+
+    @Test
+    public void payLotteryRefusesUnpaidAndDrawsAndWithdrawsWhenPaid() {
+        NineLotteryAnimDialog invitation = new NineLotteryAnimDialog(tab.activity);
+        new XPopup.Builder(tab.activity).asCustom(invitation).show();
+        TestServer.await(() -> findText(invitation, "GO") != null);
+        findText(invitation, "GO").performClick();
+        Activity page = Robolectric.buildActivity(BaseReplaceFragmentActivity.class,
+                shadowOf(tab.activity).getNextStartedActivity()).setup().get();
+        TextView start = page.findViewById(R.id.startText);
+        TestServer.await(() -> text(start).startsWith("支付"));
+        Object money = TestServer.account().get("money");
+
+        page.findViewById(R.id.startIv).performClick();
+        TestServer.await(() -> "用户中途取消".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(money, TestServer.account().get("money"));
+        assertTrue(text(start).startsWith("支付"));
+
+        PayTask.setPaid(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.startIv).performClick();
+        TestServer.await(() -> "抽奖中…".equals(text(start)));
+        // The prize goes to Alipay: the account is bound, then the captcha; the phone check passes on the SIM.
+        ((EditText) dialogTag("alipay_account")).setText("user@example.com");
+        dialogTag("alipay_authorize").performClick();
+        String challenge = text(dialogTag("captcha_challenge")).replaceAll("\\D", "");
+        ((EditText) dialogTag("captcha_input")).setText(challenge);
+        dialogTag("captcha_submit").performClick();
+        assertEquals("0.88", text(dialogView(R.id.moneyTv)));
+        assertEquals(money, TestServer.account().get("money"));
+        dialogView(R.id.ensureTv).performClick();
+        TestServer.await(() -> "明日再来".equals(text(start)));
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Watches the reward video on screen to its end (the stand-in rewards as it closes). */
+    private static void watchRewardVideo() {
+        TestServer.await(() -> videoDialog() != null);
+        ((ViewGroup) videoDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+    }
+
+    private static Dialog videoDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            ViewGroup c = d.isShowing() ? d.findViewById(android.R.id.content) : null;
+            if (c != null && c.getChildCount() > 0 && text(c.getChildAt(0)).startsWith("Reward video")) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static View dialogView(int id) {
+        return dialogFind(root -> root.findViewById(id));
+    }
+
+    private static View dialogTag(String tag) {
+        return dialogFind(root -> root.findViewWithTag(tag));
+    }
+
+    /** The view in the newest showing dialog that has one. */
+    private static View dialogFind(java.util.function.Function<View, View> find) {
+        View[] found = new View[1];
+        TestServer.await(() -> {
+            found[0] = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                View v = d.isShowing() ? find.apply(d.getWindow().getDecorView()) : null;
+                found[0] = v != null ? v : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static String text(View v) {
+        return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    }
+}
