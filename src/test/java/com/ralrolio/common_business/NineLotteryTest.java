@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -48,6 +49,7 @@ public class NineLotteryTest {
     public void setUp() throws Exception {
         tab = HomeTab.open();
         shadowOf((TelephonyManager) tab.activity.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         PayTask.setPaid(false);
     }
 
@@ -139,9 +141,10 @@ public class NineLotteryTest {
         String challenge = text(dialogTag("captcha_challenge")).replaceAll("\\D", "");
         ((EditText) dialogTag("captcha_input")).setText(challenge);
         dialogTag("captcha_submit").performClick();
-        assertEquals("0.88", text(dialogView(R.id.moneyTv)));
+        View ensure = dialogView(R.id.ensureTv);
+        assertEquals("0.88", text(((View) ensure.getParent()).findViewById(R.id.moneyTv)));
         assertEquals(money, TestServer.account().get("money"));
-        dialogView(R.id.ensureTv).performClick();
+        ensure.performClick();
         TestServer.await(() -> "明日再来".equals(text(start)));
     }
 
