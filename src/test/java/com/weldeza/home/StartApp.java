@@ -62,6 +62,7 @@ public class StartApp {
         System.out.println("uid " + UserManager.getInstance().getUid() + ", app config from the server: "
                 + new Gson().toJson(AppConfigHolder.config));
         visitTools();
+        visitLotteries();
         server.stop();
     }
 
@@ -124,6 +125,36 @@ public class StartApp {
         withText(tool, "关于我们").performClick();
         Activity about = launch(shadowOf(tool).getNextStartedActivity());
         print(about);
+    }
+
+    /** The nine-grid lotteries: the cash lottery as the red-rain task opens it (a draw through its video, then its prize), and the Alipay lottery from its invitation. */
+    private static void visitLotteries() {
+        Activity top = com.garrilix.common.app.AppActivityManager.getInstance().getTopActivity();
+        unnamed.PrefsHelper.INSTANCE.putBoolean("KEY_AUTO_LOTTERY", false);
+        com.garrilix.mvvm.ui.BaseReplaceFragmentActivity.startFragment(new com.ralrolio.common_business.ninelottery.ui.NineLotteryFragment(), top);
+        Activity cash = launch(shadowOf(top).getNextStartedActivity());
+        settle();
+        print(cash);
+        System.out.println("  -> tap startIv, watch the video");
+        cash.findViewById(com.ralrolio.common_business.R.id.startIv).performClick();
+        settle();
+        android.app.Dialog video = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.view.ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        settle();
+        settle();
+        System.out.println("== the prize");
+        print(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "  ");
+        com.ralrolio.common_business.ninelottery_zfb.dialog.NineLotteryAnimDialog invitation =
+                new com.ralrolio.common_business.ninelottery_zfb.dialog.NineLotteryAnimDialog(cash);
+        new com.lxj.xpopup.XPopup.Builder(cash).asCustom(invitation).show();
+        settle();
+        System.out.println("  -> tap GO of the Alipay lottery's invitation");
+        java.util.ArrayList<View> go = new java.util.ArrayList<>();
+        invitation.findViewsWithText(go, "GO", View.FIND_VIEWS_WITH_TEXT);
+        go.get(0).performClick();
+        Activity zfb = launch(shadowOf(cash).getNextStartedActivity());
+        settle();
+        print(zfb);
     }
 
     /** Lets replies from the server arrive: the main looper and the clock run on for a moment. */
