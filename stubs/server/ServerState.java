@@ -91,6 +91,9 @@ final class ServerState {
                 return withdraw(users.get(fields.get("uid")), fields);
             case "withdrawList":
                 return withdrawList(users.get(fields.get("uid")), fields.get("page"));
+            case "mine":
+                return MinePage.answer(users.get(fields.get("uid")), fields.get("version"), resolve(content.get("mine")).getAsJsonObject(),
+                        content.getAsJsonObject("app_version"), resolve(content.get("default_avatar")).getAsString());
             case "captchaVerify":
                 return captchaVerify(users.get(fields.get("uid")), fields);
             case "captchaFail":

@@ -1,6 +1,7 @@
 package com.garrilix.common.app
 
 import android.content.Context
+import unnamed.AppConfigPresenter
 import unnamed.PrefsHelper
 
 /** App-wide state: the Application, the user's privacy consent and what the app is busy with. */
@@ -43,6 +44,13 @@ object AppConfig {
         val debug: Boolean
             get() = isDebug()
     }
+
+    /** Reloads the app config from the server (AppConfigHolder), for pages whose rows depend on it. */
+    fun sync() = AppConfigPresenter(object : AppConfigPresenter.Listener {
+        override fun onConfigLoaded(code: Int, msg: String?) {}
+
+        override fun onFail(code: Int, msg: String?) {}
+    }).requestConfig()
 
     fun isPrivacyAgreed(): Boolean = PrefsHelper.getBoolean(KEY_PRIVACY_AGREED, false)
 

@@ -36,6 +36,7 @@ import com.garrilix.common.model.walk.ToolBirthdayPasswordModel
 import com.garrilix.common.model.walk.ToolMainModel
 import com.garrilix.common.model.walk.ToolMainMusicModel
 import com.garrilix.common.model.walk.ToolWalkUserModel
+import com.garrilix.walk.home.model.MineModel
 import com.google.gson.JsonObject
 import unnamed.ApiCallback
 import unnamed.ApiRequestHelper
@@ -65,6 +66,10 @@ class ApiRequest private constructor() {
     /** The Me page's settings. */
     fun toolSetting(callback: ResultCallback<ToolWalkUserModel.Result>) =
         post("toolSetting", RequestParams.commonParams(), ToolWalkUserModel.Result::class.java, callback)
+
+    /** The Me page (poster) of the user uid: header, features (the update entry has a notice when version is old) and company. */
+    fun mine(uid: String, poster: String, version: String, callback: ApiCallback<MineModel.MineBean>) =
+        post(poster, user(uid).apply { put("version", version) }, MineModel.MineBean::class.java, callback)
 
     /** The newest version when it is newer than the given one, else null. */
     fun newVersion(version: String, callback: ResultCallback<UpdateInfoBean?>) =

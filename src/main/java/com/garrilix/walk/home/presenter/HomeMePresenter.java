@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.AppLog;
 import unnamed.GoldCallback;
-import unnamed.PageListener;
+import unnamed.HomeMeListener;
 import unnamed.RefreshHelper;
 import unnamed.UserManager;
 
@@ -24,7 +24,7 @@ public class HomeMePresenter {
     private StatsModel statsModel;
     private RefreshHelper refreshHelper;
 
-    public HomeMePresenter(Context context, PageListener listener, GoldCallback goldCallback) {
+    public HomeMePresenter(Context context, HomeMeListener listener, GoldCallback goldCallback) {
         this.context = context;
         mineView = new HomeMeView(context, this, listener);
         mineModel = new MineModel(this);
@@ -42,7 +42,7 @@ public class HomeMePresenter {
         statsModel.restoreState(savedInstanceState);
     }
 
-    public void onResume() {
+    public void openSettings() {
         if (mineView != null) {
             mineView.openSettings();
         }
@@ -122,10 +122,10 @@ public class HomeMePresenter {
     }
 
     public void onDataLoaded(List<Object> list, int type) {
-        mineView.showList(list);
+        mineView.onDataLoaded(list);
     }
 
-    public HomeMePresenter( Context context, PageListener listener, GoldCallback goldCallback,RefreshHelper refreshHelper) {
+    public HomeMePresenter( Context context, HomeMeListener listener, GoldCallback goldCallback,RefreshHelper refreshHelper) {
         this.context = context;
         this.refreshHelper = refreshHelper;
         mineView = new HomeMeView(context, this, listener);

@@ -29,15 +29,15 @@ import com.garrilix.common.widget.XLinearLayoutManager;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.activity.UserSettingActivity;
 import com.garrilix.walk.home.presenter.HomeMePresenter;
-import com.garrilix.walk.home.view.binder.DividerBinder;
+import com.garrilix.walk.home.view.binder.MeDividerViewBinder;
 import com.garrilix.walk.home.view.binder.HomeMeFeatureItemViewBinder;
 import com.garrilix.walk.home.view.binder.HorizontalImageViewBinder;
 import com.garrilix.walk.home.view.binder.CompanyBinder;
-import com.garrilix.walk.home.view.binder.TaskBinder;
+import com.garrilix.walk.home.view.binder.TaskItemViewBinder;
 import com.garrilix.walk.home.view.binder.UserInfoBinder;
 import com.garrilix.walk.home.view.binder.ImageAdTaskBinder;
 import com.garrilix.walk.home.view.binder.BannerBinder;
-import com.garrilix.walk.utils.GoldUtils;
+import unnamed.NumberUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
             if (data instanceof HomeMeUserInfo) {
                 HomeMeUserInfo.DataBean item = ((HomeMeUserInfo) data).getData();
                 if (item != null) {
-                    item.setGold(GoldUtils.parseGold(PrefsHelper.INSTANCE.getString("KEY_USER_GOLD", "0")));
+                    item.setGold(NumberUtils.toInt(PrefsHelper.INSTANCE.getString("KEY_USER_GOLD", "0")));
                     if (null != adapter) {
                         adapter.notifyItemChanged(0);
                     }
@@ -191,9 +191,9 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
         adapter = new MultiTypeAdapter();
         adapter.register(HomeMeUserInfo.class, new UserInfoBinder(listener));
         adapter.register(HomeBannerInfo.class, new BannerBinder());
-        adapter.register(HomeTask.DataBean.ListBean.class, new TaskBinder(EventCodes.TASK_CLICK, 1));
+        adapter.register(HomeTask.DataBean.ListBean.class, new TaskItemViewBinder(EventCodes.TASK_CLICK, 1));
         adapter.register(HomeMeFeatures.DataBean.ListBean.class, new HomeMeFeatureItemViewBinder());
-        adapter.register(HomeMeDivider.class, new DividerBinder());
+        adapter.register(HomeMeDivider.class, new MeDividerViewBinder());
         adapter.register(HomeMeCompany.class, new CompanyBinder());
         adapter.register(HomeImageTask.class, new HorizontalImageViewBinder());
         adapter.register(HomeImageAdTask.class, new ImageAdTaskBinder());
@@ -241,7 +241,7 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
     }
 
     public void openSettings() {
-        unnamed.EventTracker.getInstance().trackEvent(com.garrilix.common.app.AppConfig.INSTANCE, "51_cdyb_mdsj");
+        unnamed.EventTracker.getInstance().onEvent(com.garrilix.common.app.AppConfig.INSTANCE, "51_cdyb_mdsj");
         Intent intent = new Intent(context, UserSettingActivity.class);
         // features is an ArrayList, so the cast holds. It carries the items filterFeatures took
         // out of the list.
