@@ -21,4 +21,10 @@ object AppLog {
 
     @JvmStatic
     fun log(tag: String?, msg: String?) = d(tag, msg)
+
+    @JvmStatic
+    fun logInfo(tag: String?, msg: String?) = i(tag, msg)
+
+    @JvmStatic
+    fun logError(tag: String?, msg: String?) = e(tag, msg)
 }

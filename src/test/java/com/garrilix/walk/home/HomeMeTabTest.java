@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,6 +97,8 @@ public class HomeMeTabTest {
         RecyclerView entries = page.findViewById(R.id.setting_list);
         TestServer.await(() -> row(entries, "提现中心") != null);
         assertEquals(List.of("提现中心", "现金红包", "第三方SDK列表", "应用权限说明"), titles(entries));
+        // A second second later (taps on one click site within 800 ms count once).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         row(entries, "提现中心").performClick();
         Intent deepLink = shadowOf(page).getNextStartedActivity();
         assertEquals(DispatchActivity.class.getName(), deepLink.getComponent().getClassName());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.garrilix.common.app.AppContextHolder;
+import com.garrilix.common.app.AppConfig;
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.walk.ATMTaskInfo;
 import com.garrilix.common.bean.walk.FlowRewardBean;
@@ -42,16 +42,16 @@ import com.garrilix.common.widget.XLinearLayoutManager;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.walk.home.presenter.HomeNetSpeedPresenter;
-import com.garrilix.walk.home.view.binder.AtmTaskBinder;
+import com.garrilix.walk.home.view.binder.AtmTaskViewBinder;
 import com.garrilix.walk.home.view.binder.HorizontalImageViewBinder;
 import com.garrilix.walk.home.view.binder.VideoTaskItemViewBinder;
 import com.garrilix.walk.home.view.binder.HomeSingleImageItemViewBinder;
-import com.garrilix.walk.home.view.binder.ToolImageTaskBinder;
-import com.garrilix.walk.home.view.binder.TaskBinder;
+import com.garrilix.walk.home.view.binder.ToolImageViewBinder;
+import com.garrilix.walk.home.view.binder.TaskItemViewBinder;
 import com.garrilix.walk.home.view.binder.HomeUserInfoBinder;
-import com.garrilix.walk.home.view.binder.LotteryTaskBinder;
-import com.garrilix.walk.home.view.binder.DividerBinder;
-import com.garrilix.walk.home.view.binder.CategoryTitleBinder;
+import com.garrilix.walk.home.view.binder.LotteryTaskViewBinder;
+import com.garrilix.walk.home.view.binder.MeDividerViewBinder;
+import com.garrilix.walk.home.view.binder.TaskCategoryViewBinder;
 import com.garrilix.walk.widget.FloatingWidget;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.GoldCallback;
-import unnamed.GoldParser;
+import unnamed.NumberUtils;
 import unnamed.DelayHelper;
 import unnamed.AppLog;
 import unnamed.HomeHandler;
@@ -203,15 +203,15 @@ public class HomeStepView implements HomeHandler.Callback, PullRefreshLayout.OnR
     private void initViews() {
         adapter = new MultiTypeAdapter();
         adapter.register(HomeMainUserInfo.class, new HomeUserInfoBinder(this));
-        adapter.register(HomeLotteryTask.class, new LotteryTaskBinder());
+        adapter.register(HomeLotteryTask.class, new LotteryTaskViewBinder());
         adapter.register(HomeSingleImageTask.class, new HomeSingleImageItemViewBinder());
         adapter.register(HomeImageTask.class, new HorizontalImageViewBinder());
-        adapter.register(HomeToolImageTask.class, new ToolImageTaskBinder(this::onStartLoading));
-        adapter.register(HomeMeDivider.class, new DividerBinder());
-        adapter.register(HomeTaskCategoryTitle.class, new CategoryTitleBinder());
+        adapter.register(HomeToolImageTask.class, new ToolImageViewBinder(() -> { onStartLoading(); return kotlin.Unit.INSTANCE; }));
+        adapter.register(HomeMeDivider.class, new MeDividerViewBinder());
+        adapter.register(HomeTaskCategoryTitle.class, new TaskCategoryViewBinder());
         adapter.register(VideoTaskInfo.class, new VideoTaskItemViewBinder());
-        adapter.register(ATMTaskInfo.class, new AtmTaskBinder());
-        adapter.register(HomeTask.DataBean.ListBean.class, new TaskBinder(EventCodes.eventCode, 0));
+        adapter.register(ATMTaskInfo.class, new AtmTaskViewBinder());
+        adapter.register(HomeTask.DataBean.ListBean.class, new TaskItemViewBinder(EventCodes.eventCode, 0));
         recyclerView = rootView.findViewById(R.id.recycler_view);
         emptyView = rootView.findViewById(R.id.empty_view);
         loadingBar = rootView.findViewById(R.id.loading_bar);
@@ -261,7 +261,7 @@ public class HomeStepView implements HomeHandler.Callback, PullRefreshLayout.OnR
                 return;
             }
             // 重置金币数据
-            mainUser.setGold(GoldParser.parseGold(PrefsHelper.getString("KEY_USER_GOLD", "0")));
+            mainUser.setGold(NumberUtils.toInt(PrefsHelper.getString("KEY_USER_GOLD", "0")));
             if (adapter != null) {
                 // Only the header row is redrawn.
                 adapter.notifyItemChanged(0);
@@ -623,7 +623,7 @@ public class HomeStepView implements HomeHandler.Callback, PullRefreshLayout.OnR
         rootView = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.home_step_view, null);
         initViews();
         PrefsHelper.putInt("KEY_TO_MAIN_ACTIVITY", 1);
-        ClickUtils.init();
+        ClickUtils.reset();
         loadData();
     }
 
@@ -688,9 +688,9 @@ public class HomeStepView implements HomeHandler.Callback, PullRefreshLayout.OnR
                         AppLog.logError(logTag, "floatingWidget stop ");
                     } else {
                         floatingWidget.init();
-                        Glide.with(AppContextHolder.context).load(floatUrl).error(R.mipmap.home_icon_piao).into(floatingWidget);
+                        Glide.with(AppConfig.INSTANCE.getContext()).load(floatUrl).error(R.mipmap.home_icon_piao).into(floatingWidget);
                         floatingWidget.bindActivity(activity);
-                        floatingWidget.setPosition(8);
+                        floatingWidget.setEdgeMargin(8);
                         floatingWidget.start();
                         AppLog.logError(logTag, "floatingWidget start ");
                     }

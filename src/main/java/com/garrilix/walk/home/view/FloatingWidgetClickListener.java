@@ -41,7 +41,7 @@ class FloatingWidgetClickListener implements View.OnClickListener {
      */
     static final void handleClick(FloatingWidgetClickListener wrapper, View view, JoinPoint joinPoint) {
         if (wrapper.homeStepView.callback != null) {
-            wrapper.homeStepView.callback.onFloatingClick();
+            wrapper.homeStepView.callback.clickFloatHb();
         }
     }
 
