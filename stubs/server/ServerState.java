@@ -31,6 +31,8 @@ final class ServerState {
     private int nextUid = 100001;
     /** The idiom quiz of each user. */
     private final AnswerQuiz answerQuiz = new AnswerQuiz();
+    /** The video-gold bubble's rounds of each user. */
+    private final DpReward dpReward = new DpReward();
 
     ServerState(JsonObject content, String baseUrl) {
         this.content = content;
@@ -91,6 +93,8 @@ final class ServerState {
                 return withdraw(users.get(fields.get("uid")), fields);
             case "withdrawList":
                 return withdrawList(users.get(fields.get("uid")), fields.get("page"));
+            case "dpReward":
+                return dpReward.answer(users.get(fields.get("uid")), fields.get("type"), content.getAsJsonObject("dp_reward"));
             case "mine":
                 return MinePage.answer(users.get(fields.get("uid")), fields.get("version"), resolve(content.get("mine")).getAsJsonObject(),
                         content.getAsJsonObject("app_version"), resolve(content.get("default_avatar")).getAsString());

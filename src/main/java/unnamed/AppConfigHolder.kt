@@ -7,6 +7,13 @@ object AppConfigHolder {
     @JvmField
     var config: AppConfigBean = AppConfigBean()
 
+    /** This object, for callers that reach it as AppConfigHolder.instance. */
+    @JvmField
+    val instance = this
+
+    /** The videos a video-gold round needs (the server's red_need_news_num; 0 until it answers). */
+    var red_need_news_num = 0
+
     @JvmStatic
     fun setConfig(bean: AppConfigBean) {
         config = bean

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
+import com.garrilix.walk.databinding.FragmentNewDrawVideoBindingImpl;
 import com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl;
 
 /** The walk module's binding mapper: its data-binding layouts. */
@@ -25,6 +26,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       throw new IllegalArgumentException("The tag for main_charge_item_layout is invalid. Received: " + view.getTag());
     }
+    if (layoutId == R.layout.fragment_new_draw_video && "layout/fragment_new_draw_video_0".equals(view.getTag())) {
+      return new FragmentNewDrawVideoBindingImpl(component, view);
+    }
     return null;
   }
 
@@ -32,6 +36,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public int getLayoutId(String tag) {
     if ("layout/main_charge_item_layout_0".equals(tag)) {
       return R.layout.main_charge_item_layout;
+    }
+    if ("layout/fragment_new_draw_video_0".equals(tag)) {
+      return R.layout.fragment_new_draw_video;
     }
     return "layout/dialog_target_withdraw_0".equals(tag) ? R.layout.dialog_target_withdraw : 0;
   }

@@ -20,6 +20,7 @@ import com.garrilix.common.bean.qcjb.SignupActivityBean
 import com.garrilix.common.bean.tx.UserWithdrawResultBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.BaiYuanListBean
+import com.garrilix.common.bean.walk.DpRewardData
 import com.garrilix.common.bean.walk.FlowRewardBean
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
@@ -70,6 +71,10 @@ class ApiRequest private constructor() {
     /** The Me page (poster) of the user uid: header, features (the update entry has a notice when version is old) and company. */
     fun mine(uid: String, poster: String, version: String, callback: ApiCallback<MineModel.MineBean>) =
         post(poster, user(uid).apply { put("version", version) }, MineModel.MineBean::class.java, callback)
+
+    /** The video-gold bubble of the user uid: its round ("status"), or its gold paid ("normal", "double"). */
+    fun dpReward(uid: String, type: String, callback: ApiCallback<DpRewardData>) =
+        post("dpReward", user(uid).apply { put("type", type) }, DpRewardData::class.java, callback)
 
     /** The newest version when it is newer than the given one, else null. */
     fun newVersion(version: String, callback: ResultCallback<UpdateInfoBean?>) =

@@ -8,13 +8,14 @@ import androidx.viewpager2.widget.ViewPager2
 import com.garrilix.walk.R
 import com.garrilix.walk.home.fragment.HomeMeFragment
 import com.garrilix.walk.home.fragment.HomeNetSpeedFragment
+import com.garrilix.walk.home.fragment.NewDrawVideoFragment
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /** The earning side's tab host: a pager of tabs under a bottom navigation. */
 class HomeActivity : AppCompatActivity() {
 
-    private val tabs = listOf<() -> Fragment>({ NewHomeStepFragment() }, { HomeMeFragment() }, { HomeNetSpeedFragment() })
+    private val tabs = listOf<() -> Fragment>({ NewHomeStepFragment() }, { HomeMeFragment() }, { HomeNetSpeedFragment() }, { NewDrawVideoFragment() })
 
     /** The withdrawal flow under way (0: none); the home tab offers the nine-grid lottery only at 0. */
     var withdrawMode = 0
@@ -26,6 +27,7 @@ class HomeActivity : AppCompatActivity() {
         val navigation = findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
         pager.isUserInputEnabled = false
         navigation.menu.findItem(R.id.tab_speed).isVisible = HomeNetSpeedFragment.isListed()
+        navigation.menu.findItem(R.id.tab_video).isVisible = NewDrawVideoFragment.isListed()
         pager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = tabs.size
             override fun createFragment(position: Int) = tabs[position]()

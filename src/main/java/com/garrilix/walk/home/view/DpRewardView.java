@@ -47,13 +47,12 @@ import org.aspectj.runtime.reflect.Factory;
 import unnamed.AdRequest;
 import unnamed.AppConfigHolder;
 import unnamed.AppLog;
-import unnamed.Analytics;
 import unnamed.DpRewardCallback;
 import unnamed.PrefsHelper;
 import unnamed.RewardAdListener;
 import unnamed.RewardDialogListener;
 import unnamed.RewardListener;
-import unnamed.ScreenUtils;
+import unnamed.EventTracker;
 import unnamed.TraceAspect;
 
 /**
@@ -119,7 +118,7 @@ public class DpRewardView implements RewardListener, View.OnClickListener {
         // Adds the window only once. hideView and removeView clear windowManager, so a later call
         // adds it again.
         if (windowManager != null) return;
-        screenWidth = ScreenUtils.getScreenWidth(context);
+        screenWidth = DeviceUtil.getScreenWidthPixels(context);
 
         layoutParams = new WindowManager.LayoutParams();
         // An Activity context uses that activity's own window with TYPE_APPLICATION. Any other
@@ -153,7 +152,7 @@ public class DpRewardView implements RewardListener, View.OnClickListener {
             layoutParams.x = windowX;
         }
         //应处理不可触摸区域 此处简单处理，这个地方需要测试
-        int height = (windowY > 0 ? windowY : ScreenUtils.getScreenHeight(context) * 2 / 3);
+        int height = (windowY > 0 ? windowY : DeviceUtil.getScreenHeightPixels(context) * 2 / 3);
         layoutParams.y = height;
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -357,7 +356,7 @@ public class DpRewardView implements RewardListener, View.OnClickListener {
             rewardView.callback.onClickReward();
         }
 
-        Analytics.getInstance().onEvent(AppConfig.PAGE_NAME, "vediopg_circle_click");
+        EventTracker.getInstance().onEvent(rewardView.context, "vediopg_circle_click");
     }
 
     @Override
@@ -550,14 +549,14 @@ public class DpRewardView implements RewardListener, View.OnClickListener {
                 // Either dialog choice resets progressCount before its ad is shown.
                 progressCount = 0;
                 showInterstitialAd();
-                Analytics.getInstance().onEvent(AppConfig.PAGE_NAME, "spzqjl_normal_click");
+                EventTracker.getInstance().onEvent(context, "spzqjl_normal_click");
             }
 
             @Override
             public void onDoubleClick() {
                 progressCount = 0;
                 showRewardVideoAd();
-                Analytics.getInstance().onEvent(AppConfig.PAGE_NAME, "spzqjl_double_click");
+                EventTracker.getInstance().onEvent(context, "spzqjl_double_click");
             }
         });
     }
@@ -723,7 +722,7 @@ public class DpRewardView implements RewardListener, View.OnClickListener {
             // Shows the toast only when finish_num equals need_num exactly and the withdrawal has
             // not been taken. A count of 0 or less returns early.
             if (finishNum == zqrwtx.getNeed_num() && !zqrwtx.is_tx()) {
-                ToastHelper.show("恭喜完成提现任务！\n返回每日任务可领取提现奖励", false, true);
+                ToastHelper.showToast("恭喜完成提现任务！\n返回每日任务可领取提现奖励", true);
             }
         }
     }

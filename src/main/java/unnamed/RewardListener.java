@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A reward progress has filled. */
+public interface RewardListener {
+    void onRewardComplete();
+}

@@ -1,0 +1,97 @@
+package com.garrilix.walk.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.garrilix.common.bean.walk.DpRewardData;
+import com.garrilix.common.network.ApiRequest;
+import com.garrilix.walk.R;
+import com.garrilix.walk.widget.CustomCircleProgressBar;
+import com.weldeza.home.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import unnamed.ApiCallback;
+
+/** The video-gold bubble over the video tab, against the server stand-in: it fills while the tab shows, pays its gold, and stays away once today's rounds are done. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeVideoGoldTest {
+    private HomeTab tab;
+
+    @Before
+    public void setUp() throws IOException {
+        tab = HomeTab.open();
+    }
+
+    @After
+    public void tearDown() {
+        tab.close();
+    }
+
+    /** The bubble, which floats in its own window over the activity. */
+    @SuppressWarnings("unchecked")
+    private static View bubble() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View view : new ArrayList<>((List<View>) views.get(global))) {
+                if (view.getId() == R.id.games_add_gold_view) return view;
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private long serverGold() {
+        return ((Number) TestServer.account().get("gold")).longValue();
+    }
+
+    @Test
+    public void theFullBubblePaysItsGold() {
+        long before = serverGold();
+        tab.activity.findViewById(R.id.tab_video).performClick();
+        TestServer.await(() -> bubble() != null);
+        CustomCircleProgressBar ring = bubble().findViewById(R.id.progressbar);
+        TestServer.await(() -> ring.getProgress() == 6);
+        bubble().performClick();
+        TestServer.await(() -> tab.activity.getSupportFragmentManager().findFragmentByTag("RewardDialog") != null);
+        View dialog = ((DialogFragment) tab.activity.getSupportFragmentManager().findFragmentByTag("RewardDialog")).requireView();
+        dialog.findViewById(R.id.dp_reward_normal).performClick();
+        TestServer.await(() -> dialog.findViewById(R.id.dp_reward_receive).getVisibility() == View.VISIBLE);
+        assertEquals("+30 金币", ((TextView) dialog.findViewById(R.id.dp_reward_gold)).getText().toString());
+        assertEquals(before + 30, serverGold());
+        dialog.findViewById(R.id.dp_reward_receive).performClick();
+        // A new round starts from empty.
+        TestServer.await(() -> ring.getProgress() == 0);
+    }
+
+    @Test
+    public void aDoneDayShowsNoBubble() {
+        List<DpRewardData> paid = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            ApiRequest.create(this).dpReward(tab.uid, "normal", new ApiCallback<DpRewardData>(d -> { paid.add(d); return Unit.INSTANCE; }, e -> Unit.INSTANCE));
+        }
+        TestServer.await(() -> paid.size() == 3);
+        tab.activity.findViewById(R.id.tab_video).performClick();
+        TestServer.await(() -> "今天的奖励任务已完成！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(bubble());
+    }
+}
