@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.garrilix.walk.home.activity.HomeActivity;
 import com.weldeza.home.health.activity.AgreementActivity;
 import com.weldeza.home.health.activity.HomeSplashActivity;
 import com.weldeza.home.health.activity.ToolMainActivity;
@@ -62,6 +63,7 @@ public class StartApp {
         System.out.println("uid " + UserManager.getInstance().getUid() + ", app config from the server: "
                 + new Gson().toJson(AppConfigHolder.config));
         visitTools();
+        visitEarningTabs();
         server.stop();
     }
 
@@ -124,6 +126,19 @@ public class StartApp {
         withText(tool, "关于我们").performClick();
         Activity about = launch(shadowOf(tool).getNextStartedActivity());
         print(about);
+    }
+
+    /** The earning side's other tabs: the Me page, the older home list and the video page with its gold bubble. */
+    private static void visitEarningTabs() {
+        Activity home = launch(new Intent().setClassName("com.weldeza.home", HomeActivity.class.getName()));
+        settle();
+        for (int tab : new int[] {com.garrilix.walk.R.id.tab_me, com.garrilix.walk.R.id.tab_speed, com.garrilix.walk.R.id.tab_video}) {
+            System.out.println("  -> tab " + home.getResources().getResourceEntryName(tab));
+            home.findViewById(tab).performClick();
+            settle();
+            print(home);
+        }
+        home.finish();
     }
 
     /** Lets replies from the server arrive: the main looper and the clock run on for a moment. */
