@@ -3,7 +3,9 @@ package com.garrilix.walk.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -60,6 +63,17 @@ public class HomeVideoGoldTest {
         }
     }
 
+    private static Dialog rewardVideo() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            ViewGroup content = d.findViewById(android.R.id.content);
+            if (d.isShowing() && content != null && content.getChildCount() > 0 && content.getChildAt(0) instanceof TextView
+                    && ((TextView) content.getChildAt(0)).getText().toString().startsWith("Reward video")) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     private long serverGold() {
         return ((Number) TestServer.account().get("gold")).longValue();
     }
@@ -74,10 +88,13 @@ public class HomeVideoGoldTest {
         bubble().performClick();
         TestServer.await(() -> tab.activity.getSupportFragmentManager().findFragmentByTag("RewardDialog") != null);
         View dialog = ((DialogFragment) tab.activity.getSupportFragmentManager().findFragmentByTag("RewardDialog")).requireView();
-        dialog.findViewById(R.id.dp_reward_normal).performClick();
+        // Double: the reward video plays, and its reward pays twice the round's 30 gold.
+        dialog.findViewById(R.id.dp_reward_double).performClick();
+        TestServer.await(() -> rewardVideo() != null);
+        ((ViewGroup) rewardVideo().findViewById(android.R.id.content)).getChildAt(0).performClick();
         TestServer.await(() -> dialog.findViewById(R.id.dp_reward_receive).getVisibility() == View.VISIBLE);
-        assertEquals("+30 金币", ((TextView) dialog.findViewById(R.id.dp_reward_gold)).getText().toString());
-        assertEquals(before + 30, serverGold());
+        assertEquals("+60 金币", ((TextView) dialog.findViewById(R.id.dp_reward_gold)).getText().toString());
+        assertEquals(before + 60, serverGold());
         dialog.findViewById(R.id.dp_reward_receive).performClick();
         // A new round starts from empty.
         TestServer.await(() -> ring.getProgress() == 0);
