@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
 import com.garrilix.walk.databinding.FragmentWallpaperListBindingImpl;
+import com.garrilix.walk.databinding.FragmentNewDrawVideoBindingImpl;
 import com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl;
 
 /** The walk module's binding mapper: its data-binding layouts. */
@@ -31,6 +32,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new FragmentWallpaperListBindingImpl(component, view);
       }
       throw new IllegalArgumentException("The tag for fragment_wallpaper_list is invalid. Received: " + view.getTag());
+    if (layoutId == R.layout.fragment_new_draw_video && "layout/fragment_new_draw_video_0".equals(view.getTag())) {
+      return new FragmentNewDrawVideoBindingImpl(component, view);
     }
     return null;
   }
@@ -42,6 +45,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/main_charge_item_layout_0".equals(tag)) {
       return R.layout.main_charge_item_layout;
+    }
+    if ("layout/fragment_new_draw_video_0".equals(tag)) {
+      return R.layout.fragment_new_draw_video;
     }
     return "layout/dialog_target_withdraw_0".equals(tag) ? R.layout.dialog_target_withdraw : 0;
   }
