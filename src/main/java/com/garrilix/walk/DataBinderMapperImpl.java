@@ -32,6 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new FragmentWallpaperListBindingImpl(component, view);
       }
       throw new IllegalArgumentException("The tag for fragment_wallpaper_list is invalid. Received: " + view.getTag());
+    }
     if (layoutId == R.layout.fragment_new_draw_video && "layout/fragment_new_draw_video_0".equals(view.getTag())) {
       return new FragmentNewDrawVideoBindingImpl(component, view);
     }

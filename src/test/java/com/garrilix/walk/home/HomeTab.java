@@ -9,10 +9,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.garrilix.common.app.AppConfig;
+import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.utils.ClickUtils;
 import com.garrilix.walk.guide.GuideHomeHelper;
 import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.walk.home.fragment.NewHomeStepFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.weldeza.home.TestServer;
 import com.weldeza.home.health.activity.HomeSplashActivity;
 
@@ -24,6 +28,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 
 import server.AppServer;
+import unnamed.AppConfigHolder;
 import unnamed.UserManager;
 
 /** The home tab as a user reaches it: the server stand-in, then the launcher, which gets a new user and the config and opens HomeActivity. */
@@ -43,8 +48,8 @@ public final class HomeTab {
         this.uid = UserManager.getInstance().getUid();
     }
 
-    /** A new user, as the launcher makes one; statics start as in a new process. */
-    public static HomeTab open() throws IOException {
+    /** A new user, as the launcher makes one; statics start as in a new process; pages, if given, are the config's tab list. */
+    public static HomeTab open(int... pages) throws IOException {
         ClickUtils.reset();
         try {
             for (String flag : new String[] {"zfbRtaShown", "newUserGuideShown", "rtaPending"}) {
@@ -68,10 +73,26 @@ public final class HomeTab {
         Activity splash = Robolectric.buildActivity(HomeSplashActivity.class).setup().get();
         TestServer.await(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
+        if (pages.length > 0) {
+            listTabs(pages);
+        }
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
         HomeActivity home = controller.get();
         TestServer.await(() -> fragmentOf(home) != null && fragmentOf(home).getView() != null);
         return new HomeTab(server, controller, fragmentOf(home));
+    }
+
+    /** Makes the app config's tab list name these pages (HomeViewPageEvent pages), as a server that lists them would. */
+    public static void listTabs(int... pages) {
+        JsonObject config = new Gson().toJsonTree(AppConfigHolder.config).getAsJsonObject();
+        JsonArray tabs = new JsonArray();
+        for (int page : pages) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("id", page);
+            tabs.add(tab);
+        }
+        config.add("tab_list", tabs);
+        AppConfigHolder.setConfig(new Gson().fromJson(config, AppConfigBean.class));
     }
 
     /** Closes the page (its tab leaves the EventBus) and stops the server. */

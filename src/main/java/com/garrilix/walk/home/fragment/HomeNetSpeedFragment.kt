@@ -16,7 +16,6 @@ import com.garrilix.walk.dialog.ShowGoldDialogFragment
 import com.garrilix.walk.home.activity.InnerSplashActivityNew
 import com.garrilix.walk.home.presenter.HomeNetSpeedPresenter
 import org.greenrobot.eventbus.EventBus
-import unnamed.AppConfigHolder
 import unnamed.FloatDialogListener
 import unnamed.GoldCallback
 import unnamed.StepListener
@@ -98,13 +97,5 @@ class HomeNetSpeedFragment : Fragment(), StepListener, GoldCallback {
 
     override fun onGoldSuccess(bean: GoldBean?, did: String?) {
         if (bean != null) onGoldReward(bean.gold.toString())
-    }
-
-    companion object {
-        /** Its id in the app config's tab list. */
-        const val TAB_ID = 6
-
-        @JvmStatic
-        fun isListed() = AppConfigHolder.config.tab_list?.any { it.id == TAB_ID } == true
     }
 }

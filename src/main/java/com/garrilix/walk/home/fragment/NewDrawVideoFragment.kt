@@ -9,7 +9,6 @@ import com.garrilix.qwcd.ui.fragment.ToolVideoTypeFragment
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.FragmentNewDrawVideoBinding
 import com.garrilix.walk.home.presenter.DpRewardPresenter
-import unnamed.AppConfigHolder
 
 /** The video tab (shown when the app config's tab list names it): the video feed in flDpWidget with the video-gold bubble over it while the tab shows. */
 class NewDrawVideoFragment : Fragment() {
@@ -39,13 +38,5 @@ class NewDrawVideoFragment : Fragment() {
         presenter?.release()
         presenter = null
         super.onDestroyView()
-    }
-
-    companion object {
-        /** Its id in the app config's tab list (the main screen's video page). */
-        const val TAB_ID = 4
-
-        @JvmStatic
-        fun isListed() = AppConfigHolder.config.tab_list?.any { it.id == TAB_ID } == true
     }
 }
