@@ -31,6 +31,7 @@ final class ServerState {
     private int nextUid = 100001;
     /** The idiom quiz of each user. */
     private final AnswerQuiz answerQuiz = new AnswerQuiz();
+    private final DailyTasks dailyTasks = new DailyTasks();
 
     ServerState(JsonObject content, String baseUrl) {
         this.content = content;
@@ -144,8 +145,11 @@ final class ServerState {
             case "answerOpenRed":
             case "answerGuide":
             case "answerCoinReward":
-            case "dailyTask":
                 return answerQuiz.answer(endpoint, users.get(fields.get("uid")), fields, content.getAsJsonObject("idiom_quiz"));
+            case "dailyTask":
+            case "takeTask":
+                return dailyTasks.answer(endpoint, users.get(fields.get("uid")), fields, resolve(content.get("daily_tasks")).getAsJsonObject(),
+                        content.getAsJsonObject("home"), answerQuiz.answer("dailyTask", users.get(fields.get("uid")), fields, content.getAsJsonObject("idiom_quiz")));
             default:
                 return endpoint.startsWith("submit") ? submit(endpoint, fields) : list(endpoint, fields);
         }

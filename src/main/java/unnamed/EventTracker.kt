@@ -4,6 +4,8 @@ package unnamed
 class EventTracker private constructor() {
     fun onEvent(context: Any?, eventId: String) = AppLog.d("EventTracker", eventId)
 
+    fun onEvent(context: Any?, eventId: String, value: String) = AppLog.d("EventTracker", "$eventId $value")
+
     fun onPageStart(context: Any?, page: String) = AppLog.d("EventTracker", "page start $page")
 
     fun onPageEnd(context: Any?, page: String) = AppLog.d("EventTracker", "page end $page")

@@ -14,6 +14,13 @@ object ImmersiveBarUtils {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     }
 
+    /** Dark status bar icons, for a light page. */
+    @JvmStatic
+    fun setStatusBarDark(activity: Activity?) {
+        val decor = activity?.window?.decorView ?: return
+        decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+
     @SuppressLint("InternalInsetsAnimationCallback", "DiscouragedApi", "InternalInsetResource")
     @JvmStatic
     fun getStatusBarHeight(activity: Activity): Int {

@@ -7,6 +7,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
+import com.garrilix.walk.databinding.DialogTwoNewerSignInBindingImpl;
+import com.garrilix.walk.databinding.FragmentTaskBinding;
+import com.garrilix.walk.databinding.ItemDailyTaskBindingImpl;
 import com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl;
 
 /** The walk module's binding mapper: its data-binding layouts. */
@@ -25,11 +28,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       throw new IllegalArgumentException("The tag for main_charge_item_layout is invalid. Received: " + view.getTag());
     }
+    if (layoutId == R.layout.fragment_task && "layout/fragment_task_0".equals(view.getTag())) {
+      return new FragmentTaskBinding(component, view);
+    }
+    if (layoutId == R.layout.item_daily_task && "layout/item_daily_task_0".equals(view.getTag())) {
+      return new ItemDailyTaskBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.dialog_two_newer_sign_in && "layout/dialog_two_newer_sign_in_0".equals(view.getTag())) {
+      return new DialogTwoNewerSignInBindingImpl(component, view);
+    }
     return null;
   }
 
   @Override
   public int getLayoutId(String tag) {
+    if ("layout/fragment_task_0".equals(tag)) {
+      return R.layout.fragment_task;
+    }
+    if ("layout/item_daily_task_0".equals(tag)) {
+      return R.layout.item_daily_task;
+    }
+    if ("layout/dialog_two_newer_sign_in_0".equals(tag)) {
+      return R.layout.dialog_two_newer_sign_in;
+    }
     if ("layout/main_charge_item_layout_0".equals(tag)) {
       return R.layout.main_charge_item_layout;
     }

@@ -1,7 +1,11 @@
 package com.garrilix.cddn.signin
 
 import android.app.Activity
+import com.garrilix.cddn.ui.dialog.TwoNewerSignInDialog
 import com.garrilix.common.bean.walk.SignInDataHomeBean
+import com.garrilix.common.utils.DialogUtils
+import com.garrilix.walk.dialogk.KNewSignInTaskDialog
+import unnamed.AppConfigHolder
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.ApiRequest
 import unnamed.ApiCallback
@@ -9,8 +13,8 @@ import unnamed.StepListener
 import unnamed.UserManager
 
 /**
- * The home tab's daily sign-in: when the week has a day still to sign today, it signs it and
- * shows the gold through the StepListener; then the flow goes on (onFinish).
+ * The home tab's daily sign-in: when the week has a day still to sign today, its popup shows the
+ * week; signing there shows the gold through the StepListener; then the flow goes on (onFinish).
  */
 class SignInHelper {
     private var activity: Activity? = null
@@ -24,11 +28,22 @@ class SignInHelper {
     fun showSignDialog(activity: Activity?, listener: StepListener, bean: SignInDataHomeBean, onFinish: () -> Unit) {
         this.activity = activity ?: this.activity
         this.listener = listener
+        val host = this.activity
         // No day is marked today once the user has signed today.
-        if (bean.daily_gold?.any { it.is_today } != true) {
+        if (bean.daily_gold?.any { it.is_today } != true || host == null || !isAlive()) {
             onFinish()
             return
         }
+        val sign: (SignInDataHomeBean.DailyGold) -> Unit = { signToday(onFinish) }
+        // A new user (the new-user red packet not yet taken) gets the newcomer's popup.
+        val dialog = if (AppConfigHolder.getUserData()?.isNew == 1) TwoNewerSignInDialog(host, bean, sign, onFinish)
+        else KNewSignInTaskDialog(host, bean, sign, onFinish)
+        DialogUtils.createBuilder(host).asCustom(dialog)
+        dialog.show()
+    }
+
+    /** Signs today and shows its gold through the StepListener; then the flow goes on. */
+    private fun signToday(onFinish: () -> Unit) {
         ApiRequest.create(this).signReward(UserManager.getInstance().uid, ApiCallback({ reward ->
             if (isAlive() && reward != null) {
                 this.listener?.showSignGoldDialog(reward.gold ?: "0", true)

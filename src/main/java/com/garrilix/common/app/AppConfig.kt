@@ -1,5 +1,6 @@
 package com.garrilix.common.app
 
+import unnamed.AppConfigHolder
 import android.content.Context
 import unnamed.PrefsHelper
 
@@ -26,6 +27,14 @@ object AppConfig {
     }
 
     fun isDebug(): Boolean = application.isDebug
+
+    /** Marks a check under way outside the page (a binding or a captcha), as appSetting.captchaActive. */
+    fun setFlag(flag: Boolean) {
+        appSetting.captchaActive = flag
+    }
+
+    /** Whether the server's config has the user's ads off. */
+    fun shouldHideAd(): Boolean = AppConfigHolder.config.isAdBlocked
 
     /** What the app has on screen that other screens must respect (see AppSetting). */
     @JvmField

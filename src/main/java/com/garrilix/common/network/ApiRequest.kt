@@ -4,6 +4,7 @@ import com.garrilix.common.bean.BaseRequestModel
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.GuideBean
 import com.garrilix.common.bean.ccy.AnswerPageBean
+import com.garrilix.common.bean.cddn.DailyTaskBean
 import com.garrilix.common.bean.ccy.AnswerResultBean
 import com.garrilix.common.bean.ccy.LiveBean
 import com.garrilix.common.bean.ccy.RedListBean
@@ -285,6 +286,14 @@ class ApiRequest private constructor() {
     /** The user's daily withdraw tasks. */
     fun dailyTask(callback: ApiCallback<DailyTaskResultBean.Result>) =
         post("dailyTask", RequestParams.commonParams(), DailyTaskResultBean.Result::class.java, callback)
+
+    /** The task center: the same daily tasks as rows, with the bound accounts. */
+    fun dailyTaskList(callback: ApiCallback<DailyTaskBean>) =
+        post("dailyTask", RequestParams.commonParams(), DailyTaskBean::class.java, callback)
+
+    /** Takes the task center's rule task ruleId for today. */
+    fun takeTask(ruleId: String, callback: ApiCallback<Any>) =
+        post("takeTask", RequestParams.commonParams().apply { put("rule_id", ruleId) }, Any::class.java, callback)
 
     /** The common fields, for the user uid (the current user when uid is empty). */
     private fun user(uid: String) = RequestParams.commonParams().apply { if (uid.isNotEmpty()) put("uid", uid) }

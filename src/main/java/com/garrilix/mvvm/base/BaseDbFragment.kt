@@ -58,6 +58,10 @@ abstract class BaseDbFragment<VM : ViewModel, DB : ViewDataBinding> : Fragment()
         initData()
     }
 
+    /** True when the fragment has no view (not yet made, or destroyed). */
+    val isViewDestroyed: Boolean
+        get() = view == null || !isAdded
+
     /** True once the fragment has left its activity or the activity is closing. */
     fun isInvalid(): Boolean = !isAdded || activity?.isFinishing != false
 

@@ -22,7 +22,9 @@ public class SignInDataHomeBean {
     /** One day of the sign-in strip. */
     public static class DailyGold {
         private int day;
+        private int gold;
         private boolean is_today;
+        private boolean is_signed;
         private int jlsp_num;
         private int today;
         private int itemType;
@@ -33,6 +35,22 @@ public class SignInDataHomeBean {
 
         public boolean getIs_today() {
             return is_today;
+        }
+
+        public int getGold() {
+            return gold;
+        }
+
+        public boolean getIs_signed() {
+            return is_signed;
+        }
+
+        public int getToday() {
+            return today;
+        }
+
+        public int getItemType() {
+            return itemType;
         }
 
         public int getJlsp_num() {

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.garrilix.cddn.ui.fragment.TaskFragment
 import com.garrilix.walk.R
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -12,7 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 /** The earning side's tab host: a pager of tabs under a bottom navigation. */
 class HomeActivity : AppCompatActivity() {
 
-    private val tabs = listOf<() -> Fragment>({ NewHomeStepFragment() })
+    private val tabs = listOf<() -> Fragment>({ NewHomeStepFragment() }, { TaskFragment() })
 
     /** The withdrawal flow under way (0: none); the home tab offers the nine-grid lottery only at 0. */
     var withdrawMode = 0

@@ -183,7 +183,7 @@ public class DialogTwoNewerSignInBindingImpl extends DialogTwoNewerSignInBinding
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         com.garrilix.cddn.ui.dialog.TwoNewerSignInDialog.Listener listener = mListener;
 

@@ -21,7 +21,7 @@ import com.garrilix.answer.mvvm.ui.dialog.TaskWithdrawSuccessDialog
 import com.garrilix.cddn.ui.adapter.DailyTaskAdapter
 import com.garrilix.cddn.viewmodel.TaskViewModel
 import com.garrilix.common.app.AppConfig
-import com.garrilix.common.auth.yidun.YiDunAuthUtil
+import com.common.withdraw.util.YiDunAuthUtil
 import com.garrilix.common.bean.cddn.DailyTaskBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.BindWXEvent
@@ -65,11 +65,11 @@ import unnamed.DensityUtils
 import unnamed.ImmersiveBarUtils
 import unnamed.PageListener
 import unnamed.PrefsHelper
-import unnamed.ResultCallback
+import unnamed.RequestListener
 import unnamed.RetryListener
 import unnamed.RewardAdListener
 import unnamed.SessionHelper
-import unnamed.TrackHelper
+import unnamed.EventTracker
 import unnamed.WithdrawTipHelper
 import unnamed.WxLoginPresenter
 
@@ -120,7 +120,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
     }
 
     private fun setupStatusBar() {
-        ImmersiveBarUtils.setStatusBarTransparent(activity)
+        ImmersiveBarUtils.setTranslucentStatus(activity)
     }
 
     @SuppressLint("SetTextI18n")
@@ -160,13 +160,13 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
             if (success) {
                 // Ignored unless a withdraw flow has set currentItem.
                 currentItem ?: return@observe
-                ToastHelper.show("手机号认证成功")
+                ToastHelper.showToast("手机号认证成功")
                 currentItem?.is_verify_phone = false
                 checkBindAndWithdraw()
             } else {
                 // When the one-tap result fails, the account check runs, and its callback opens
                 // SMS verification.
-                YiDunAuthUtil.getInstance().verifyAccount(mActivity) { openMessageAuth() }
+                YiDunAuthUtil.instance.init(mActivity) { openMessageAuth() }
             }
         }
 
@@ -177,7 +177,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
                 currentItem ?: return@observe
                 currentItem?.is_verify_captcha = false
                 checkBindAndWithdraw()
-            } else ToastHelper.show("验证失败，请重新验证!")
+            } else ToastHelper.showToast("验证失败，请重新验证!")
         }
 
         mViewModel.verifyOutLiveData.observe(this) { bean ->
@@ -194,7 +194,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
                     }
                 }
                 if (!TextUtils.isEmpty(it.captcha_verify_out_text)) {
-                    ToastHelper.show("${it.captcha_verify_out_text}")
+                    ToastHelper.showToast("${it.captcha_verify_out_text}")
                 }
             }
         }
@@ -213,9 +213,9 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
     override fun onResume() {
         super.onResume()
         // Tasks reload only when the fragment is both resumed and visible to the user. This covers
-        // resuming while visible, and setUserVisibleHint covers becoming visible while already
-        // resumed.
-        if (isUserVisible) {
+        // resuming while visible (a ViewPager2 tab is shown with its menu visible, and only then
+        // resumed), and setUserVisibleHint covers becoming visible while already resumed.
+        if (isUserVisible || isMenuVisible) {
             SessionHelper.refresh()
             ImmersiveBarUtils.setStatusBarDark(activity)
             requestTaskData()
@@ -257,7 +257,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
         // waits for a bind callback to call it again.
         if (aliBind == false && wxBind == false) {
             AppConfig.instance.setFlag(true)
-            if (money < 0.3) cashPresenter?.show() else wechatPresenter?.startLogin("${EventCodes.WECHAT_BIND_CODE}")
+            if (money < 0.3) cashPresenter?.showBindZfb() else wechatPresenter?.startLogin("${EventCodes.WECHAT_BIND_CODE}")
             return
         }
 
@@ -275,7 +275,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
             } else {
                 payType = 2
                 AppConfig.instance.setFlag(true)
-                cashPresenter?.show()
+                cashPresenter?.showBindZfb()
                 return
             }
         } else {
@@ -323,8 +323,8 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
         // The check runs at once only when the permission is already held. Otherwise the launcher
         // callback runs it.
         if (permissionsToRequest.isEmpty()) {
-            YiDunAuthUtil.getInstance().verifyPhoneNumber { code, message ->
-                if (isViewDestroyed) return@verifyPhoneNumber
+            YiDunAuthUtil.instance.verifyPhone { code, message ->
+                if (isViewDestroyed) return@verifyPhone
                 if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(message)) {
                     mViewModel.submitVerify(code, message)
                 } else {
@@ -354,7 +354,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
 
     override fun onBindAliSuccess() {
         if (isViewDestroyed) return
-        ToastHelper.show("绑定支付宝成功")
+        ToastHelper.showToast("绑定支付宝成功")
         currentItem ?: return
         taskData?.bind_ali = true
         checkBindAndWithdraw()
@@ -362,12 +362,12 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
 
     override fun onBindWxFail(message: String?) {
         if (isViewDestroyed) return
-        ToastHelper.show("绑定微信失败，请稍后再试！")
+        ToastHelper.showToast("绑定微信失败，请稍后再试！")
     }
 
     override fun onBindAliFail(message: String?) {
         if (isViewDestroyed) return
-        ToastHelper.show("绑定支付宝失败，请稍后再试！")
+        ToastHelper.showToast("绑定支付宝失败，请稍后再试！")
     }
 
     /** 初始化 RecyclerView 和 Adapter */
@@ -398,7 +398,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
         }
 
         dailyTaskAdapter.setOnItemClickListener { _, _, position ->
-            if (!ClickUtils.isSingleClick()) return@setOnItemClickListener
+            if (!ClickUtils.canClick()) return@setOnItemClickListener
             val bean = dailyTaskAdapter.getItem(position)
             onTaskClick(bean)
         }
@@ -408,8 +408,8 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
     private fun initPermissionLauncher() {
         permissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-                YiDunAuthUtil.getInstance().verifyPhoneNumber { code, message ->
-                    if (isViewDestroyed) return@verifyPhoneNumber
+                YiDunAuthUtil.instance.verifyPhone { code, message ->
+                    if (isViewDestroyed) return@verifyPhone
                     if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(message)) {
                         mViewModel.submitVerify(code, message)
                     } else {
@@ -462,7 +462,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
 
         val url = bean.url ?: ""
         if (DeepLinkUtils.isDeepLink(url)) {
-            val type = DeepLinkUtils.parseType(url)
+            val type = DeepLinkUtils.getDeepLinkPath(url)
             // This scheme check runs before the type switch, so it wins whatever type was parsed.
             if (!TextUtils.isEmpty(url) && url.startsWith("openapp.jdmobile:")) {
                 if (AppInstallUtils.isInstalled(mActivity, "com.jingdong.app.mall")) {
@@ -481,7 +481,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
             } else if ("chouhongbao" == type) {
                 val intent = Intent(context, InnerSplashActivityNew::class.java).apply {
                     putExtra(
-                        InnerSplashActivityNew.EXTRA_SPLASH_TYPE,
+                        InnerSplashActivityNew.EXTRA_TYPE,
                         3
                     )
                 }
@@ -489,20 +489,20 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
             } else if ("flop" == type) {
                 val intent = Intent(context, InnerSplashActivityNew::class.java).apply {
                     putExtra(
-                        InnerSplashActivityNew.EXTRA_SPLASH_TYPE,
+                        InnerSplashActivityNew.EXTRA_TYPE,
                         0
                     )
                 }
                 mActivity.startActivity(intent)
-                TrackHelper.getInstance()
-                    .trackEvent(AppConfig.instance, "homepg_luckycard_click")
+                EventTracker.getInstance()
+                    .onEvent(AppConfig.instance, "homepg_luckycard_click")
             } else if ("byxjhb" == type) {
                 val intent = Intent(context, CashRedEnvelopeActivity::class.java)
                 mActivity.startActivity(intent)
             } else if ("index_guideLottery" == type) {
                 val intent = Intent(context, InnerSplashActivityNew::class.java).apply {
                     putExtra(
-                        InnerSplashActivityNew.EXTRA_SPLASH_TYPE,
+                        InnerSplashActivityNew.EXTRA_TYPE,
                         2
                     )
                 }
@@ -510,7 +510,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
             } else if ("index_guideLottery" == type) {
                 val intent = Intent(context, InnerSplashActivityNew::class.java).apply {
                     putExtra(
-                        InnerSplashActivityNew.EXTRA_SPLASH_TYPE,
+                        InnerSplashActivityNew.EXTRA_TYPE,
                         2
                     )
                 }
@@ -579,8 +579,8 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
             }
             // Runs for every branch under this else, including the red-rain and alipay ones,
             // whenever title is non-empty.
-            if (!TextUtils.isEmpty(title)) TrackHelper.getInstance()
-                .trackEventWithValue(AppConfig.instance, "homepg_h5ad_click", title)
+            if (!TextUtils.isEmpty(title)) EventTracker.getInstance()
+                .onEvent(AppConfig.instance, "homepg_h5ad_click", title)
 
         }
     }
@@ -596,7 +596,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
         // not-withdrawn task with finish_num above 0. Rule ids not listed send an empty event
         // name.
         if (finishNum == -1 || finishNum > 0 && finishNum >= needNum && item.is_tx == false) {
-            TrackHelper.getInstance().trackEvent(AppConfig.instance, when (item.rule_id) {
+            EventTracker.getInstance().onEvent(AppConfig.instance, when (item.rule_id) {
                 1 -> "47_cdyb_mdsj"
                 6 -> "48_cdyb_mdsj"
                 3 -> "49_cdyb_mdsj"
@@ -610,7 +610,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
             // still withdraw.
             if (item.rule_id == 3) {
                 if ((item.countdown ?: 0) > 0) {
-                    ToastHelper.show("红包雨冷却中，请稍后再来!", false)
+                    ToastHelper.showToast("红包雨冷却中，请稍后再来!", false)
                     return
                 }
             }
@@ -618,7 +618,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
         } else {
             if (item.is_tx == false) {
                 if (item.rule_id == 1) {
-                    PrefsHelper.put("KEY_IDIOM_TASK_WITHDRAWED", true)
+                    PrefsHelper.putBoolean("KEY_IDIOM_TASK_WITHDRAWED", true)
                 }
                 processTask(item, true, false)
             }
@@ -652,7 +652,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
                 }
                 if (bmStatus != 2 && (item.lives ?: 0) <= 0 && !isViewDestroyed) {
                     if ((item.video_day_num ?: 0) <= 0) {
-                        ToastHelper.show("可领取的体力值已领取完毕！")
+                        ToastHelper.showToast("可领取的体力值已领取完毕！")
                         return
                     }
                     // 体力不足时弹出领取能量弹窗
@@ -663,9 +663,9 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
                     activity?.startActivity(Intent(activity, AnswerQYActivity::class.java))
                 } else {
                     val idiomFragment = AnswerIdiomNewFragment()
-                    BaseReplaceFragmentActivity.instance.replaceFragment(
+                    BaseReplaceFragmentActivity.startFragment(
                         idiomFragment,
-                        activity
+                        mActivity
                     )
                 }
             }
@@ -673,7 +673,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
             6 -> {
                 val intent = Intent(context, InnerSplashActivityNew::class.java).apply {
                     putExtra(
-                        InnerSplashActivityNew.EXTRA_SPLASH_TYPE,
+                        InnerSplashActivityNew.EXTRA_TYPE,
                         2
                     )
                 }
@@ -706,11 +706,11 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
                 val view = EnergyOverDialog(checkNotNull(activity), showFree, currentItem?.video_num) {
                     // On a successful free claim, the popup closes and the jump is retried with
                     // currentItem. A failure is ignored.
-                    ApiRequestHelper().requestHistory(ResultCallback(
+                    ApiRequestHelper().recoverEnergy(RequestListener<Any>(
                         {
                             if (!isViewDestroyed) {
                                 energyOverPopup?.dismiss()
-                                ToastHelper.show("免费领能量成功！")
+                                ToastHelper.showToast("免费领能量成功！")
                                 jumpToRewardPage(currentItem)
                             }
                         },
@@ -760,7 +760,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
         if (isViewDestroyed) return
         // Only codes from a login started with WECHAT_BIND_CODE are forwarded to the presenter.
         if (TextUtils.equals(event?.position, "${EventCodes.WECHAT_BIND_CODE}")) {
-            wechatPresenter?.onWxCode(event?.code)
+            wechatPresenter?.verifyCode(event?.code ?: "")
         }
     }
 

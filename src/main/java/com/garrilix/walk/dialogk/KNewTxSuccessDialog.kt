@@ -55,7 +55,7 @@ class KNewTxSuccessDialog(
                 it.setImageResource(R.mipmap.dialog_icon_wechat_top)
             }
         }
-        findViewById<TextView>(R.id.titleTv)?.text = dataBean.withdraw_tips1
+        findViewById<TextView>(R.id.titleTv)?.text = dataBean.withdraw_tips
         findViewById<TextView>(R.id.desTv)?.text = dataBean.withdraw_tips2
         findViewById<TextView>(R.id.moneyTv)?.text = "+" + dataBean.money
         findViewById<TextView>(R.id.submitBtnTv)?.run {

@@ -19,21 +19,19 @@ import com.garrilix.walk.widget.SmallTrackSwitch
 import unnamed.DensityUtils
 import unnamed.EventTracker
 
-/**
- * Built with a null context and no arguments; activity, signInData, both listeners and
- * itemAdapterLazy are lateinit and must be assigned before onCreate runs.
- */
+/** Built over the activity with the sign-in week and both listeners. */
 @SuppressLint("ViewConstructor")
-class KNewSignInTaskDialog protected constructor(): BaseCenterPopupView(null) {
+class KNewSignInTaskDialog(
 
-    private lateinit var activity: Activity
+    private val activity: Activity,
 
-    private lateinit var signInData: SignInDataHomeBean
+    private val signInData: SignInDataHomeBean,
 
-    private lateinit var onSignListener: (SignInDataHomeBean.DailyGold) -> Unit
-    private lateinit var onCloseListener: () -> Unit
+    private val onSignListener: (SignInDataHomeBean.DailyGold) -> Unit,
+    private val onCloseListener: () -> Unit
+) : BaseCenterPopupView(activity) {
 
-    private lateinit var itemAdapterLazy: Lazy<SignInTaskNewAdapter>
+    private val itemAdapterLazy: Lazy<SignInTaskNewAdapter> = lazy { SignInTaskNewAdapter() }
 
     private val itemAdapter: SignInTaskNewAdapter
         get() = itemAdapterLazy.value

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Marks a tab page of the home pager. */
+interface PageListener
