@@ -257,6 +257,7 @@ final class AnswerQuiz {
         task.addProperty("is_tx", false);
         JsonObject result = new JsonObject();
         result.add("dtrwtx", task);
+        result.add("live", liveOf(p, quiz));
         return result;
     }
 

@@ -61,7 +61,8 @@ final class DailyTasks {
                 task.addProperty("countdown", Math.max(0, (ready - now) / 1000));
                 task.addProperty("bmCgStatus", user.home.signedUp ? 2 : 1);
                 if (task.has("lives")) {
-                    task.addProperty("lives", task.get("lives").getAsLong() + user.home.count("energy:" + ruleId));
+                    // The quiz's lives, and the energy refilled through recoverEnergy.
+                    task.addProperty("lives", quizTasks.getAsJsonObject("live").get("power_num").getAsLong() + user.home.count("energy:" + ruleId));
                     task.addProperty("video_day_num", refillsLeft);
                     task.addProperty("free_power_num", refillsLeft);
                     task.add("free_power_num_admin", content.get("free_power_num_admin"));

@@ -375,6 +375,12 @@ final class ServerState {
         result.addProperty("withdraw_tips", record.get("money") + "元已提现到" + (alipay ? "支付宝" : "微信"));
         result.addProperty("withdraw_tips2", "今日还可提现" + (limit - todayCount - 1) + "次");
         result.addProperty("contact_tips", 1);
+        // The notice: a big withdrawal leads to customer service; after today's sign-in it offers tomorrow's reminder.
+        JsonObject notice = resolve(content.get("withdraw_notice")).getAsJsonObject();
+        result.addProperty("is_big", cost >= Math.round(notice.get("big_money").getAsDouble() * 10000));
+        result.add("detx_btn_text", notice.get("big_btn_text"));
+        result.add("waiter_url", notice.get("waiter_url"));
+        result.addProperty("show_calendar_remind", signedToday(user.home));
         return AppServer.Reply.ok(result);
     }
 

@@ -152,8 +152,11 @@ public class HomeWithdrawTest {
         dialogView(R.id.submitTv, null).performClick();
         authorizeAlipay();
         solveCaptcha();
-        View success = dialogView(R.id.descTv, null);
+        // The money withdrawal's notice (KNewTxSuccessDialog): amount, texts and its continue button.
+        View success = dialogView(R.id.desTv, null);
         assertEquals("+0.50", text(((View) success.getParent()).findViewById(R.id.moneyTv)));
+        assertEquals("0.50元已提现到支付宝", text(((View) success.getParent()).findViewById(R.id.titleTv)));
+        assertEquals("继续赚钱", text(((View) success.getParent()).findViewById(R.id.submitBtnTv)));
         assertEquals("0.00", TestServer.account().get("money"));
         TestServer.await(() -> "0".equals(text(tabView(R.id.userGoldTv))));
     }

@@ -7,4 +7,9 @@ class UserWithdrawResultBean {
     var withdraw_tips2: String? = null
     /** 1 when the user need not add customer service (as WithdrawResult.contact_tips). */
     var contact_tips: Int = 0
+    /** The success notice's parts, as in WithdrawResult. */
+    var is_big: Boolean = false
+    var detx_btn_text: String? = null
+    var waiter_url: String? = null
+    var show_calendar_remind: Boolean = false
 }

@@ -27,6 +27,7 @@ import com.garrilix.answer.fragment.AnswerIdiomNewFragment
 import com.garrilix.answer.mvvm.ui.activity.AnswerQYActivity
 import com.garrilix.answer.mvvm.ui.dialog.EnergyOverDialog
 import com.garrilix.answer.mvvm.ui.dialog.TaskWithdrawSuccessDialog
+import com.garrilix.walk.dialogk.KNewTxSuccessDialog
 import com.garrilix.cddn.signin.SignInHelper
 import com.garrilix.cddn.viewmodel.HomeViewModel
 import com.garrilix.common.app.AppActivityManager
@@ -1088,7 +1089,9 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                 }
             }
         })
-        val dialog: BasePopupView = TaskWithdrawSuccessDialog(getActivity()!!, result, { postGuideShow() })
+        // The money withdrawal (withdrawType 1) has its own notice, KNewTxSuccessDialog.
+        val dialog: BasePopupView = if (result?.withdrawType == 1) KNewTxSuccessDialog(getActivity()!!, result) { postGuideShow() }
+        else TaskWithdrawSuccessDialog(getActivity()!!, result, { postGuideShow() })
         builder.asCustom(dialog)
         dialog.Ῠ()
     }

@@ -661,7 +661,8 @@ class HomeStepPresenter(
      */
     fun requestWithdraw(money: String, payType: String) {
         ApiRequest.create(this).submitFiveFieldsAlt(null, money, "0", "money", payType, ApiCallback({ bean: UserWithdrawResultBean? ->
-            onResponse(WithdrawResult().apply { withdraw_tips = bean?.withdraw_tips; withdraw_tips2 = bean?.withdraw_tips2; contact_tips = bean?.contact_tips ?: 0; this.money = money }, payModel.requestType)
+            onResponse(WithdrawResult().apply { withdraw_tips = bean?.withdraw_tips; withdraw_tips2 = bean?.withdraw_tips2; contact_tips = bean?.contact_tips ?: 0; this.money = money
+                isIs_big = bean?.is_big == true; detx_btn_text = bean?.detx_btn_text; waiter_url = bean?.waiter_url; isShowCalendarRemind = bean?.show_calendar_remind == true }, payModel.requestType)
         }, { onRequestFailed(it.errMsg, payModel.requestType) }))
     }
 }

@@ -1,0 +1,208 @@
+package com.garrilix.cddn.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrilix.cddn.ui.adapter.DailyTaskAdapter;
+import com.garrilix.common.bean.cddn.DailyTaskBean;
+import com.garrilix.common.network.ApiRequest;
+import com.garrilix.walk.R;
+import com.garrilix.walk.home.HomeTab;
+import com.garrilix.walk.home.activity.InnerSplashActivityNew;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.weldeza.home.TestServer;
+import com.weldeza.home.wxapi.WXEntryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import unnamed.ApiCallback;
+
+/** The task center tab: its list from the server, a rule task's page and a task withdrawal. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskCenterTest {
+    private HomeTab tab;
+
+    @Before
+    public void setUp() throws Exception {
+        tab = HomeTab.open();
+    }
+
+    @After
+    public void tearDown() {
+        tab.close();
+    }
+
+    /** The user taps a bottom tab. */
+    private void selectTab(int id) {
+        BottomNavigationView navigation = tab.activity.findViewById(R.id.bottomNavigation);
+        navigation.findViewById(id).performClick();
+    }
+
+    /** Opens the task tab and waits for its rows. */
+    private RecyclerView openTasks() {
+        selectTab(R.id.tab_task);
+        TaskFragment[] page = new TaskFragment[1];
+        TestServer.await(() -> {
+            for (Fragment f : tab.activity.getSupportFragmentManager().getFragments()) {
+                page[0] = f instanceof TaskFragment && f.getView() != null ? (TaskFragment) f : page[0];
+            }
+            return page[0] != null;
+        });
+        RecyclerView list = page[0].requireView().findViewById(R.id.recyclerView);
+        TestServer.await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The task center as the app's own request answers it. */
+    private static DailyTaskBean.ItemBean serverTask(int ruleId) {
+        List<DailyTaskBean> got = new ArrayList<>();
+        ApiRequest.create(new Object()).dailyTaskList(new ApiCallback<>(t -> { got.add(t); return Unit.INSTANCE; }, f -> Unit.INSTANCE));
+        TestServer.await(() -> !got.isEmpty());
+        return got.get(0).getList().stream().filter(t -> t.getRule_id() != null && t.getRule_id() == ruleId).findFirst().get();
+    }
+
+    private static Intent started(String target) {
+        Intent[] found = new Intent[1];
+        TestServer.await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (next != null && !String.valueOf(next.getComponent()).contains(target)) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            found[0] = next != null ? next : found[0];
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static View dialogView(int id, String tag) {
+        View[] found = new View[1];
+        TestServer.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                View root = d.isShowing() ? d.getWindow().getDecorView() : null;
+                View v = root == null ? null : tag != null ? root.findViewWithTag(tag) : root.findViewById(id);
+                found[0] = v != null ? v : found[0];
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void tasksLoadWhenTheTabIsShown() {
+        RecyclerView list = openTasks();
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals("成语闯关提现", text(list.getChildAt(0), R.id.tvTitle));
+        assertEquals("今日答对10题，可提现0.3元", text(list.getChildAt(0), R.id.tvContent));
+        assertEquals("去闯关", text(list.getChildAt(0), R.id.btnAction));
+    }
+
+    @Test
+    public void ruleTaskTakesTheTaskAndOpensItsPage() {
+        RecyclerView list = openTasks();
+        // Rule 6 (the lottery) is not taken yet: a tap takes it on the server, then opens the lottery splash.
+        list.getChildAt(3).performClick();
+        Intent splash = started(InnerSplashActivityNew.class.getName());
+        assertEquals(2, splash.getIntExtra(InnerSplashActivityNew.EXTRA_TYPE, -1));
+        assertEquals(Integer.valueOf(0), serverTask(6).getFinish_num());
+    }
+
+    @Test
+    public void taskWithdrawLowersTheMoney() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) tab.activity.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(tab.activity.getPackageManager()).installPackage(wechat);
+        answerTheQuizRight(10);
+        RecyclerView list = openTasks();
+        // The first tap takes the quiz task; back on the tab its 10 right answers make it withdrawable.
+        list.getChildAt(0).performClick();
+        TestServer.await(() -> serverTask(1).getFinish_num() != null);
+        selectTab(R.id.tab_home);
+        RecyclerView again = openTasks();
+        TestServer.await(() -> ((DailyTaskAdapter) again.getAdapter()).getItem(0).getFinish_num() != null);
+        // A moment later (taps within 800 ms count as one), the user taps the task again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        again.getChildAt(0).performClick();
+        answerWechatLogin();
+        String challenge = ((TextView) dialogView(0, "captcha_challenge")).getText().toString().replaceAll("\\D", "");
+        ((EditText) dialogView(0, "captcha_input")).setText(challenge);
+        dialogView(0, "captcha_submit").performClick();
+        View title = dialogView(R.id.descTv, null);
+        assertEquals("0.30元已提现到微信", ((TextView) ((View) title.getParent()).findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("0.20", TestServer.account().get("money"));
+        assertEquals(Boolean.TRUE, serverTask(1).is_tx());
+    }
+
+    /** Answers the quiz's next questions right, through the app's own requests. */
+    private void answerTheQuizRight(int count) throws Exception {
+        JsonObject content;
+        try (InputStreamReader in = new InputStreamReader(getClass().getResourceAsStream("/server/content.json"), StandardCharsets.UTF_8)) {
+            content = JsonParser.parseReader(in).getAsJsonObject();
+        }
+        List<JsonElement> questions = new ArrayList<>();
+        content.getAsJsonObject("idiom_quiz").getAsJsonArray("questions").forEach(questions::add);
+        for (int i = 0; i < count; i++) {
+            JsonObject q = questions.get(i % questions.size()).getAsJsonObject();
+            List<Object> done = new ArrayList<>();
+            ApiRequest.create(this).answerReport(tab.uid, q.get("id").getAsString(), q.get("answer").getAsString(),
+                    new ApiCallback<>(r -> { done.add(r); return Unit.INSTANCE; }, f -> { done.add(f); return Unit.INSTANCE; }));
+            TestServer.await(() -> !done.isEmpty());
+        }
+    }
+
+    /** WeChat answers the login that the app opened, as the WeChat app does. */
+    private void answerWechatLogin() {
+        started("com.tencent.mm");
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "wx-login-code";
+        Bundle bundle = new Bundle();
+        answer.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = tab.activity.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Robolectric.buildActivity(WXEntryActivity.class, started(WXEntryActivity.class.getName())).setup();
+    }
+}
