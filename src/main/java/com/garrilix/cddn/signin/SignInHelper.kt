@@ -5,7 +5,6 @@ import com.garrilix.cddn.ui.dialog.TwoNewerSignInDialog
 import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.utils.DialogUtils
 import com.garrilix.walk.dialogk.KNewSignInTaskDialog
-import unnamed.AppConfigHolder
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.ApiRequest
 import unnamed.ApiCallback
@@ -35,8 +34,8 @@ class SignInHelper {
             return
         }
         val sign: (SignInDataHomeBean.DailyGold) -> Unit = { signToday(onFinish) }
-        // A new user (the new-user red packet not yet taken) gets the newcomer's popup.
-        val dialog = if (AppConfigHolder.getUserData()?.isNew == 1) TwoNewerSignInDialog(host, bean, sign, onFinish)
+        // The sign-in of the home flow (the new user's guide ends in it) gets the newcomer's popup.
+        val dialog = if (bean.isHomeFlow) TwoNewerSignInDialog(host, bean, sign, onFinish)
         else KNewSignInTaskDialog(host, bean, sign, onFinish)
         DialogUtils.createBuilder(host).asCustom(dialog)
         dialog.show()

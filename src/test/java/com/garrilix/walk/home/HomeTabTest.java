@@ -160,9 +160,9 @@ public class HomeTabTest {
     public void signInRaisesTheGoldOnceADay() {
         int before = serverGold();
         header().findViewById(R.id.qd_img).performClick();
-        // A new user's sign-in popup: its sign button.
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ivSignIn) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ivSignIn).performClick();
+        // The daily sign-in popup: its sign button.
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.signInBtn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.signInBtn).performClick();
         TestServer.await(() -> shownDialog() instanceof ShowSignGoldDialogFragment);
         DialogFragment sign = shownDialog();
         // Day 1 of content.json's sign_gold.

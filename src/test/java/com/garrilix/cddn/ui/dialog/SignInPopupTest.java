@@ -1,20 +1,23 @@
-package com.garrilix.walk.dialogk;
+package com.garrilix.cddn.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.walk.SignInDataHomeBean;
+import com.garrilix.common.event.SignInEvent;
 import com.garrilix.common.network.ApiRequest;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.HomeTab;
 import com.weldeza.home.TestServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppConfigPresenter;
 
-/** The daily sign-in popup of a user past the new-user red packet, opened from the home tab's sign-in. */
+/** The newcomer's sign-in popup (TwoNewerSignInDialog), opened by the home flow's sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInPopupTest {
     private HomeTab tab;
@@ -55,32 +57,14 @@ public class SignInPopupTest {
     }
 
     @Test
-    public void signingInMarksTodayAndAddsItsGold() {
-        // The user took the new-user red packet; the app's config now says so.
-        List<Object> done = new ArrayList<>();
-        ApiRequest.create(this).newUserRedPacket(tab.uid, done::add);
-        TestServer.await(() -> done.size() == 1);
-        new AppConfigPresenter(new AppConfigPresenter.Listener() {
-            @Override
-            public void onConfigLoaded(int code, String msg) {
-                done.add(code);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                done.add(msg);
-            }
-        }).requestConfig();
-        TestServer.await(() -> done.size() == 2);
+    public void homeFlowSignInMarksTodayAndAddsItsGold() {
         long before = serverGold();
-
-        RecyclerView home = tab.fragment.requireView().findViewById(R.id.recycler_view);
-        TestServer.await(() -> home.getChildCount() > 0 && home.getChildAt(0).findViewById(R.id.qd_img) != null);
-        home.getChildAt(0).findViewById(R.id.qd_img).performClick();
-        RecyclerView days = (RecyclerView) dialogView(R.id.signInRv);
+        // The new user's guide ends in the home flow's sign-in, as GuideHomeHelper posts it.
+        EventBus.getDefault().post(new SignInEvent(true, true));
+        RecyclerView days = (RecyclerView) dialogView(R.id.rv_sign_in);
         TestServer.await(() -> days.getChildCount() == 7);
-        assertEquals("+100", ((android.widget.TextView) days.getChildAt(0).findViewById(R.id.goldTv)).getText().toString());
-        dialogView(R.id.signInBtn).performClick();
+        assertEquals("+100", ((TextView) days.getChildAt(0).findViewById(R.id.goldTv)).getText().toString());
+        dialogView(R.id.ivSignIn).performClick();
         TestServer.await(() -> serverGold() == before + 100);
 
         List<SignInDataHomeBean> week = new ArrayList<>();
