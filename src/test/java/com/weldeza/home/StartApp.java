@@ -62,7 +62,20 @@ public class StartApp {
         System.out.println("uid " + UserManager.getInstance().getUid() + ", app config from the server: "
                 + new Gson().toJson(AppConfigHolder.config));
         visitTools();
+        visitTaskCenter();
         server.stop();
+    }
+
+    /** The earning side's task center: its tab, loaded from the server. */
+    private static void visitTaskCenter() {
+        Activity home = launch(new Intent().setClassName("com.weldeza.home", "com.garrilix.walk.home.activity.HomeActivity"));
+        System.out.println("  -> tab Tasks");
+        home.findViewById(com.garrilix.walk.R.id.tab_task).performClick();
+        TestServer.await(() -> {
+            RecyclerView tasks = home.findViewById(com.garrilix.walk.R.id.recyclerView);
+            return tasks != null && tasks.getChildCount() > 0;
+        });
+        print(home);
     }
 
     /** The tool side: its tab host, then each tool of the battery home as a tap opens it. */
