@@ -35,6 +35,7 @@ final class ServerState {
     private final NineLottery nineLottery = new NineLottery();
     /** The video-gold bubble's rounds of each user. */
     private final DpReward dpReward = new DpReward();
+    private final DailyTasks dailyTasks = new DailyTasks();
 
     ServerState(JsonObject content, String baseUrl) {
         this.content = content;
@@ -165,8 +166,11 @@ final class ServerState {
             case "answerOpenRed":
             case "answerGuide":
             case "answerCoinReward":
-            case "dailyTask":
                 return answerQuiz.answer(endpoint, users.get(fields.get("uid")), fields, content.getAsJsonObject("idiom_quiz"));
+            case "dailyTask":
+            case "takeTask":
+                return dailyTasks.answer(endpoint, users.get(fields.get("uid")), fields, resolve(content.get("daily_tasks")).getAsJsonObject(),
+                        content.getAsJsonObject("home"), answerQuiz.answer("dailyTask", users.get(fields.get("uid")), fields, content.getAsJsonObject("idiom_quiz")));
             default:
                 return endpoint.startsWith("submit") ? submit(endpoint, fields) : list(endpoint, fields);
         }
@@ -392,6 +396,12 @@ final class ServerState {
         result.addProperty("withdraw_tips", record.get("money") + "元已提现到" + (alipay ? "支付宝" : "微信"));
         result.addProperty("withdraw_tips2", "今日还可提现" + (limit - todayCount - 1) + "次");
         result.addProperty("contact_tips", 1);
+        // The notice: a big withdrawal leads to customer service; after today's sign-in it offers tomorrow's reminder.
+        JsonObject notice = resolve(content.get("withdraw_notice")).getAsJsonObject();
+        result.addProperty("is_big", cost >= Math.round(notice.get("big_money").getAsDouble() * 10000));
+        result.add("detx_btn_text", notice.get("big_btn_text"));
+        result.add("waiter_url", notice.get("waiter_url"));
+        result.addProperty("show_calendar_remind", signedToday(user.home));
         return AppServer.Reply.ok(result);
     }
 

@@ -5,6 +5,7 @@ class EventTracker private constructor() {
     fun onEvent(context: Any?, eventId: String) = AppLog.d("EventTracker", eventId)
 
     fun track(page: String, eventId: String) = onEvent(page, eventId)
+    fun onEvent(context: Any?, eventId: String, value: String) = AppLog.d("EventTracker", "$eventId $value")
 
     fun onPageStart(context: Any?, page: String) = AppLog.d("EventTracker", "page start $page")
 

@@ -9,6 +9,9 @@ import androidx.databinding.ViewDataBinding;
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
 import com.garrilix.walk.databinding.FragmentWallpaperListBindingImpl;
 import com.garrilix.walk.databinding.FragmentNewDrawVideoBindingImpl;
+import com.garrilix.walk.databinding.DialogTwoNewerSignInBindingImpl;
+import com.garrilix.walk.databinding.FragmentTaskBinding;
+import com.garrilix.walk.databinding.ItemDailyTaskBindingImpl;
 import com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl;
 
 /** The walk module's binding mapper: its data-binding layouts. */
@@ -35,6 +38,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.fragment_new_draw_video && "layout/fragment_new_draw_video_0".equals(view.getTag())) {
       return new FragmentNewDrawVideoBindingImpl(component, view);
+    if (layoutId == R.layout.fragment_task && "layout/fragment_task_0".equals(view.getTag())) {
+      return new FragmentTaskBinding(component, view);
+    }
+    if (layoutId == R.layout.item_daily_task && "layout/item_daily_task_0".equals(view.getTag())) {
+      return new ItemDailyTaskBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.dialog_two_newer_sign_in && "layout/dialog_two_newer_sign_in_0".equals(view.getTag())) {
+      return new DialogTwoNewerSignInBindingImpl(component, view);
     }
     return null;
   }
@@ -43,6 +54,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public int getLayoutId(String tag) {
     if ("layout/fragment_wallpaper_list_0".equals(tag)) {
       return R.layout.fragment_wallpaper_list;
+    if ("layout/fragment_task_0".equals(tag)) {
+      return R.layout.fragment_task;
+    }
+    if ("layout/item_daily_task_0".equals(tag)) {
+      return R.layout.item_daily_task;
+    }
+    if ("layout/dialog_two_newer_sign_in_0".equals(tag)) {
+      return R.layout.dialog_two_newer_sign_in;
     }
     if ("layout/main_charge_item_layout_0".equals(tag)) {
       return R.layout.main_charge_item_layout;

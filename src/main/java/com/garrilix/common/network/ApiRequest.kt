@@ -9,6 +9,7 @@ import com.garrilix.common.bean.ZfbNineLotteryBean
 import com.garrilix.common.bean.ZfbNineLotteryResultBean
 import com.garrilix.common.bean.ZfbPayOrderBean
 import com.garrilix.common.bean.ccy.AnswerPageBean
+import com.garrilix.common.bean.cddn.DailyTaskBean
 import com.garrilix.common.bean.ccy.AnswerResultBean
 import com.garrilix.common.bean.ccy.LiveBean
 import com.garrilix.common.bean.ccy.RedListBean
@@ -336,6 +337,13 @@ class ApiRequest private constructor() {
     /** The paid draw of the Alipay lottery. */
     fun zfbLotteryDraw(callback: ApiCallback<ZfbNineLotteryResultBean>) =
         post("zfbLotteryDraw", RequestParams.commonParams(), ZfbNineLotteryResultBean::class.java, callback)
+    /** The task center: the same daily tasks as rows, with the bound accounts. */
+    fun dailyTaskList(callback: ApiCallback<DailyTaskBean>) =
+        post("dailyTask", RequestParams.commonParams(), DailyTaskBean::class.java, callback)
+
+    /** Takes the task center's rule task ruleId for today. */
+    fun takeTask(ruleId: String, callback: ApiCallback<Any>) =
+        post("takeTask", RequestParams.commonParams().apply { put("rule_id", ruleId) }, Any::class.java, callback)
 
     /** The common fields, for the user uid (the current user when uid is empty). */
     private fun user(uid: String) = RequestParams.commonParams().apply { if (uid.isNotEmpty()) put("uid", uid) }
