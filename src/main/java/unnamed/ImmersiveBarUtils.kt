@@ -19,6 +19,8 @@ object ImmersiveBarUtils {
     fun setStatusBarMode(activity: Activity?) {
         val window = activity?.window ?: return
         window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+
     /** Dark status bar icons, for a light page. */
     @JvmStatic
     fun setStatusBarDark(activity: Activity?) {

@@ -38,6 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.fragment_new_draw_video && "layout/fragment_new_draw_video_0".equals(view.getTag())) {
       return new FragmentNewDrawVideoBindingImpl(component, view);
+    }
     if (layoutId == R.layout.fragment_task && "layout/fragment_task_0".equals(view.getTag())) {
       return new FragmentTaskBinding(component, view);
     }
@@ -54,6 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public int getLayoutId(String tag) {
     if ("layout/fragment_wallpaper_list_0".equals(tag)) {
       return R.layout.fragment_wallpaper_list;
+    }
     if ("layout/fragment_task_0".equals(tag)) {
       return R.layout.fragment_task;
     }

@@ -1,6 +1,5 @@
 package com.garrilix.common.app
 
-import unnamed.AppConfigHolder
 import android.content.Context
 import unnamed.AppConfigHolder
 import unnamed.AppConfigPresenter

@@ -337,6 +337,7 @@ class ApiRequest private constructor() {
     /** The paid draw of the Alipay lottery. */
     fun zfbLotteryDraw(callback: ApiCallback<ZfbNineLotteryResultBean>) =
         post("zfbLotteryDraw", RequestParams.commonParams(), ZfbNineLotteryResultBean::class.java, callback)
+
     /** The task center: the same daily tasks as rows, with the bound accounts. */
     fun dailyTaskList(callback: ApiCallback<DailyTaskBean>) =
         post("dailyTask", RequestParams.commonParams(), DailyTaskBean::class.java, callback)
