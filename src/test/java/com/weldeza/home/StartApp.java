@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.garrilix.common.bean.walk.HomeViewPageEvent;
 import com.garrilix.walk.home.activity.HomeActivity;
 import com.weldeza.home.health.activity.AgreementActivity;
 import com.weldeza.home.health.activity.HomeSplashActivity;
@@ -145,6 +146,7 @@ public class StartApp {
 
     /** The earning side's wallpapers tab: the grid, then the pager at the first wallpaper, which is downloaded. */
     private static void visitWallpapers() {
+        com.garrilix.walk.home.HomeTab.listTabs(HomeViewPageEvent.HOME_MAIN_PAGE, HomeViewPageEvent.HOME_WALLPAPER_PAGE);
         Activity home = launch(new Intent().setClassName("com.weldeza.home", com.garrilix.walk.home.activity.HomeActivity.class.getName()));
         System.out.println("  -> tab Wallpapers");
         home.findViewById(com.garrilix.walk.R.id.tab_wallpaper).performClick();
@@ -165,6 +167,8 @@ public class StartApp {
             return !done.isEmpty();
         });
         print(pager);
+    }
+
     /** The nine-grid lotteries: the cash lottery as the red-rain task opens it (a draw through its video, then its prize), and the Alipay lottery from its invitation. */
     private static void visitLotteries() {
         Activity top = com.garrilix.common.app.AppActivityManager.getInstance().getTopActivity();
@@ -193,8 +197,12 @@ public class StartApp {
         Activity zfb = launch(shadowOf(cash).getNextStartedActivity());
         settle();
         print(zfb);
+    }
+
     /** The earning side's other tabs: the Me page, the older home list and the video page with its gold bubble. */
     private static void visitEarningTabs() {
+        com.garrilix.walk.home.HomeTab.listTabs(HomeViewPageEvent.HOME_MAIN_PAGE, HomeViewPageEvent.HOME_ME_PAGE,
+                HomeViewPageEvent.HOME_SPEED_PAGE, HomeViewPageEvent.HOME_VIDEO_PAGE, HomeViewPageEvent.HOME_TASK_PAGE);
         Activity home = launch(new Intent().setClassName("com.weldeza.home", HomeActivity.class.getName()));
         settle();
         for (int tab : new int[] {com.garrilix.walk.R.id.tab_me, com.garrilix.walk.R.id.tab_speed, com.garrilix.walk.R.id.tab_video}) {

@@ -1,19 +1,47 @@
 package com.garrilix.walk.home.activity
 
 import android.os.Bundle
+import android.view.Menu
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.garrilix.answer.fragment.AnswerIdiomNewFragment
+import com.garrilix.cddn.ui.fragment.TaskFragment
+import unnamed.AppConfigHolder
+import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.walk.R
+import com.garrilix.walk.home.fragment.HomeMeFragment
+import com.garrilix.walk.home.fragment.HomeNetSpeedFragment
+import com.garrilix.walk.home.fragment.NewDrawVideoFragment
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import com.garrilix.walk.home.fragment.WallpaperListFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
-/** The earning side's tab host: a pager of tabs under a bottom navigation. */
+/**
+ * The earning side's tab host: a pager of the pages that the app config's tab_list names (TabBean
+ * ids, HomeViewPageEvent pages), in its order, under a bottom navigation; the home tab alone without one.
+ */
 class HomeActivity : AppCompatActivity() {
 
-    private val tabs = listOf<() -> Fragment>({ NewHomeStepFragment() }, { WallpaperListFragment() })
+    /** A page that a tab can show. */
+    private class Page(val create: () -> Fragment, val itemId: Int, val title: Int, val icon: Int)
+
+    private val pages = mapOf(
+        HomeViewPageEvent.HOME_MAIN_PAGE to Page({ NewHomeStepFragment() }, R.id.tab_home, R.string.wire12_tab_home, R.mipmap.home_icon_piao),
+        HomeViewPageEvent.HOME_CCY_PAGE to Page({ AnswerIdiomNewFragment() }, R.id.tab_idiom, R.string.issue17_tab_idiom, R.mipmap.bg_sign_in_day),
+        HomeViewPageEvent.HOME_VIDEO_PAGE to Page({ NewDrawVideoFragment() }, R.id.tab_video, R.string.issue13_tab_video, R.drawable.ic_tab_video),
+        HomeViewPageEvent.HOME_SPEED_PAGE to Page({ HomeNetSpeedFragment() }, R.id.tab_speed, R.string.issue13_tab_speed, R.drawable.views12_charge),
+        HomeViewPageEvent.HOME_TASK_PAGE to Page({ TaskFragment() }, R.id.tab_task, R.string.issue14_tab_task, R.drawable.ic_default_task_img),
+        HomeViewPageEvent.HOME_ME_PAGE to Page({ HomeMeFragment() }, R.id.tab_me, R.string.issue13_tab_me, R.drawable.ic_tab_user),
+        HomeViewPageEvent.HOME_WALLPAPER_PAGE to Page({ WallpaperListFragment() }, R.id.tab_wallpaper, R.string.issue18_tab_wallpaper, R.mipmap.home_icon_wallpaper)
+    )
+
+    /** The page of each tab. */
+    private lateinit var tabs: List<Int>
 
     /** The withdrawal flow under way (0: none); the home tab offers the nine-grid lottery only at 0. */
     var withdrawMode = 0
@@ -23,17 +51,35 @@ class HomeActivity : AppCompatActivity() {
         setContentView(R.layout.activity_home)
         val pager = findViewById<ViewPager2>(R.id.viewPager)!!
         val navigation = findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+        tabs = AppConfigHolder.config.tab_list?.map { it.id }?.filter { it in pages }?.distinct()
+            ?.ifEmpty { null } ?: listOf(HomeViewPageEvent.HOME_MAIN_PAGE)
+        tabs.forEachIndexed { index, id ->
+            val page = pages.getValue(id)
+            navigation.menu.add(Menu.NONE, page.itemId, index, page.title).setIcon(page.icon)
+        }
         pager.isUserInputEnabled = false
         pager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = tabs.size
-            override fun createFragment(position: Int) = tabs[position]()
+            override fun createFragment(position: Int) = pages.getValue(tabs[position]).create()
         }
         navigation.setOnNavigationItemSelectedListener { item ->
-            val menu = navigation.menu
-            tabIndex = (0 until menu.size()).first { menu.getItem(it) == item }
+            tabIndex = item.order
             pager.setCurrentItem(tabIndex, false)
             true
         }
+        EventBus.getDefault().register(this)
+    }
+
+    /** Another page asks for one of the tabs; a page that no tab shows is not switched to. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPageEvent(event: HomeViewPageEvent) {
+        val index = tabs.indexOf(event.page)
+        if (index >= 0) findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = pages.getValue(event.page).itemId
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     companion object {
