@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrilix.common.bean.walk.HomeViewPageEvent;
 import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.HomeFloatDialogFragment;
 import com.garrilix.walk.home.fragment.HomeNetSpeedFragment;
@@ -31,7 +32,7 @@ public class HomeNetSpeedTabTest {
 
     @Before
     public void setUp() throws IOException {
-        tab = HomeTab.open();
+        tab = HomeTab.open(HomeViewPageEvent.HOME_MAIN_PAGE, HomeViewPageEvent.HOME_SPEED_PAGE);
     }
 
     @After

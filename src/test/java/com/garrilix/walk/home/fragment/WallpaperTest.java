@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrilix.common.bean.walk.HomeViewPageEvent;
 import com.garrilix.common.bean.WallpaperListModel;
 import com.garrilix.common.network.ApiRequest;
 import com.garrilix.walk.R;
@@ -54,7 +55,7 @@ public class WallpaperTest {
 
     @Before
     public void setUp() throws IOException {
-        tab = HomeTab.open();
+        tab = HomeTab.open(HomeViewPageEvent.HOME_MAIN_PAGE, HomeViewPageEvent.HOME_WALLPAPER_PAGE);
         tab.activity.findViewById(R.id.tab_wallpaper).performClick();
         TestServer.await(() -> (grid = tab.activity.findViewById(R.id.rvWallpaper)) != null
                 && grid.getAdapter().getItemCount() > 0 && grid.getChildCount() > 0);
