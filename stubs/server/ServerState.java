@@ -31,6 +31,8 @@ final class ServerState {
     private int nextUid = 100001;
     /** The idiom quiz of each user. */
     private final AnswerQuiz answerQuiz = new AnswerQuiz();
+    /** The red envelope rain of each user. */
+    private final RedRain redRain = new RedRain();
 
     ServerState(JsonObject content, String baseUrl) {
         this.content = content;
@@ -146,6 +148,9 @@ final class ServerState {
             case "answerCoinReward":
             case "dailyTask":
                 return answerQuiz.answer(endpoint, users.get(fields.get("uid")), fields, content.getAsJsonObject("idiom_quiz"));
+            case "redRainInfo": case "redRainTaskStep": case "redRainTaskReward": case "redHomeTask": case "redHome":
+            case "redFallInfo": case "redPackage": case "redRainDailyTask": case "redSignInfo": case "redWithdrawInfo": case "redWithdraw":
+                return redRain.answer(endpoint, users.get(fields.get("uid")), fields, content.getAsJsonObject("red_rain"));
             default:
                 return endpoint.startsWith("submit") ? submit(endpoint, fields) : list(endpoint, fields);
         }

@@ -16,8 +16,16 @@ object ImmersiveBarUtils {
 
     @SuppressLint("InternalInsetsAnimationCallback", "DiscouragedApi", "InternalInsetResource")
     @JvmStatic
-    fun getStatusBarHeight(activity: Activity): Int {
+    fun getStatusBarHeight(activity: Activity?): Int {
+        if (activity == null) return 0
         val id = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) activity.resources.getDimensionPixelSize(id) else 0
+    }
+
+    /** Dark status-bar icons, for a light screen. */
+    @JvmStatic
+    fun setLightStatusBar(activity: Activity?) {
+        val decor = activity?.window?.decorView ?: return
+        decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
 }

@@ -47,4 +47,8 @@ object PrefsHelper {
 
     @JvmStatic
     fun putDouble(key: String, value: Double) = prefs.edit().putLong(key, java.lang.Double.doubleToRawLongBits(value)).apply()
+
+    fun getFloat(key: String, defValue: Float = 0f): Float = prefs.getFloat(key, defValue)
+
+    fun putFloat(key: String, value: Float) = prefs.edit().putFloat(key, value).apply()
 }

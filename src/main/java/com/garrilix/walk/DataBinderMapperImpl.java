@@ -25,11 +25,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       throw new IllegalArgumentException("The tag for main_charge_item_layout is invalid. Received: " + view.getTag());
     }
+    if (layoutId == R.layout.fragment_red_envelop_rain_fall && "layout/fragment_red_envelop_rain_fall_0".equals(view.getTag())) {
+      return new com.garrilix.walk.databinding.FragmentRedEnvelopRainFallBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.fragment_red_home && "layout/fragment_red_home_0".equals(view.getTag())) {
+      return new com.garrilix.walk.databinding.FragmentRedHomeBindingImpl(component, view);
+    }
     return null;
   }
 
   @Override
   public int getLayoutId(String tag) {
+    if ("layout/fragment_red_envelop_rain_fall_0".equals(tag)) {
+      return R.layout.fragment_red_envelop_rain_fall;
+    }
+    if ("layout/fragment_red_home_0".equals(tag)) {
+      return R.layout.fragment_red_home;
+    }
     if ("layout/main_charge_item_layout_0".equals(tag)) {
       return R.layout.main_charge_item_layout;
     }

@@ -27,6 +27,9 @@ object AppConfig {
 
     fun isDebug(): Boolean = application.isDebug
 
+    /** Whether the app config turns the bottom feed ads of popups off. */
+    fun isBottomAdHidden(): Boolean = com.garrilix.common.utils.FeatureSwitch.isEnabled("hide_bottom_ad")
+
     /** What the app has on screen that other screens must respect (see AppSetting). */
     @JvmField
     val appSetting = AppSetting()

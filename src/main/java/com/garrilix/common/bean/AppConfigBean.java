@@ -246,4 +246,11 @@ public class AppConfigBean {
     public List<com.garrilix.common.bean.walk.TabBean> getTab_list() {
         return tab_list;
     }
+
+    /** Seconds before the red rain's money-gap popup goes on by itself. */
+    private int auto_jump_time;
+
+    public int getAuto_jump_time() {
+        return auto_jump_time;
+    }
 }

@@ -10,4 +10,8 @@ object ToastHelper {
     fun showToast(text: String?, long: Boolean = false) {
         Toast.makeText(AppConfig.application, text, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
     }
+
+    /** showToast, under the name the red rain uses. */
+    @JvmStatic
+    fun show(text: String?) = showToast(text)
 }

@@ -10,6 +10,12 @@ import com.garrilix.common.bean.ccy.RedListBean
 import com.garrilix.common.bean.ccy.RedPackageBean
 import com.garrilix.common.bean.qcjb.DailyTaskResultBean
 import com.garrilix.common.bean.RandomTxResultBean
+import com.garrilix.common.bean.OldRedFallInfoBean
+import com.garrilix.common.bean.RedFallPackageBean
+import com.garrilix.common.bean.RedHomeInfoBean
+import com.garrilix.common.bean.RedInfoBean
+import com.garrilix.common.bean.RedSignInfoBean
+import com.garrilix.common.bean.RedWithdrawInfoBean
 import com.garrilix.common.bean.RequestFailModel
 import com.garrilix.common.bean.RtaIsTargetBean
 import com.garrilix.common.bean.TargetWithdrawResultBean
@@ -285,6 +291,54 @@ class ApiRequest private constructor() {
     /** The user's daily withdraw tasks. */
     fun dailyTask(callback: ApiCallback<DailyTaskResultBean.Result>) =
         post("dailyTask", RequestParams.commonParams(), DailyTaskResultBean.Result::class.java, callback)
+
+    /** The red-rain home of the user (type 1: after a bind, it answers with updateType 1). */
+    fun redRainInfo(type: Int, callback: ResultCallback<RedInfoBean>) =
+        post("redRainInfo", RequestParams.commonParams().apply { put("type", type.toString()) }, RedInfoBean::class.java, callback)
+
+    /** Reports the red-rain step code (an ad watched, a page played) towards its tasks. */
+    fun redRainTaskStep(code: String, callback: ResultCallback<RedInfoBean>) =
+        post("redRainTaskStep", RequestParams.commonParams().apply { put("code", code) }, RedInfoBean::class.java, callback)
+
+    /** Claims a done red-rain task's chances. */
+    fun redRainTaskReward(id: String, callback: ApiCallback<RedInfoBean>) =
+        post("redRainTaskReward", RequestParams.commonParams().apply { put("id", id) }, RedInfoBean::class.java, callback)
+
+    /** Adds the red-rain chances of an ad (red home). */
+    fun requestRedHomeTask(callback: ResultCallback<RedHomeInfoBean>) =
+        post("redHomeTask", RequestParams.commonParams(), RedHomeInfoBean::class.java, callback)
+
+    /** The user's red-rain chances and money. */
+    fun requestRedHome(callback: ResultCallback<RedHomeInfoBean>) =
+        post("redHome", RequestParams.commonParams(), RedHomeInfoBean::class.java, callback)
+
+    /** Starts a red-rain game: its seconds and ad kind; uses a chance. */
+    fun requestRedFallInfo(callback: ResultCallback<OldRedFallInfoBean>) =
+        post("redFallInfo", RequestParams.commonParams(), OldRedFallInfoBean::class.java, callback)
+
+    /** The red package of a game of num taps. */
+    fun requestRedPackage(uid: String, num: Int, callback: ResultCallback<RedFallPackageBean>) =
+        post("redPackage", user(uid).apply { put("num", num.toString()) }, RedFallPackageBean::class.java, callback)
+
+    /** The red rain's daily withdraw task (hbyrwtx). */
+    fun requestFinishDailyTask(callback: ResultCallback<DailyTaskResultBean.Result>) =
+        post("redRainDailyTask", RequestParams.commonParams(), DailyTaskResultBean.Result::class.java, callback)
+
+    /** The red money the sign dialog of the given type counts up to. */
+    fun redSignInfo(type: String, callback: ResultCallback<RedSignInfoBean>) =
+        post("redSignInfo", RequestParams.commonParams().apply { put("type", type) }, RedSignInfoBean::class.java, callback)
+
+    /** The red-rain withdrawal the server offers once the red money is full. */
+    fun redWithdrawInfo(callback: ApiCallback<RedWithdrawInfoBean>) =
+        post("redWithdrawInfo", RequestParams.commonParams(), RedWithdrawInfoBean::class.java, callback)
+
+    /** Withdraws the red-rain money to the pay type (1 WeChat, 2 Alipay). */
+    fun redWithdraw(money: String, tid: String, type: String, prepay: String, payType: String, callback: ApiCallback<WithdrawResult>) =
+        post("redWithdraw", withdrawParams("task_id", tid, money, prepay, type, payType), WithdrawResult::class.java, callback)
+
+    /** Stores the user's location (gps "lat,lng") and address. */
+    fun submitLocation(gps: String, ip: String, callback: ResultCallback<Any>) =
+        post("submitLocation", RequestParams.commonParams().apply { put("gps", gps); put("ip", ip) }, Any::class.java, callback)
 
     /** The common fields, for the user uid (the current user when uid is empty). */
     private fun user(uid: String) = RequestParams.commonParams().apply { if (uid.isNotEmpty()) put("uid", uid) }

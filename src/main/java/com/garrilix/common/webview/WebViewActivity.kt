@@ -26,7 +26,8 @@ class WebViewActivity : AppCompatActivity() {
         private const val EXTRA_SHOW_TITLE = "ShowTitle"
 
         @JvmStatic
-        fun start(context: Context, url: String?, title: String?, showTitle: Boolean) {
+        fun start(context: Context?, url: String?, title: String?, showTitle: Boolean) {
+            context ?: return
             context.startActivity(Intent(context, WebViewActivity::class.java)
                 .putExtra(EXTRA_URL, url).putExtra(EXTRA_TITLE, title).putExtra(EXTRA_SHOW_TITLE, showTitle))
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
@@ -41,6 +42,28 @@ class BaseReplaceFragmentActivity : AppCompatActivity() {
                 .putExtra(EXTRA_KEY, nextKey++)
                 .putExtra(EXTRA_FRAGMENT, fragment.javaClass.name)
                 .putExtra(EXTRA_ARGS, args ?: fragment.arguments))
+        }
+
+        /** Opens the fragment's screen through the launcher, which hears when it closes. */
+        @JvmStatic
+        @JvmName("startFragmentForResult")
+        fun startFragment(fragment: Fragment, activity: Activity?, launcher: ActivityResultLauncher<Intent>) {
+            activity ?: return
+            pending[nextKey] = fragment
+            launcher.launch(Intent(activity, BaseReplaceFragmentActivity::class.java)
+                .putExtra(EXTRA_KEY, nextKey++)
+                .putExtra(EXTRA_FRAGMENT, fragment.javaClass.name)
+                .putExtra(EXTRA_ARGS, fragment.arguments))
+        }
+
+        /** Shows the fragment in place of the activity's screen: this screen's fragment, or else a screen of its own. */
+        @JvmStatic
+        fun replace(fragment: Fragment, activity: Activity?) {
+            if (activity is BaseReplaceFragmentActivity) {
+                activity.supportFragmentManager.beginTransaction().replace(android.R.id.custom, fragment).commitAllowingStateLoss()
+            } else if (activity != null) {
+                startFragment(fragment, activity)
+            }
         }
     }
 }

@@ -1,0 +1,4 @@
+package com.garrilix.common.bean
+
+/** The red money the sign dialog counts up to. */
+class RedSignInfoBean(var uGold: String? = null)

@@ -1,0 +1,4 @@
+package com.garrilix.common.event
+
+/** The red-rain sign dialog was closed. */
+class CloseSignEvent

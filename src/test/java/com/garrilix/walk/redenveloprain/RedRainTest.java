@@ -1,0 +1,148 @@
+package com.garrilix.walk.redenveloprain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrilix.common.bean.GoldBean;
+import com.garrilix.common.bean.RedInfoBean;
+import com.garrilix.common.network.ApiRequest;
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity;
+import com.garrilix.walk.home.HomeTab;
+import com.garrilix.walk.redenveloprain.activity.RedHomeActivity;
+import com.garrilix.walk.redenveloprain.fragment.RedEnvelopRainFallingFragment;
+import com.garrilix.walk.redenveloprain.view.RedPacketFallingView;
+import com.ralrolio.common_business.R;
+import com.weldeza.home.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The red envelope rain: its home, a game, the withdrawal and the sign dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class RedRainTest {
+    private HomeTab tab;
+    private ActivityController<RedHomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        tab = HomeTab.open();
+        home = Robolectric.buildActivity(RedHomeActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        home.pause().stop().destroy();
+        tab.close();
+    }
+
+    private RedInfoBean serverRain() {
+        List<RedInfoBean> got = new ArrayList<>();
+        ApiRequest.create(this).redRainInfo(0, got::add);
+        TestServer.await(() -> !got.isEmpty());
+        return got.get(0);
+    }
+
+    private long serverGold() {
+        List<GoldBean> got = new ArrayList<>();
+        ApiRequest.create(this).balance(got::add);
+        TestServer.await(() -> !got.isEmpty());
+        return got.get(0).getUser_gold();
+    }
+
+    private TextView homeText(int id) {
+        return home.get().findViewById(id);
+    }
+
+    private static Dialog awaitDialog(String text) {
+        Dialog[] found = new Dialog[1];
+        TestServer.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && contains(d.getWindow().getDecorView(), text)) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static boolean contains(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (contains(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tapInDialog(String dialogText, String button) {
+        find(awaitDialog(dialogText).getWindow().getDecorView(), button).performClick();
+    }
+
+    private static void watchRewardVideo() {
+        Dialog video = awaitDialog("Reward video");
+        ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void homeShowsTheServersRain() {
+        RedInfoBean rain = serverRain();
+        TestServer.await(() -> homeText(R.id.money_tv).getText().toString().equals(rain.getRed()));
+        assertEquals("99.50", rain.getRed());
+        assertEquals("离提现100元仅差0.50元", homeText(R.id.span_tv).getText().toString());
+        Spanned span = (Spanned) homeText(R.id.span_tv).getText();
+        ForegroundColorSpan red = span.getSpans(0, span.length(), ForegroundColorSpan.class)[0];
+        assertEquals("0.50", span.subSequence(span.getSpanStart(red), span.getSpanEnd(red)).toString());
+        assertEquals("剩余2次机会", homeText(R.id.remain_tv).getText().toString());
+        assertTrue(homeText(R.id.submit_btn).isEnabled());
+        assertEquals("抢红包赢100元", homeText(R.id.ad_tv).getText().toString());
+        RecyclerView tasks = home.get().findViewById(R.id.recycler);
+        TestServer.await(() -> tasks.getAdapter().getItemCount() == rain.getRenwu().size());
+        // A new user has no account bound: the page asks which one the money goes to.
+        awaitDialog("红包雨已开启");
+    }
+}
