@@ -21,6 +21,7 @@ import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.RedInfoBean;
 import com.garrilix.common.network.ApiRequest;
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity;
+import com.garrilix.walk.dialog.ShowGoldDialogFragment;
 import com.garrilix.walk.home.HomeTab;
 import com.garrilix.walk.redenveloprain.activity.RedHomeActivity;
 import com.garrilix.walk.redenveloprain.fragment.RedEnvelopRainFallingFragment;
@@ -144,5 +145,57 @@ public class RedRainTest {
         TestServer.await(() -> tasks.getAdapter().getItemCount() == rain.getRenwu().size());
         // A new user has no account bound: the page asks which one the money goes to.
         awaitDialog("红包雨已开启");
+    }
+
+    /** The next page that the app starts whose target matches, skipping earlier ones. */
+    private static Intent started(String target) {
+        Intent[] found = new Intent[1];
+        TestServer.await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (next != null && !String.valueOf(next.getComponent()).contains(target)) {
+                System.out.println("skipped " + next);
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            found[0] = next != null ? next : found[0];
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Taps a falling packet where it is now. */
+    private static void tapPacket(RedPacketFallingView view) {
+        RedPacketFallingView.FallingItem item = view.items.get(0);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, item.x + 2, item.y + 2, 0));
+    }
+
+    @Test
+    public void gameOfNTapsEarnsTheServersGoldAndUsesAChance() {
+        long gold = serverGold();
+        TestServer.await(() -> homeText(R.id.submit_btn).isEnabled() && homeText(R.id.money_tv).length() > 0);
+        homeText(R.id.submit_btn).performClick();
+        watchRewardVideo();
+        Intent game = started(BaseReplaceFragmentActivity.class.getName());
+        ActivityController<BaseReplaceFragmentActivity> page = Robolectric.buildActivity(BaseReplaceFragmentActivity.class, game).setup();
+        Fragment fragment = page.get().getSupportFragmentManager().findFragmentById(android.R.id.custom);
+        assertTrue(fragment instanceof RedEnvelopRainFallingFragment);
+        View root = fragment.requireView();
+        TextView left = root.findViewById(com.garrilix.walk.R.id.left_time_tv);
+        // "ready", "go", then the server's game: its countdown shows.
+        TestServer.await(() -> left.length() > 0);
+        assertEquals(1, Integer.parseInt(serverRain().getShengYuTimes()));
+        RedPacketFallingView falling = root.findViewById(com.garrilix.walk.R.id.red_falling_view);
+        int taps = 7;
+        for (int i = 0; i < taps; i++) {
+            tapPacket(falling);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(13));
+        TextView result = root.findViewById(com.garrilix.walk.R.id.result_num_tv);
+        assertEquals("+" + taps, result.getText().toString());
+        tapInDialog("看完视频领取红包", "看视频开红包");
+        watchRewardVideo();
+        TestServer.await(() -> serverGold() == gold + taps * 10L);
+        TestServer.await(() -> fragment.getChildFragmentManager().findFragmentByTag("RedEnvelopRainFallingFragment") instanceof ShowGoldDialogFragment);
+        page.pause().stop().destroy();
     }
 }
