@@ -27,6 +27,7 @@ import com.garrilix.walk.redenveloprain.activity.RedHomeActivity;
 import com.garrilix.walk.redenveloprain.fragment.RedEnvelopRainFallingFragment;
 import com.garrilix.walk.redenveloprain.view.RedPacketFallingView;
 import com.ralrolio.common_business.R;
+import com.ralrolio.common_business.redenveloprain.fragment.RedEnvelopRainSignFragment;
 import com.weldeza.home.TestServer;
 
 import org.junit.After;
@@ -197,5 +198,30 @@ public class RedRainTest {
         TestServer.await(() -> serverGold() == gold + taps * 10L);
         TestServer.await(() -> fragment.getChildFragmentManager().findFragmentByTag("RedEnvelopRainFallingFragment") instanceof ShowGoldDialogFragment);
         page.pause().stop().destroy();
+    }
+
+    private RedEnvelopRainSignFragment signDialog() {
+        Fragment f = home.get().getSupportFragmentManager().findFragmentByTag("WithdrawFragment");
+        return f instanceof RedEnvelopRainSignFragment && f.getView() != null ? (RedEnvelopRainSignFragment) f : null;
+    }
+
+    private static void authorizeAlipay() {
+        View root = awaitDialog("授权").getWindow().getDecorView();
+        ((android.widget.EditText) root.findViewWithTag("alipay_account")).setText("user@example.com");
+        root.findViewWithTag("alipay_authorize").performClick();
+    }
+
+    @Test
+    public void alipayBindOpensTheSignDialogWhoseCountUpReachesTheMoney() {
+        tapInDialog("红包雨已开启", "支付宝提现");
+        authorizeAlipay();
+        TestServer.await(() -> signDialog() != null);
+        TextView money = signDialog().requireView().findViewById(R.id.money_tv);
+        TestServer.await(() -> money.getText().toString().equals("99.50"));
+        // Counted up to the money, it opens again as the "go" page, with what is left to 100.
+        TestServer.await(() -> signDialog() != null && signDialog().requireView().findViewById(R.id.sign_second_layout).getVisibility() == View.VISIBLE);
+        assertEquals("0.5", ((TextView) signDialog().requireView().findViewById(R.id.result_right_money_tv)).getText().toString());
+        assertEquals("去抢红包", ((TextView) signDialog().requireView().findViewById(R.id.ensure_tv)).getText().toString());
+        assertEquals(Boolean.TRUE, serverRain().is_zf());
     }
 }
