@@ -1,13 +1,19 @@
 package com.garrilix.walk.home.activity
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.walk.R
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
+import com.garrilix.walk.redenveloprain.activity.RedHomeActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /** The earning side's tab host: a pager of tabs under a bottom navigation. */
 class HomeActivity : AppCompatActivity() {
@@ -33,6 +39,18 @@ class HomeActivity : AppCompatActivity() {
             pager.setCurrentItem(tabIndex, false)
             true
         }
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /** The red rain (HOME_RED) opens as its own page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPageEvent(event: HomeViewPageEvent) {
+        if (event.page == HomeViewPageEvent.HOME_RED) startActivity(Intent(this, RedHomeActivity::class.java))
     }
 
     companion object {
