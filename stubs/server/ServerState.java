@@ -35,7 +35,10 @@ final class ServerState {
     private final NineLottery nineLottery = new NineLottery();
     /** The video-gold bubble's rounds of each user. */
     private final DpReward dpReward = new DpReward();
+    /** The task center's rule tasks of each user. */
     private final DailyTasks dailyTasks = new DailyTasks();
+    /** The red envelope rain of each user. */
+    private final RedRain redRain = new RedRain();
 
     ServerState(JsonObject content, String baseUrl) {
         this.content = content;
@@ -171,6 +174,9 @@ final class ServerState {
             case "takeTask":
                 return dailyTasks.answer(endpoint, users.get(fields.get("uid")), fields, resolve(content.get("daily_tasks")).getAsJsonObject(),
                         content.getAsJsonObject("home"), answerQuiz.answer("dailyTask", users.get(fields.get("uid")), fields, content.getAsJsonObject("idiom_quiz")));
+            case "redRainInfo": case "redRainTaskStep": case "redRainTaskReward": case "redHomeTask": case "redHome":
+            case "redFallInfo": case "redPackage": case "redRainDailyTask": case "redSignInfo": case "redWithdrawInfo": case "redWithdraw":
+                return redRain.answer(endpoint, users.get(fields.get("uid")), fields, content.getAsJsonObject("red_rain"));
             default:
                 return endpoint.startsWith("submit") ? submit(endpoint, fields) : list(endpoint, fields);
         }

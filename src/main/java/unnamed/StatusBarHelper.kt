@@ -9,9 +9,9 @@ object StatusBarHelper {
         view.layoutParams = view.layoutParams.apply { this.height = height }
     }
 
-    /** Moves the view's content below the status bar. */
+    /** Keeps the view's content below the status bar, by a top padding of its height. */
     @JvmStatic
-    fun applyPadding(view: View, top: Int) {
-        view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
+    fun applyTopPadding(view: View, height: Int) {
+        view.setPadding(view.paddingLeft, height, view.paddingRight, view.paddingBottom)
     }
 }

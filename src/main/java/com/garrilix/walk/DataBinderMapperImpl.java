@@ -48,6 +48,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.dialog_two_newer_sign_in && "layout/dialog_two_newer_sign_in_0".equals(view.getTag())) {
       return new DialogTwoNewerSignInBindingImpl(component, view);
     }
+    if (layoutId == R.layout.fragment_red_envelop_rain_fall && "layout/fragment_red_envelop_rain_fall_0".equals(view.getTag())) {
+      return new com.garrilix.walk.databinding.FragmentRedEnvelopRainFallBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.fragment_red_home && "layout/fragment_red_home_0".equals(view.getTag())) {
+      return new com.garrilix.walk.databinding.FragmentRedHomeBindingImpl(component, view);
+    }
     return null;
   }
 
@@ -64,6 +70,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/dialog_two_newer_sign_in_0".equals(tag)) {
       return R.layout.dialog_two_newer_sign_in;
+    }
+    if ("layout/fragment_red_envelop_rain_fall_0".equals(tag)) {
+      return R.layout.fragment_red_envelop_rain_fall;
+    }
+    if ("layout/fragment_red_home_0".equals(tag)) {
+      return R.layout.fragment_red_home;
     }
     if ("layout/main_charge_item_layout_0".equals(tag)) {
       return R.layout.main_charge_item_layout;

@@ -1,95 +1,72 @@
 package com.ralrolio.common_business;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.ralrolio.common_business.databinding.FragmentNineLotteryBinding;
-import com.ralrolio.common_business.databinding.FragmentNineLotteryZfbBinding;
 import com.ralrolio.common_business.databinding.DialogNineLotteryCloseBinding;
 import com.ralrolio.common_business.databinding.DialogNineWithdrawSuccessBinding;
+import com.ralrolio.common_business.databinding.DialogRedWithdrawBinding;
+import com.ralrolio.common_business.databinding.FragmentNineLotteryBinding;
+import com.ralrolio.common_business.databinding.FragmentNineLotteryZfbBinding;
+import com.ralrolio.common_business.databinding.FragmentRedEnvelopRainBinding;
+import com.ralrolio.common_business.databinding.FragmentRedEnvelopRainSignBindingImpl;
 import com.ralrolio.common_business.databinding.ItemNineLotteryGridBindingImpl;
 import com.ralrolio.common_business.databinding.ItemNineLotteryZfbGridBindingImpl;
+import com.ralrolio.common_business.databinding.ItemRedTaskBindingImpl;
 
-import java.util.HashMap;
-
-/** The common-business module's binding mapper: the nine-grid lotteries' layouts. */
+/** The common_business module's binding mapper: its data-binding layouts (red rain, nine-grid lotteries). */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_FRAGMENTNINELOTTERY = 1;
-  private static final int LAYOUT_FRAGMENTNINELOTTERYZFB = 2;
-  private static final int LAYOUT_DIALOGNINELOTTERYCLOSE = 3;
-  private static final int LAYOUT_DIALOGNINEWITHDRAWSUCCESS = 4;
-  private static final int LAYOUT_ITEMNINELOTTERYGRID = 5;
-  private static final int LAYOUT_ITEMNINELOTTERYZFBGRID = 6;
-
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
-  private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>(6);
-
-  static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_nine_lottery, LAYOUT_FRAGMENTNINELOTTERY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_nine_lottery_zfb, LAYOUT_FRAGMENTNINELOTTERYZFB);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_nine_lottery_close, LAYOUT_DIALOGNINELOTTERYCLOSE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_nine_withdraw_success, LAYOUT_DIALOGNINEWITHDRAWSUCCESS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_nine_lottery_grid, LAYOUT_ITEMNINELOTTERYGRID);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_nine_lottery_zfb_grid, LAYOUT_ITEMNINELOTTERYZFBGRID);
-    LAYOUT_IDS.put("layout/fragment_nine_lottery_0", R.layout.fragment_nine_lottery);
-    LAYOUT_IDS.put("layout/fragment_nine_lottery_zfb_0", R.layout.fragment_nine_lottery_zfb);
-    LAYOUT_IDS.put("layout/dialog_nine_lottery_close_0", R.layout.dialog_nine_lottery_close);
-    LAYOUT_IDS.put("layout/dialog_nine_withdraw_success_0", R.layout.dialog_nine_withdraw_success);
-    LAYOUT_IDS.put("layout/item_nine_lottery_grid_0", R.layout.item_nine_lottery_grid);
-    LAYOUT_IDS.put("layout/item_nine_lottery_zfb_grid_0", R.layout.item_nine_lottery_zfb_grid);
-  }
-
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-    if (localizedLayoutId > 0) {
-      final Object tag = view.getTag();
-      if (tag == null) {
-        throw new RuntimeException("view must have a tag");
-      }
-      switch (localizedLayoutId) {
-        case LAYOUT_FRAGMENTNINELOTTERY:
-          if ("layout/fragment_nine_lottery_0".equals(tag)) {
-            return new FragmentNineLotteryBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_nine_lottery is invalid. Received: " + tag);
-        case LAYOUT_FRAGMENTNINELOTTERYZFB:
-          if ("layout/fragment_nine_lottery_zfb_0".equals(tag)) {
-            return new FragmentNineLotteryZfbBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_nine_lottery_zfb is invalid. Received: " + tag);
-        case LAYOUT_DIALOGNINELOTTERYCLOSE:
-          if ("layout/dialog_nine_lottery_close_0".equals(tag)) {
-            return new DialogNineLotteryCloseBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_nine_lottery_close is invalid. Received: " + tag);
-        case LAYOUT_DIALOGNINEWITHDRAWSUCCESS:
-          if ("layout/dialog_nine_withdraw_success_0".equals(tag)) {
-            return new DialogNineWithdrawSuccessBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for dialog_nine_withdraw_success is invalid. Received: " + tag);
-        case LAYOUT_ITEMNINELOTTERYGRID:
-          if ("layout/item_nine_lottery_grid_0".equals(tag)) {
-            return new ItemNineLotteryGridBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_nine_lottery_grid is invalid. Received: " + tag);
-        case LAYOUT_ITEMNINELOTTERYZFBGRID:
-          if ("layout/item_nine_lottery_zfb_grid_0".equals(tag)) {
-            return new ItemNineLotteryZfbGridBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for item_nine_lottery_zfb_grid is invalid. Received: " + tag);
-      }
+    Object tag = view.getTag();
+    if (layoutId == R.layout.fragment_red_envelop_rain && "layout/fragment_red_envelop_rain_0".equals(tag)) {
+      return new FragmentRedEnvelopRainBinding(component, view);
+    }
+    if (layoutId == R.layout.fragment_red_envelop_rain_sign && "layout/fragment_red_envelop_rain_sign_0".equals(tag)) {
+      return new FragmentRedEnvelopRainSignBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.item_red_task && "layout/item_red_task_0".equals(tag)) {
+      return new ItemRedTaskBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.dialog_red_withdraw && "layout/dialog_red_withdraw_0".equals(tag)) {
+      return new DialogRedWithdrawBinding(component, view);
+    }
+    if (layoutId == R.layout.fragment_nine_lottery && "layout/fragment_nine_lottery_0".equals(tag)) {
+      return new FragmentNineLotteryBinding(component, view);
+    }
+    if (layoutId == R.layout.fragment_nine_lottery_zfb && "layout/fragment_nine_lottery_zfb_0".equals(tag)) {
+      return new FragmentNineLotteryZfbBinding(component, view);
+    }
+    if (layoutId == R.layout.dialog_nine_lottery_close && "layout/dialog_nine_lottery_close_0".equals(tag)) {
+      return new DialogNineLotteryCloseBinding(component, view);
+    }
+    if (layoutId == R.layout.dialog_nine_withdraw_success && "layout/dialog_nine_withdraw_success_0".equals(tag)) {
+      return new DialogNineWithdrawSuccessBinding(component, view);
+    }
+    if (layoutId == R.layout.item_nine_lottery_grid && "layout/item_nine_lottery_grid_0".equals(tag)) {
+      return new ItemNineLotteryGridBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.item_nine_lottery_zfb_grid && "layout/item_nine_lottery_zfb_grid_0".equals(tag)) {
+      return new ItemNineLotteryZfbGridBindingImpl(component, view);
     }
     return null;
   }
 
   @Override
   public int getLayoutId(String tag) {
-    Integer id = tag == null ? null : LAYOUT_IDS.get(tag);
-    return id == null ? 0 : id;
+    if ("layout/fragment_red_envelop_rain_0".equals(tag)) return R.layout.fragment_red_envelop_rain;
+    if ("layout/fragment_red_envelop_rain_sign_0".equals(tag)) return R.layout.fragment_red_envelop_rain_sign;
+    if ("layout/item_red_task_0".equals(tag)) return R.layout.item_red_task;
+    if ("layout/dialog_red_withdraw_0".equals(tag)) return R.layout.dialog_red_withdraw;
+    if ("layout/fragment_nine_lottery_0".equals(tag)) return R.layout.fragment_nine_lottery;
+    if ("layout/fragment_nine_lottery_zfb_0".equals(tag)) return R.layout.fragment_nine_lottery_zfb;
+    if ("layout/dialog_nine_lottery_close_0".equals(tag)) return R.layout.dialog_nine_lottery_close;
+    if ("layout/dialog_nine_withdraw_success_0".equals(tag)) return R.layout.dialog_nine_withdraw_success;
+    if ("layout/item_nine_lottery_grid_0".equals(tag)) return R.layout.item_nine_lottery_grid;
+    if ("layout/item_nine_lottery_zfb_grid_0".equals(tag)) return R.layout.item_nine_lottery_zfb_grid;
+    return 0;
   }
 }

@@ -29,9 +29,6 @@ object AppConfig {
 
     fun isDebug(): Boolean = application.isDebug
 
-    /** Whether the config turns feed ads off. */
-    fun isAdDisabled(): Boolean = AppConfigHolder.config.isAdBlocked
-
     /** Whether dialogs hide their close button for a few seconds first. */
     fun isCloseCountDownEnabled(): Boolean = AppConfigHolder.config.isCountdownEnabled
 
@@ -43,6 +40,7 @@ object AppConfig {
     /** The page on top, as the tracking events name it. */
     val PAGE: String
         get() = AppActivityManager.getInstance().topActivity?.javaClass?.simpleName ?: ""
+
     /** Marks a check under way outside the page (a binding or a captcha), as appSetting.captchaActive. */
     fun setFlag(flag: Boolean) {
         appSetting.captchaActive = flag
@@ -50,6 +48,9 @@ object AppConfig {
 
     /** Whether the server's config has the user's ads off. */
     fun shouldHideAd(): Boolean = AppConfigHolder.config.isAdBlocked
+
+    /** Whether the app config turns the bottom feed ads of popups off. */
+    fun isBottomAdHidden(): Boolean = com.garrilix.common.utils.FeatureSwitch.isEnabled("hide_bottom_ad")
 
     /** What the app has on screen that other screens must respect (see AppSetting). */
     @JvmField

@@ -1,4 +1,4 @@
 package com.garrilix.common.bean
 
-/** A gold reward doubled through its video, for the page at position that asked. */
-class GoldDoubleSuccessEvent(val gold: GoldBean, val position: Int)
+/** A doubled gold reward (data) at a position. */
+class GoldDoubleSuccessEvent(val data: GoldBean?, val position: Int)

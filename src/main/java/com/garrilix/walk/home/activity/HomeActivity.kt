@@ -1,5 +1,6 @@
 package com.garrilix.walk.home.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import androidx.appcompat.app.AppCompatActivity
@@ -16,6 +17,7 @@ import com.garrilix.walk.home.fragment.HomeNetSpeedFragment
 import com.garrilix.walk.home.fragment.NewDrawVideoFragment
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import com.garrilix.walk.home.fragment.WallpaperListFragment
+import com.garrilix.walk.redenveloprain.activity.RedHomeActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -70,11 +72,11 @@ class HomeActivity : AppCompatActivity() {
         EventBus.getDefault().register(this)
     }
 
-    /** Another page asks for one of the tabs; a page that no tab shows is not switched to. */
+    /** Another page asks for one of the tabs (a page that no tab shows is not switched to); the red rain (HOME_RED) opens as its own page. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPageEvent(event: HomeViewPageEvent) {
-        val index = tabs.indexOf(event.page)
-        if (index >= 0) findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = pages.getValue(event.page).itemId
+        if (event.page == HomeViewPageEvent.HOME_RED) startActivity(Intent(this, RedHomeActivity::class.java))
+        if (event.page in tabs) findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = pages.getValue(event.page).itemId
     }
 
     override fun onDestroy() {

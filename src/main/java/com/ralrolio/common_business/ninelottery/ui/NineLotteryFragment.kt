@@ -342,7 +342,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
      * 展示底部 Banner
      */
     private fun showBottomBannerAd() {
-        if (AppConfig.isAdDisabled()) {
+        if (AppConfig.shouldHideAd()) {
             return
         }
         BannerAdPresenter(requireActivity()).apply {

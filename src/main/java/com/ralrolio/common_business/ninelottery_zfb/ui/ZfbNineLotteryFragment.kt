@@ -52,7 +52,7 @@ class ZfbNineLotteryFragment :
         activity?.let {
             ImmersiveBarUtils.setTranslucentStatus(it)
             ImmersiveBarUtils.setStatusBarMode(it)
-            StatusBarHelper.applyPadding(mDatabind.flStatusBar, ImmersiveBarUtils.getStatusBarHeight(activity))
+            StatusBarHelper.applyTopPadding(mDatabind.flStatusBar, ImmersiveBarUtils.getStatusBarHeight(activity))
         }
         mViewModel.loadLotteryData("0", "1")
         updateAutoLotteryIcon()

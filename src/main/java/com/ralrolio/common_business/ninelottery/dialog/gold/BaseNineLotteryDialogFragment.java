@@ -108,7 +108,7 @@ public abstract class BaseNineLotteryDialogFragment extends DialogFragment imple
             return;
         }
         // With ads off, the container keeps its space but shows nothing.
-        if (AppConfig.INSTANCE.isAdDisabled()) {
+        if (AppConfig.INSTANCE.shouldHideAd()) {
             adContainer.setVisibility(View.INVISIBLE);
             return;
         }
