@@ -71,6 +71,26 @@ final class AnswerQuiz {
         }
     }
 
+    /** The user's level, right answers today and red packet money (cents), for the answer home. */
+    int level(String uid, JsonObject quiz) {
+        return progressOf(uid, quiz).level;
+    }
+
+    int rightToday(String uid, JsonObject quiz) {
+        return progressOf(uid, quiz).rightToday;
+    }
+
+    long money(String uid, JsonObject quiz) {
+        return progressOf(uid, quiz).moneyCents;
+    }
+
+    /** Adds (or, negative, takes) red packet money; returns the new total in cents. */
+    long addMoney(String uid, JsonObject quiz, long cents) {
+        Progress p = progressOf(uid, quiz);
+        p.moneyCents += cents;
+        return p.moneyCents;
+    }
+
     private Progress progressOf(String uid, JsonObject quiz) {
         Progress p = progress.computeIfAbsent(uid, k -> new Progress());
         if (p.power < 0) {

@@ -31,6 +31,7 @@ final class ServerState {
     private int nextUid = 100001;
     /** The idiom quiz of each user. */
     private final AnswerQuiz answerQuiz = new AnswerQuiz();
+    private final AnswerHome answerHome = new AnswerHome();
 
     ServerState(JsonObject content, String baseUrl) {
         this.content = content;
@@ -146,6 +147,15 @@ final class ServerState {
             case "answerCoinReward":
             case "dailyTask":
                 return answerQuiz.answer(endpoint, users.get(fields.get("uid")), fields, content.getAsJsonObject("idiom_quiz"));
+            case "answerSignIn":
+            case "answerSignInDo":
+            case "answerRank":
+            case "gameTasks":
+            case "gameTaskReward":
+            case "answerWallet":
+            case "answerWithdraw":
+                return answerHome.answer(endpoint, users.get(fields.get("uid")), fields, content.getAsJsonObject("answer_home"),
+                        content.getAsJsonObject("idiom_quiz"), answerQuiz, users.values());
             default:
                 return endpoint.startsWith("submit") ? submit(endpoint, fields) : list(endpoint, fields);
         }

@@ -66,6 +66,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.garrilix.qwcd.DataBinderMapperImpl());
     result.add(new com.common.withdraw.DataBinderMapperImpl());
     result.add(new com.garrilix.walk.DataBinderMapperImpl());
+    result.add(new com.garrilix.answer.DataBinderMapperImpl());
     return result;
   }
 }

@@ -45,6 +45,8 @@ class AnswerPageView(private val activity: Activity, private val presenter: Answ
     private var rules: String = ""
     /** The code of the choice sent and not yet judged ("" when none is out). */
     private var pendingCode = ""
+    /** The answer that won a level red packet, until today's task is known. */
+    private var wonRed: AnswerResultBean? = null
     /** Whether the page has asked for its first question. */
     private var loaded = false
     private var paused = false
@@ -113,8 +115,11 @@ class AnswerPageView(private val activity: Activity, private val presenter: Answ
         optionViews.getOrNull(bean.answer?.firstOrNull()?.minus('A') ?: -1)?.setBackgroundColor(RIGHT)
         resultTv.visibility = View.VISIBLE
         resultTv.setText(if (bean.isRight) R.string.answer_right else R.string.answer_wrong)
-        if (bean.red_id > 0) screen.showRandomRedPack(bean.red_id, bean.isIs_last, true)
-        if (bean.isRight) presenter.requestDailyTask()
+        // A level red packet waits for today's task: when its withdrawal is due, the tx task comes first and the red packet after it.
+        if (bean.isRight) {
+            wonRed = bean.takeIf { it.red_id > 0 }
+            presenter.requestDailyTask()
+        }
         val lives = bean.live
         if (!bean.isRight && lives != null && lives.power_num <= 0) screen.showAddLife(lives)
         handler.postDelayed(nextQuestion, NEXT_DELAY_MS)
@@ -131,9 +136,16 @@ class AnswerPageView(private val activity: Activity, private val presenter: Answ
 
     /** Today's answer task: its progress, and the withdraw-task dialog once it is done and not withdrawn. */
     fun showDailyTask(result: DailyTaskResultBean.Result?) {
-        val task = result?.dtrwtx ?: return
+        val task = result?.dtrwtx
+        val txDue = task != null && task.finish_num > 0 && task.finish_num == task.need_num && !task.is_tx()
+        wonRed?.let { red ->
+            wonRed = null
+            presenter.visible = txDue
+            screen.showRandomRedPack(red.red_id, red.isIs_last, !txDue)
+        }
+        if (task == null) return
         taskTv.text = activity.getString(R.string.answer_task_progress, task.finish_num, task.need_num)
-        if (task.finish_num > 0 && task.finish_num == task.need_num && !task.is_tx()) screen.showTxTask()
+        if (txDue) screen.showTxTask()
     }
 
     fun onRequestFailed(status: Int, errMsg: String?) {

@@ -9,6 +9,10 @@ import com.garrilix.common.bean.ccy.LiveBean
 import com.garrilix.common.bean.ccy.RedListBean
 import com.garrilix.common.bean.ccy.RedPackageBean
 import com.garrilix.common.bean.qcjb.DailyTaskResultBean
+import com.garrilix.common.bean.qcjb.AnswerSignInBean
+import com.garrilix.common.bean.qcjb.GameTaskBean
+import com.garrilix.common.bean.qcjb.GameTaskResultBean
+import com.garrilix.common.bean.ccy.WalletBean
 import com.garrilix.common.bean.RandomTxResultBean
 import com.garrilix.common.bean.RequestFailModel
 import com.garrilix.common.bean.RtaIsTargetBean
@@ -285,6 +289,26 @@ class ApiRequest private constructor() {
     /** The user's daily withdraw tasks. */
     fun dailyTask(callback: ApiCallback<DailyTaskResultBean.Result>) =
         post("dailyTask", RequestParams.commonParams(), DailyTaskResultBean.Result::class.java, callback)
+
+    /** The quiz home of the current user: the sign-in week (answerSignInDo signs today in), the top three, the level tasks of a tab and a task's claim. */
+    fun answerSignIn(signIn: Boolean, callback: ApiCallback<AnswerSignInBean.Result>) =
+        post(if (signIn) "answerSignInDo" else "answerSignIn", RequestParams.commonParams(), AnswerSignInBean.Result::class.java, callback)
+
+    fun answerRank(callback: ApiCallback<JsonObject>) =
+        post("answerRank", RequestParams.commonParams(), JsonObject::class.java, callback)
+
+    fun gameTasks(type: String, callback: ApiCallback<GameTaskBean.Result>) =
+        post("gameTasks", RequestParams.commonParams().apply { put("type", type) }, GameTaskBean.Result::class.java, callback)
+
+    fun gameTaskReward(id: String, callback: ApiCallback<GameTaskResultBean.Result>) =
+        post("gameTaskReward", RequestParams.commonParams().apply { put("id", id) }, GameTaskResultBean.Result::class.java, callback)
+
+    /** The quiz's red packet wallet of the current user, and a withdrawal of money yuan from it. */
+    fun answerWallet(callback: ApiCallback<WalletBean>) =
+        post("answerWallet", RequestParams.commonParams(), WalletBean::class.java, callback)
+
+    fun answerWithdraw(money: String, scene: Int, callback: ApiCallback<JsonObject>) =
+        post("answerWithdraw", RequestParams.commonParams().apply { put("money", money); put("scene", scene.toString()) }, JsonObject::class.java, callback)
 
     /** The common fields, for the user uid (the current user when uid is empty). */
     private fun user(uid: String) = RequestParams.commonParams().apply { if (uid.isNotEmpty()) put("uid", uid) }

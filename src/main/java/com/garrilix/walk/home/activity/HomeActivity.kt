@@ -5,14 +5,22 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.garrilix.answer.fragment.AnswerIdiomNewFragment
+import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.walk.R
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /** The earning side's tab host: a pager of tabs under a bottom navigation. */
 class HomeActivity : AppCompatActivity() {
 
-    private val tabs = listOf<() -> Fragment>({ NewHomeStepFragment() })
+    private val tabs = listOf<() -> Fragment>({ NewHomeStepFragment() }, { AnswerIdiomNewFragment() })
+
+    /** The HomeViewPageEvent page of each tab. */
+    private val tabPages = listOf(HomeViewPageEvent.HOME_MAIN_PAGE, HomeViewPageEvent.HOME_CCY_PAGE)
 
     /** The withdrawal flow under way (0: none); the home tab offers the nine-grid lottery only at 0. */
     var withdrawMode = 0
@@ -33,6 +41,20 @@ class HomeActivity : AppCompatActivity() {
             pager.setCurrentItem(tabIndex, false)
             true
         }
+        EventBus.getDefault().register(this)
+    }
+
+    /** Another page asks for one of the tabs (the idiom quiz's, HOME_CCY_PAGE). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPageEvent(event: HomeViewPageEvent) {
+        val navigation = findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        val index = tabPages.indexOf(event.page)
+        if (index >= 0) navigation.selectedItemId = navigation.menu.getItem(index).itemId
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     companion object {

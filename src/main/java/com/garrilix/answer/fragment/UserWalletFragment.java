@@ -65,8 +65,8 @@ public class UserWalletFragment extends BaseFragment implements WalletView {
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // This call is paired with EventBus.ሪ().ᵜ in onDestroy.
-        EventBus.ሪ().ᘐ(this);
+        // This call is paired with EventBus.getDefault().unregister in onDestroy.
+        EventBus.getDefault().register(this);
 
     }
 
@@ -74,7 +74,7 @@ public class UserWalletFragment extends BaseFragment implements WalletView {
     public @Nullable
     View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         activity = getActivity();
-        FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.fragment_answer_layout, container, false);
+        ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.fragment_answer_layout, container, false);
         /**
          * 获取页面参数
          */
@@ -96,7 +96,7 @@ public class UserWalletFragment extends BaseFragment implements WalletView {
         // The presenter is destroyed before the bus call. Events arriving in between are handled
         // only if isUnavailable is false.
         if (walletPresenter != null) walletPresenter.onDestroy();
-        EventBus.ሪ().ᵜ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -127,10 +127,10 @@ public class UserWalletFragment extends BaseFragment implements WalletView {
             txFailDialog = TxFailDialogFragment.newInstance();
         if (!txFailDialog.isShowing())
             txFailDialog.showWithRule(getChildFragmentManager(), logTag, ruleBean);
-        // The listener is set again on every call, and closing the dialog reloads the wallet.
+        // The listener is set again on every call, and "again" reloads the wallet.
         txFailDialog.setListener(new LevelDialogListener() {
             @Override
-            public void onClosed() {
+            public void onAgainClicked() {
                 if (walletPresenter != null) walletPresenter.refreshWallet();
             }
         });

@@ -190,7 +190,7 @@ class GameTaskDialog(
                         currentTask = gameTaskAdapter.getItem(position)
                         currentPosition = position
                         EventTracker.getInstance()
-                            .trackEvent(AppConfig.pageId, "cgtasklist_dlqbutton_click")
+                            .onEvent(AppConfig.context, "cgtasklist_dlqbutton_click")
                         viewModel.takeReward(currentTask?.id.toString())
 
                     }

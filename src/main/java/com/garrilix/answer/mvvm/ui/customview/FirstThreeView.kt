@@ -16,7 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.garrilix.answer.R
-import unnamed.DrawableUtils
+import androidx.core.content.ContextCompat
 import unnamed.dpToPx
 
 /**
@@ -44,7 +44,7 @@ class FirstThreeView(
     @Dimension
     private var size: Float = 44f
 
-    private var rankDrawable: Drawable? = DrawableUtils.getDrawable(context, R.mipmap.setup_close)
+    private var rankDrawable: Drawable? = ContextCompat.getDrawable(context, R.mipmap.setup_close)
 
     private var strokeColor: ColorStateList? = null
 
