@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrilix.answer.dialog.AddLifeDialogFragment;
 import com.garrilix.answer.dialog.RandomRedPackDialogFragment;
 import com.garrilix.answer.fragment.AnswerIdiomNewFragment;
 import com.garrilix.answer.fragment.UserWalletFragment;
@@ -113,7 +114,7 @@ public class AnswerQuizTest {
     }
 
     @Test
-    public void rightAnswerAdvancesAndWrongCostsALife() throws Exception {
+    public void rightAnswerAdvancesWrongCostsALifeAndAFreeLifeRefills() throws Exception {
         View page = openIdiomTab();
         answer(page, true);
         assertEquals("Level 2", text(page, R.id.answerLevelTv));
@@ -122,6 +123,12 @@ public class AnswerQuizTest {
         assertEquals("Lives 4/5", text(page, R.id.answerLifeTv));
         assertEquals(4, serverPage().getLive().getPower_num());
         assertEquals(2, serverPage().getLevel());
+        for (int i = 0; i < 4; i++) answer(page, false);
+        AnswerIdiomNewFragment quiz = quizFragment(tab.activity);
+        TestServer.await(() -> dialog(quiz, AddLifeDialogFragment.class) != null);
+        dialog(quiz, AddLifeDialogFragment.class).getView().findViewById(R.id.getLifeTv).performClick();
+        TestServer.await(() -> text(page, R.id.answerLifeTv).equals("Lives 5/5"));
+        assertEquals(2, serverPage().getLive().getFree_power_num());
     }
 
     @Test

@@ -62,6 +62,7 @@ public class StartApp {
         System.out.println("uid " + UserManager.getInstance().getUid() + ", app config from the server: "
                 + new Gson().toJson(AppConfigHolder.config));
         visitTools();
+        visitAnswerHome();
         server.stop();
     }
 
@@ -124,6 +125,19 @@ public class StartApp {
         withText(tool, "关于我们").performClick();
         Activity about = launch(shadowOf(tool).getNextStartedActivity());
         print(about);
+    }
+
+    /** The idiom quiz's home (sign-in week, top three, the quiz), then its wallet as its button opens it. */
+    private static void visitAnswerHome() {
+        Activity home = launch(new Intent(RuntimeEnvironment.getApplication(),
+                com.garrilix.answer.mvvm.ui.activity.AnswerQYActivity.class));
+        settle();
+        print(home);
+        System.out.println("  -> tap answerWalletTv");
+        home.findViewById(com.garrilix.answer.R.id.answerWalletTv).performClick();
+        Activity wallet = launch(shadowOf(home).getNextStartedActivity());
+        settle();
+        print(wallet);
     }
 
     /** Lets replies from the server arrive: the main looper and the clock run on for a moment. */
