@@ -25,7 +25,9 @@ import com.garrilix.answer.fragment.UserWalletFragment;
 import com.garrilix.answer.mvvm.ui.activity.AnswerQYActivity;
 import com.garrilix.common.bean.ccy.AnswerPageBean;
 import com.garrilix.common.bean.qcjb.AnswerSignInBean;
+import com.garrilix.common.dialog.ShowRedPackDialogFragment;
 import com.garrilix.common.network.ApiRequest;
+import com.garrilix.common.utils.DateLimitUtil;
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity;
 import com.garrilix.walk.home.HomeTab;
 import com.google.gson.JsonElement;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +49,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import adsdk.AdSdk;
+import com.pelletia.app.App;
 import unnamed.ApiCallback;
 
 /** The idiom quiz as a user reaches it: the idiom tab of the home screen, and the quiz home with its tasks, sign-in and wallet. */
@@ -132,7 +137,7 @@ public class AnswerQuizTest {
     }
 
     @Test
-    public void levelRedPacketAddsItsMoneyAfterItsVideo() throws Exception {
+    public void levelRedPacketAddsItsMoneyAfterItsVideoAndItsCloseShowsTheDailyInterstitial() throws Exception {
         View page = openIdiomTab();
         for (int i = 0; i < 3; i++) answer(page, true);
         AnswerIdiomNewFragment quiz = quizFragment(tab.activity);
@@ -142,6 +147,15 @@ public class AnswerQuizTest {
         ((ViewGroup) video.findViewById(android.R.id.content)).getChildAt(0).performClick();
         TestServer.await(() -> text(page, R.id.answerMoneyTv).equals("0.30"));
         assertEquals("0.30", serverPage().getMoney());
+        // Its close shows the red packet page and, once a day, the interstitial.
+        TestServer.await(() -> dialog(quiz, ShowRedPackDialogFragment.class) != null);
+        // An agreed user: App starts the ad SDK (App.initApp -> initMSdkModule).
+        ((App) RuntimeEnvironment.getApplication()).initMSdkModule();
+        int shown = AdSdk.getShownCount();
+        dialog(quiz, ShowRedPackDialogFragment.class).getView().findViewById(R.id.confirmTv).performClick();
+        TestServer.await(() -> AdSdk.getShownCount() == shown + 1);
+        assertTrue(quiz.getView().findViewById(R.id.redContinueTv).isShown());
+        assertTrue(DateLimitUtil.isActionDueToday(8));
     }
 
     @Test
