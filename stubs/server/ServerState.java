@@ -39,6 +39,7 @@ final class ServerState {
     private final DailyTasks dailyTasks = new DailyTasks();
     /** The red envelope rain of each user. */
     private final RedRain redRain = new RedRain();
+    private final AnswerHome answerHome = new AnswerHome();
 
     ServerState(JsonObject content, String baseUrl) {
         this.content = content;
@@ -177,6 +178,15 @@ final class ServerState {
             case "redRainInfo": case "redRainTaskStep": case "redRainTaskReward": case "redHomeTask": case "redHome":
             case "redFallInfo": case "redPackage": case "redRainDailyTask": case "redSignInfo": case "redWithdrawInfo": case "redWithdraw":
                 return redRain.answer(endpoint, users.get(fields.get("uid")), fields, content.getAsJsonObject("red_rain"));
+            case "answerSignIn":
+            case "answerSignInDo":
+            case "answerRank":
+            case "gameTasks":
+            case "gameTaskReward":
+            case "answerWallet":
+            case "answerWithdraw":
+                return answerHome.answer(endpoint, users.get(fields.get("uid")), fields, content.getAsJsonObject("answer_home"),
+                        content.getAsJsonObject("idiom_quiz"), answerQuiz, users.values());
             default:
                 return endpoint.startsWith("submit") ? submit(endpoint, fields) : list(endpoint, fields);
         }

@@ -67,6 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.common.withdraw.DataBinderMapperImpl());
     result.add(new com.garrilix.walk.DataBinderMapperImpl());
     result.add(new com.ralrolio.common_business.DataBinderMapperImpl());
+    result.add(new com.garrilix.answer.DataBinderMapperImpl());
     return result;
   }
 }

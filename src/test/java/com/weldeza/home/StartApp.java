@@ -68,6 +68,7 @@ public class StartApp {
         visitLotteries();
         visitEarningTabs();
         visitTaskCenter();
+        visitAnswerHome();
         server.stop();
     }
 
@@ -212,6 +213,19 @@ public class StartApp {
             print(home);
         }
         home.finish();
+    }
+
+    /** The idiom quiz's home (sign-in week, top three, the quiz), then its wallet as its button opens it. */
+    private static void visitAnswerHome() {
+        Activity home = launch(new Intent(RuntimeEnvironment.getApplication(),
+                com.garrilix.answer.mvvm.ui.activity.AnswerQYActivity.class));
+        settle();
+        print(home);
+        System.out.println("  -> tap answerWalletTv");
+        home.findViewById(com.garrilix.answer.R.id.answerWalletTv).performClick();
+        Activity wallet = launch(shadowOf(home).getNextStartedActivity());
+        settle();
+        print(wallet);
     }
 
     /** Lets replies from the server arrive: the main looper and the clock run on for a moment. */

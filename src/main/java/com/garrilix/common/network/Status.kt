@@ -1,4 +1,4 @@
 package com.garrilix.common.network
 
-/** The state of a loaded resource. */
-enum class Status { SUCCESS, ERROR, LOADING }
+/** What a request for a screen's data brought: data, an error, or nothing. */
+enum class Status { SUCCESS, ERROR, EMPTY }
