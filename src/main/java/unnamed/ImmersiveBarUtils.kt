@@ -21,13 +21,6 @@ object ImmersiveBarUtils {
         window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
 
-    /** Dark status bar icons, for a light page. */
-    @JvmStatic
-    fun setStatusBarDark(activity: Activity?) {
-        val decor = activity?.window?.decorView ?: return
-        decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-    }
-
     @SuppressLint("InternalInsetsAnimationCallback", "DiscouragedApi", "InternalInsetResource")
     @JvmStatic
     fun getStatusBarHeight(activity: Activity?): Int {

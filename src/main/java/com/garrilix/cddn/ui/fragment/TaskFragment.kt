@@ -217,7 +217,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
         // resumed), and setUserVisibleHint covers becoming visible while already resumed.
         if (isUserVisible || isMenuVisible) {
             SessionHelper.refresh()
-            ImmersiveBarUtils.setStatusBarDark(activity)
+            ImmersiveBarUtils.setStatusBarMode(activity)
             requestTaskData()
         }
     }
@@ -226,7 +226,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
         super.setUserVisibleHint(isVisibleToUser)
         isUserVisible = isVisibleToUser
         if (isVisibleToUser) {
-            ImmersiveBarUtils.setStatusBarDark(activity)
+            ImmersiveBarUtils.setStatusBarMode(activity)
             if (isResumed) requestTaskData()
         }
     }

@@ -249,7 +249,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
     override fun initView(savedInstanceState: Bundle?) {
         activity?.let {
             ImmersiveBarUtils.setTranslucentStatus(it)
-            ImmersiveBarUtils.setLightStatusBar(it)
+            ImmersiveBarUtils.setStatusBarMode(it)
             val statusBarHeight = ImmersiveBarUtils.getStatusBarHeight(it)
             StatusBarHelper.applyTopPadding(
                 mDatabind.flStatusBar,

@@ -23,6 +23,7 @@ import com.common.withdraw.dialog.PayBindDialog
 import com.common.withdraw.dialog.WithdrawSelectPayTypeDialog
 import com.ralrolio.common_business.R
 import com.ralrolio.common_business.databinding.FragmentRedEnvelopRainBinding
+import com.ralrolio.common_business.ninelottery.ui.NineLotteryFragment
 import com.ralrolio.common_business.redenveloprain.adapter.RedTaskItemAdapter
 import com.ralrolio.common_business.redenveloprain.dialog.BaiMoneyOverDialog
 import com.ralrolio.common_business.redenveloprain.dialog.RedActivityFinishDialog

@@ -92,7 +92,7 @@ class RedEnvelopRainSignFragment :
       val bindAvatar = PrefsHelper.getString("bind_avatar", "")
       activity?.let {
          ImmersiveBarUtils.setTranslucentStatus(it)
-         ImmersiveBarUtils.setLightStatusBar(it)
+         ImmersiveBarUtils.setStatusBarMode(it)
       }
 
       mDatabind.ensureTv.throttleClick {
