@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -25,6 +27,9 @@ import com.ralrolio.common_business.ninelottery.ui.NineLotteryFragment;
 import com.ralrolio.common_business.ninelottery.viewmodel.NineLotteryViewModel;
 import com.ralrolio.common_business.ninelottery_zfb.dialog.NineLotteryAnimDialog;
 import com.weldeza.home.TestServer;
+import com.weldeza.home.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,6 +151,47 @@ public class NineLotteryTest {
         assertEquals(money, TestServer.account().get("money"));
         ensure.performClick();
         TestServer.await(() -> "明日再来".equals(text(start)));
+    }
+
+    @Test
+    public void cashPrizeWithdrawsToWechatAndShowsTheSuccess() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(tab.activity.getPackageManager()).installPackage(wechat);
+        NineLotteryFragment fragment = new NineLotteryFragment();
+        Activity page = openCashLottery(false, fragment);
+        draw(page, fragment);
+        dialogView(R.id.closeIv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, draw(page, fragment).getType());
+        double money = Double.parseDouble((String) TestServer.account().get("money"));
+        assertEquals("¥0.30", text(dialogView(R.id.confirmTv).getRootView().findViewById(R.id.moneyTv)));
+        dialogView(R.id.confirmTv).performClick();
+        // WeChat answers the login the app opened, as the WeChat app does: a message to WXEntryActivity.
+        TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "wx-login-code";
+        Bundle bundle = new Bundle();
+        answer.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = page.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        String challenge = text(dialogTag("captcha_challenge")).replaceAll("\\D", "");
+        ((EditText) dialogTag("captcha_input")).setText(challenge);
+        dialogTag("captcha_submit").performClick();
+        View success = dialogView(R.id.detailTv);
+        assertEquals("+0.3", text(((View) success.getParent()).findViewById(R.id.moneyTv)));
+        assertEquals(money - 0.30, Double.parseDouble((String) TestServer.account().get("money")), 0.001);
+        // Closing the page's success dialog goes on drawing in auto mode.
+        PrefsHelper.INSTANCE.putBoolean("KEY_AUTO_LOTTERY", true);
+        ((View) success.getParent()).findViewById(R.id.closeTv).performClick();
+        TestServer.await(() -> videoDialog() != null);
     }
 
     private static View findText(View root, String text) {
