@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ralrolio.common_business.databinding.DialogNineLotteryCloseBinding;
 import com.ralrolio.common_business.databinding.DialogNineWithdrawSuccessBinding;
+import com.ralrolio.common_business.databinding.DialogRedFallContinueBinding;
+import com.ralrolio.common_business.databinding.DialogRedResultDiffMoneyBinding;
 import com.ralrolio.common_business.databinding.DialogRedWithdrawBinding;
 import com.ralrolio.common_business.databinding.FragmentNineLotteryBinding;
 import com.ralrolio.common_business.databinding.FragmentNineLotteryZfbBinding;
@@ -33,6 +35,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.dialog_red_withdraw && "layout/dialog_red_withdraw_0".equals(tag)) {
       return new DialogRedWithdrawBinding(component, view);
+    }
+    if (layoutId == R.layout.dialog_red_fall_continue && "layout/dialog_red_fall_continue_0".equals(tag)) {
+      return new DialogRedFallContinueBinding(component, view);
+    }
+    if (layoutId == R.layout.dialog_red_result_diff_money && "layout/dialog_red_result_diff_money_0".equals(tag)) {
+      return new DialogRedResultDiffMoneyBinding(component, view);
     }
     if (layoutId == R.layout.fragment_nine_lottery && "layout/fragment_nine_lottery_0".equals(tag)) {
       return new FragmentNineLotteryBinding(component, view);
@@ -61,6 +69,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if ("layout/fragment_red_envelop_rain_sign_0".equals(tag)) return R.layout.fragment_red_envelop_rain_sign;
     if ("layout/item_red_task_0".equals(tag)) return R.layout.item_red_task;
     if ("layout/dialog_red_withdraw_0".equals(tag)) return R.layout.dialog_red_withdraw;
+    if ("layout/dialog_red_fall_continue_0".equals(tag)) return R.layout.dialog_red_fall_continue;
+    if ("layout/dialog_red_result_diff_money_0".equals(tag)) return R.layout.dialog_red_result_diff_money;
     if ("layout/fragment_nine_lottery_0".equals(tag)) return R.layout.fragment_nine_lottery;
     if ("layout/fragment_nine_lottery_zfb_0".equals(tag)) return R.layout.fragment_nine_lottery_zfb;
     if ("layout/dialog_nine_lottery_close_0".equals(tag)) return R.layout.dialog_nine_lottery_close;

@@ -6,6 +6,8 @@ import android.widget.TextView
 import com.garrilix.common.bean.OldRedFallInfoBean
 import com.garrilix.walk.R
 import com.lxj.xpopup.core.CenterPopupView
+import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultAdDialogClickListener2
+import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultAdDialogClickListener3
 
 /** After a red rain game: 1 opens the packets through a video (the game's ad kind), 0 leaves. */
 @SuppressLint("ViewConstructor")
@@ -21,13 +23,13 @@ class RedFallResultAdDialog(
         super.onCreate()
         contentView.findViewById<TextView>(R.id.titleTv).text =
             if (info.ad_type == 0) "看完视频领取红包" else "看广告领取红包"
-        contentView.findViewById<android.view.View>(R.id.closeIv).setOnClickListener {
+        contentView.findViewById<android.view.View>(R.id.closeIv).setOnClickListener(RedFallResultAdDialogClickListener2 {
             callback(0)
             dismiss()
-        }
-        contentView.findViewById<android.view.View>(R.id.openTv).setOnClickListener {
+        })
+        contentView.findViewById<android.view.View>(R.id.openTv).setOnClickListener(RedFallResultAdDialogClickListener3 {
             callback(1)
             dismiss()
-        }
+        })
     }
 }

@@ -13,6 +13,7 @@ import com.garrilix.common.bean.qcjb.DailyTaskResultBean
 import com.garrilix.common.bean.walk.RefreshHomeEvent
 import com.garrilix.common.event.EventCodes
 import com.garrilix.common.helper.ToastHelper
+import com.garrilix.common.network.ApiRequest
 import com.garrilix.common.utils.ClickUtils
 import com.garrilix.common.utils.DeviceUtil
 import com.garrilix.mvvm.base.BaseVmDbFragment
@@ -23,6 +24,7 @@ import com.garrilix.walk.dialog.ShowGoldDialogFragment
 import com.garrilix.walk.redenveloprain.view.RedPacketFallingView
 import com.garrilix.walk.redenveloprain.viewmodel.RedEnvelopRainFallingViewModel
 import com.lxj.xpopup.XPopup
+import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultContinueDialog
 import unnamed.DelayHelper
 import unnamed.DelayedTask
 import com.blankj.utilcode.util.GsonUtils
@@ -135,7 +137,20 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
     private fun onGoldDialogClosed(which: Int) {
         // Only choice 0 closes the screen. Other values leave it open.
         if (which == 0) {
-            activity?.finish()
+            showContinueDialog()
+        }
+    }
+
+    /** After the gold: the red money's gap to the 100-yuan withdraw, while there is one; either button leaves the game. */
+    private fun showContinueDialog() {
+        ApiRequest.create(this).redRainInfo(0) { info ->
+            val activity = activity
+            val cha = info?.cha
+            if (isInvalid() || activity == null || (cha?.toFloatOrNull() ?: 0f) <= 0f) {
+                activity?.finish()
+            } else {
+                XPopup.Builder(activity).asCustom(RedFallResultContinueDialog(activity, cha!!, true) { activity.finish() }).show()
+            }
         }
     }
 

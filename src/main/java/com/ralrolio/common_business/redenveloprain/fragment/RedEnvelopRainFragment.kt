@@ -578,7 +578,7 @@ class RedEnvelopRainFragment :
             taskAdapter
         )
         taskAdapter.addChildClickViewIds(R.id.item_action_tv)
-        taskAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+        taskAdapter.setOnItemChildClickListener(RedEnvelopRainFragmentClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
@@ -639,7 +639,7 @@ class RedEnvelopRainFragment :
                     }
                 }
             }
-        })
+        }))
     }
 
 

@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.AppConfigHolder
 import unnamed.ImageLoader
 import unnamed.PrefsHelper
-import unnamed.singleClick
+import unnamed.throttleClick
 
 @SuppressLint("ViewConstructor")
 class RedFallResultMoneyDiffDialog(
@@ -37,9 +37,9 @@ class RedFallResultMoneyDiffDialog(
                 topMoneyTv.text = topMoney
                 leftMoneyTv.text = leftMoney
                 diffMoneyTv.text = diffMoney
-                ImageLoader.loadImage(context, withDraw, avatarIv)
+                ImageLoader.load(context, withDraw, avatarIv)
                 // Any tap on the root view runs the callback, as the timer does when it expires.
-                rootView.singleClick(500) {
+                rootView.throttleClick(500) {
                     callback.invoke()
                     ಝ()
                 }
@@ -70,7 +70,7 @@ class RedFallResultMoneyDiffDialog(
         super.ᤁ()
         val lp = popupContentView.layoutParams
         // The height is the screen height plus 100 px, the same as the continue dialog.
-        lp.height = DeviceUtil.getScreenHeight(AppConfig.appContext) + 100
+        lp.height = DeviceUtil.getScreenHeightPixels(AppConfig.context) + 100
         popupContentView.layoutParams = lp
     }
 
@@ -84,7 +84,7 @@ class RedFallResultMoneyDiffDialog(
     }
 
     override fun getMaxWidth(): Int {
-        return DeviceUtil.getScreenWidth(AppConfig.appContext)
+        return DeviceUtil.getScreenWidthPixels(AppConfig.context)
     }
 
     override fun onDestroy() {

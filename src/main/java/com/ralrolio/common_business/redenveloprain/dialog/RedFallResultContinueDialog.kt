@@ -16,7 +16,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.ImageLoader
 import unnamed.PrefsHelper
 import unnamed.SingleClickTrace
-import unnamed.singleClick
+import unnamed.throttleClick
 
 /**
  * Lets the popup span the full screen width.
@@ -37,7 +37,7 @@ class RedFallResultContinueDialog(
     }
 
     override fun getMaxWidth(): Int {
-        return DeviceUtil.getScreenWidth(AppConfig.appContext)
+        return DeviceUtil.getScreenWidthPixels(AppConfig.context)
     }
 
     @SuppressLint("SetTextI18n")
@@ -77,21 +77,21 @@ class RedFallResultContinueDialog(
             )
             binding?.tipsTv!!.text = ssb
 
-            ImageLoader.loadImage(context, withDraw, binding?.resultAvatarIv!!)
+            ImageLoader.load(context, withDraw, binding?.resultAvatarIv!!)
             binding?.withdrawTypeIv?.apply {
                 setImageResource(if (withDrawType == 2) R.mipmap.red_zfb_small else R.mipmap.withdraw_wx)
             }
 
             binding?.bottomIv?.setImageResource(if (withDrawType == 2) R.mipmap.red_fall_continue_bottom_zfb else R.mipmap.red_fall_continue_bottom_wx)
             // The callback receives 0 from the close button and 1 from continue.
-            binding?.closeBtn?.setOnClickListener(object : View.OnClickListener {
+            binding?.closeBtn?.setOnClickListener(RedFallResultContinueDialogClickListener1(object : View.OnClickListener {
                 @SingleClickTrace
                 override fun onClick(v: View?) {
                     ಝ()
                     callback.invoke(0)
                 }
-            })
-            binding?.continueTv!!.singleClick(1000) {
+            }))
+            binding?.continueTv!!.throttleClick(1000) {
                 ಝ()
                 callback.invoke(1)
             }
@@ -102,7 +102,7 @@ class RedFallResultContinueDialog(
         super.ᤁ()
         val lp = popupContentView.layoutParams
         // The height is the screen height plus 100 px, so the content is taller than the screen.
-        lp.height = DeviceUtil.getScreenHeight(AppConfig.appContext) + 100
+        lp.height = DeviceUtil.getScreenHeightPixels(AppConfig.context) + 100
         popupContentView.layoutParams = lp
     }
 }

@@ -1,0 +1,61 @@
+package com.ralrolio.common_business.redenveloprain.dialog
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.internal.AroundClosure
+import org.aspectj.runtime.reflect.Factory
+import unnamed.TraceAspect
+
+/** A red-rain popup's button click woven through TraceAspect: onClick, then its advice closure, then its body closure, then [body]. */
+abstract class RedDialogClickListener(private val body: View.OnClickListener) : View.OnClickListener {
+    protected abstract fun advice(state: Array<Any?>): AroundClosure
+
+    override fun onClick(v: View) {
+        val factory = Factory("${javaClass.simpleName}.kt", javaClass)
+        val staticPart = factory.makeSJP("method-execution",
+            factory.makeMethodSig("1", "onClick", javaClass.name, "android.view.View", "v", "", "void"), 1)
+        val joinPoint = Factory.makeJP(staticPart, this, this, v)
+        TraceAspect.aspectOf().aroundClick(advice(arrayOf(this, v, joinPoint)).linkClosureAndJoinPoint(69648))
+    }
+
+    fun runBody(v: View) = body.onClick(v)
+}
+
+/** RedFallResultContinueDialog's close button. */
+class RedFallResultContinueDialogClickListener1(body: View.OnClickListener) : RedDialogClickListener(body) {
+    override fun advice(state: Array<Any?>) = RedFallResultContinueDialogClickListener1AdviceInvocation(state)
+
+    companion object {
+        fun onClickAdvice(l: RedFallResultContinueDialogClickListener1, v: View, jp: JoinPoint) {
+            RedFallResultContinueDialogClickListener1BodyInvocation(arrayOf(l, v, jp)).run(arrayOf())
+        }
+
+        fun onClickBody(l: RedFallResultContinueDialogClickListener1, v: View, jp: JoinPoint) = l.runBody(v)
+    }
+}
+
+/** RedFallResultAdDialog's close button. */
+class RedFallResultAdDialogClickListener2(body: View.OnClickListener) : RedDialogClickListener(body) {
+    override fun advice(state: Array<Any?>) = RedFallResultAdDialogClickListener2AdviceInvocation(state)
+
+    companion object {
+        fun onClickAdvice(l: RedFallResultAdDialogClickListener2, v: View, jp: JoinPoint) {
+            RedFallResultAdDialogClickListener2BodyInvocation(arrayOf(l, v, jp)).run(arrayOf())
+        }
+
+        fun onClickBody(l: RedFallResultAdDialogClickListener2, v: View, jp: JoinPoint) = l.runBody(v)
+    }
+}
+
+/** RedFallResultAdDialog's open-by-video button. */
+class RedFallResultAdDialogClickListener3(body: View.OnClickListener) : RedDialogClickListener(body) {
+    override fun advice(state: Array<Any?>) = RedFallResultAdDialogClickListener3AdviceInvocation(state)
+
+    companion object {
+        fun onClickAdvice(l: RedFallResultAdDialogClickListener3, v: View, jp: JoinPoint) {
+            RedFallResultAdDialogClickListener3BodyInvocation(arrayOf(l, v, jp)).run(arrayOf())
+        }
+
+        fun onClickBody(l: RedFallResultAdDialogClickListener3, v: View, jp: JoinPoint) = l.runBody(v)
+    }
+}
