@@ -170,23 +170,22 @@ public class RedRainTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, item.x + 2, item.y + 2, 0));
     }
 
-    @Test
-    public void gameOfNTapsEarnsTheServersGoldAndUsesAChance() {
-        long gold = serverGold();
+    private ActivityController<BaseReplaceFragmentActivity> page;
+
+    /** Starts a game from the home, taps n packets and opens them through the video; the game's fragment. */
+    private Fragment playGame(int taps) {
         TestServer.await(() -> homeText(R.id.submit_btn).isEnabled() && homeText(R.id.money_tv).length() > 0);
         homeText(R.id.submit_btn).performClick();
         watchRewardVideo();
         Intent game = started(BaseReplaceFragmentActivity.class.getName());
-        ActivityController<BaseReplaceFragmentActivity> page = Robolectric.buildActivity(BaseReplaceFragmentActivity.class, game).setup();
+        page = Robolectric.buildActivity(BaseReplaceFragmentActivity.class, game).setup();
         Fragment fragment = page.get().getSupportFragmentManager().findFragmentById(android.R.id.custom);
         assertTrue(fragment instanceof RedEnvelopRainFallingFragment);
         View root = fragment.requireView();
         TextView left = root.findViewById(com.garrilix.walk.R.id.left_time_tv);
         // "ready", "go", then the server's game: its countdown shows.
         TestServer.await(() -> left.length() > 0);
-        assertEquals(1, Integer.parseInt(serverRain().getShengYuTimes()));
         RedPacketFallingView falling = root.findViewById(com.garrilix.walk.R.id.red_falling_view);
-        int taps = 7;
         for (int i = 0; i < taps; i++) {
             tapPacket(falling);
         }
@@ -195,8 +194,29 @@ public class RedRainTest {
         assertEquals("+" + taps, result.getText().toString());
         tapInDialog("看完视频领取红包", "看视频开红包");
         watchRewardVideo();
-        TestServer.await(() -> serverGold() == gold + taps * 10L);
         TestServer.await(() -> fragment.getChildFragmentManager().findFragmentByTag("RedEnvelopRainFallingFragment") instanceof ShowGoldDialogFragment);
+        return fragment;
+    }
+
+    @Test
+    public void gameOfNTapsEarnsTheServersGoldAndUsesAChance() {
+        long gold = serverGold();
+        int taps = 7;
+        playGame(taps);
+        assertEquals(1, Integer.parseInt(serverRain().getShengYuTimes()));
+        TestServer.await(() -> serverGold() == gold + taps * 10L);
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void closingTheGameGoldShowsTheGapTo100AndContinueLeavesTheGame() {
+        Fragment game = playGame(3);
+        ((androidx.fragment.app.DialogFragment) game.getChildFragmentManager().findFragmentByTag("RedEnvelopRainFallingFragment"))
+                .requireView().findViewById(com.garrilix.walk.R.id.close_iv).performClick();
+        // 99.50 yuan and 3 taps of 2 cents: 0.44 yuan short of the withdraw.
+        assertEquals("0.44", serverRain().getCha());
+        tapInDialog("仅差0.44元，提现100元", "继续抢红包");
+        assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
     }
 
