@@ -244,4 +244,22 @@ public class RedRainTest {
         assertEquals("去抢红包", ((TextView) signDialog().requireView().findViewById(R.id.ensure_tv)).getText().toString());
         assertEquals(Boolean.TRUE, serverRain().is_zf());
     }
+
+    @Test
+    public void aFullRedBalanceWithdrawsToAlipayAndTheServerEmptiesIt() {
+        shadowOf((android.telephony.TelephonyManager) home.get().getSystemService(android.content.Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
+        tapInDialog("红包雨已开启", "支付宝提现");
+        authorizeAlipay();
+        TestServer.await(() -> Boolean.TRUE.equals(serverRain().is_zf()));
+        // 99.50 yuan and 25 taps of 2 cents: the full 100 yuan.
+        playGame(25);
+        page.pause().stop().destroy();
+        home.pause().stop().destroy();
+        home = Robolectric.buildActivity(RedHomeActivity.class).setup();
+        // The balance counts up from the 99.5 shown before.
+        TestServer.await(() -> homeText(R.id.money_tv).getText().toString().startsWith("100"));
+        homeText(R.id.withdraw_tv).performClick();
+        awaitDialog("提现申请已提交");
+        assertEquals("0.00", serverRain().getRed());
+    }
 }
