@@ -135,7 +135,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
     }
 
     private fun onGoldDialogClosed(which: Int) {
-        // Only choice 0 closes the screen. Other values leave it open.
+        // Choice 0 shows the gap popup, whose buttons close the screen. Other values leave it open.
         if (which == 0) {
             showContinueDialog()
         }
