@@ -66,8 +66,8 @@ class RedFallResultContinueDialog(
                 end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            // indexOf takes the first "100"; in the example above that span runs from 9 to 12.
-            val start2 = fal.indexOf("100")
+            // The last "100" is that of "提现100元" (the amount may hold one too); in the example above that span runs from 9 to 12.
+            val start2 = fal.lastIndexOf("100")
             val end2 = start2 + "100".length
             ssb?.setSpan(
                 ForegroundColorSpan(context.resources.getColor(R.color.color_FCECAA)),
