@@ -128,7 +128,6 @@ public class HomeRedPacketsAdsTest {
     public void baiYuanRedPacketPaysItsGoldTowardsTheHundredYuan() throws Exception {
         tab = HomeTab.open();
         long before = serverGold();
-        TestServer.await(() -> tab.fragment.getView().findViewById(R.id.clickCashRedLav) != null);
         View entry = tab.fragment.getView().findViewById(R.id.clickCashRedLav);
         entry.performClick();
         NewBYHongBaoDialogFragment packet = awaitShown(NewBYHongBaoDialogFragment.class);

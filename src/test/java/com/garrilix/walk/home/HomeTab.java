@@ -79,6 +79,8 @@ public final class HomeTab {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, next).setup();
         HomeActivity home = controller.get();
         TestServer.await(() -> fragmentOf(home) != null && fragmentOf(home).getView() != null);
+        // The list's header (gold, red packets, sign-in) is up once the server's home data is in.
+        TestServer.await(() -> fragmentOf(home).getView().findViewById(com.garrilix.walk.R.id.chb_img) != null);
         return new HomeTab(server, controller, fragmentOf(home));
     }
 
