@@ -171,13 +171,14 @@ public class RedRainTest {
     }
 
     private ActivityController<BaseReplaceFragmentActivity> page;
+    private Intent game;
 
     /** Starts a game from the home, taps n packets and opens them through the video; the game's fragment. */
     private Fragment playGame(int taps) {
         TestServer.await(() -> homeText(R.id.submit_btn).isEnabled() && homeText(R.id.money_tv).length() > 0);
         homeText(R.id.submit_btn).performClick();
         watchRewardVideo();
-        Intent game = started(BaseReplaceFragmentActivity.class.getName());
+        game = started(BaseReplaceFragmentActivity.class.getName());
         page = Robolectric.buildActivity(BaseReplaceFragmentActivity.class, game).setup();
         Fragment fragment = page.get().getSupportFragmentManager().findFragmentById(android.R.id.custom);
         assertTrue(fragment instanceof RedEnvelopRainFallingFragment);
@@ -208,13 +209,24 @@ public class RedRainTest {
         page.pause().stop().destroy();
     }
 
-    @Test
-    public void closingTheGameGoldShowsTheGapTo100AndContinueLeavesTheGame() {
-        Fragment game = playGame(3);
+    private static void closeGold(Fragment game) {
         ((androidx.fragment.app.DialogFragment) game.getChildFragmentManager().findFragmentByTag("RedEnvelopRainFallingFragment"))
                 .requireView().findViewById(com.garrilix.walk.R.id.close_iv).performClick();
+    }
+
+    @Test
+    public void closingTheGameGoldShowsTheGapTo100AndContinueLeavesTheGame() {
+        closeGold(playGame(3));
         // 99.50 yuan and 3 taps of 2 cents: 0.44 yuan short of the withdraw.
         assertEquals("0.44", serverRain().getCha());
+        View diff = awaitDialog("提现目标").getWindow().getDecorView();
+        assertEquals("99.56", ((TextView) diff.findViewById(R.id.left_money_tv)).getText().toString());
+        assertEquals("0.44", ((TextView) diff.findViewById(R.id.diff_money_tv)).getText().toString());
+        View tapped = diff.findViewById(R.id.top_money_tv);
+        while (!tapped.hasOnClickListeners()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
         tapInDialog("仅差0.44元，提现100元", "继续抢红包");
         assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
@@ -246,19 +258,17 @@ public class RedRainTest {
     }
 
     @Test
-    public void aFullRedBalanceWithdrawsToAlipayAndTheServerEmptiesIt() {
+    public void aGameThatFillsTheRedBalanceWithdrawsItToAlipayAndTheServerEmptiesIt() {
         shadowOf((android.telephony.TelephonyManager) home.get().getSystemService(android.content.Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
         tapInDialog("红包雨已开启", "支付宝提现");
         authorizeAlipay();
         TestServer.await(() -> Boolean.TRUE.equals(serverRain().is_zf()));
-        // 99.50 yuan and 25 taps of 2 cents: the full 100 yuan.
-        playGame(25);
+        // 99.50 yuan and 25 taps of 2 cents: the full 100 yuan, whose withdrawal the game offers.
+        closeGold(playGame(25));
+        tapInDialog("红包已攒满100.00元", "立即提现");
+        assertTrue(page.get().isFinishing());
+        shadowOf(home.get()).receiveResult(game, android.app.Activity.RESULT_OK, shadowOf(page.get()).getResultIntent());
         page.pause().stop().destroy();
-        home.pause().stop().destroy();
-        home = Robolectric.buildActivity(RedHomeActivity.class).setup();
-        // The balance counts up from the 99.5 shown before.
-        TestServer.await(() -> homeText(R.id.money_tv).getText().toString().startsWith("100"));
-        homeText(R.id.withdraw_tv).performClick();
         awaitDialog("提现申请已提交");
         assertEquals("0.00", serverRain().getRed());
     }

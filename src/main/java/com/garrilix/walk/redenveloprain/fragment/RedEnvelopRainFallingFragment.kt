@@ -1,5 +1,7 @@
 package com.garrilix.walk.redenveloprain.fragment
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
@@ -24,7 +26,9 @@ import com.garrilix.walk.dialog.ShowGoldDialogFragment
 import com.garrilix.walk.redenveloprain.view.RedPacketFallingView
 import com.garrilix.walk.redenveloprain.viewmodel.RedEnvelopRainFallingViewModel
 import com.lxj.xpopup.XPopup
+import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultAdWithdrawDialog
 import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultContinueDialog
+import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultMoneyDiffDialog
 import unnamed.DelayHelper
 import unnamed.DelayedTask
 import com.blankj.utilcode.util.GsonUtils
@@ -141,15 +145,24 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
         }
     }
 
-    /** After the gold: the red money's gap to the 100-yuan withdraw, while there is one; either button leaves the game. */
+    /**
+     * After the gold: the red money against 100 yuan and its gap, then the continue popup; once
+     * the money is full, its withdrawal, which the red-rain home starts from this page's result.
+     */
     private fun showContinueDialog() {
         ApiRequest.create(this).redRainInfo(0) { info ->
             val activity = activity
-            val cha = info?.cha
-            if (isInvalid() || activity == null || (cha?.toFloatOrNull() ?: 0f) <= 0f) {
+            if (isInvalid() || activity == null || info == null) {
                 activity?.finish()
+            } else if ((info.cha?.toFloatOrNull() ?: 0f) > 0f) {
+                XPopup.Builder(activity).asCustom(RedFallResultMoneyDiffDialog(activity, "100", info.red ?: "0", info.cha!!, true) {
+                    XPopup.Builder(activity).asCustom(RedFallResultContinueDialog(activity, info.cha!!, true) { activity.finish() }).show()
+                }).show()
             } else {
-                XPopup.Builder(activity).asCustom(RedFallResultContinueDialog(activity, cha!!, true) { activity.finish() }).show()
+                XPopup.Builder(activity).asCustom(RedFallResultAdWithdrawDialog(activity, info.red ?: "100") { which ->
+                    activity.setResult(Activity.RESULT_OK, Intent().putExtra(WITHDRAW, which == 1))
+                    activity.finish()
+                }).show()
             }
         }
     }
@@ -326,6 +339,11 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    companion object {
+        /** The result's flag: the game filled the red money and its withdrawal was chosen. */
+        const val WITHDRAW = "withdraw"
     }
 
     override fun onDestroy() {

@@ -59,3 +59,29 @@ class RedFallResultAdDialogClickListener3(body: View.OnClickListener) : RedDialo
         fun onClickBody(l: RedFallResultAdDialogClickListener3, v: View, jp: JoinPoint) = l.runBody(v)
     }
 }
+
+/** RedFallResultAdWithdrawDialog's close button. */
+class RedFallResultAdWithdrawDialogClickListener1(body: View.OnClickListener) : RedDialogClickListener(body) {
+    override fun advice(state: Array<Any?>) = RedFallResultAdWithdrawDialogClickListener1AdviceInvocation(state)
+
+    companion object {
+        fun onClickAdvice(l: RedFallResultAdWithdrawDialogClickListener1, v: View, jp: JoinPoint) {
+            RedFallResultAdWithdrawDialogClickListener1BodyInvocation(arrayOf(l, v, jp)).run(arrayOf())
+        }
+
+        fun onClickBody(l: RedFallResultAdWithdrawDialogClickListener1, v: View, jp: JoinPoint) = l.runBody(v)
+    }
+}
+
+/** RedFallResultAdWithdrawDialog's withdraw button. */
+class RedFallResultAdWithdrawDialogClickListener3(body: View.OnClickListener) : RedDialogClickListener(body) {
+    override fun advice(state: Array<Any?>) = RedFallResultAdWithdrawDialogClickListener3AdviceInvocation(state)
+
+    companion object {
+        fun onClickAdvice(l: RedFallResultAdWithdrawDialogClickListener3, v: View, jp: JoinPoint) {
+            RedFallResultAdWithdrawDialogClickListener3BodyInvocation(arrayOf(l, v, jp)).run(arrayOf())
+        }
+
+        fun onClickBody(l: RedFallResultAdWithdrawDialogClickListener3, v: View, jp: JoinPoint) = l.runBody(v)
+    }
+}

@@ -111,6 +111,9 @@ class RedEnvelopRainFragment :
         activityLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
                 mViewModel.refreshData(0)
+                if (result.data?.getBooleanExtra(RedEnvelopRainFallingFragment.WITHDRAW, false) == true) {
+                    mViewModel.withdrawWhenFull()
+                }
             }
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             mViewModel.refreshData(0)
