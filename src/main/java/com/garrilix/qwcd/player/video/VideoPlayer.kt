@@ -61,29 +61,6 @@ class VideoPlayer private constructor(context: Context) {
 
     /** Makes players (the form the charging animation uses). */
     object VideoPlayerFactory {
-        private var cache: SimpleCache? = null
-        private var databaseProvider: ExoDatabaseProvider? = null
-        private var downloadManager: DownloadManager? = null
-
-        /** The videos downloaded for offline use; players read from it before the network. */
-        private fun downloadCache(context: Context): SimpleCache = cache ?: SimpleCache(
-            File(context.applicationContext.filesDir, "videos"), NoOpCacheEvictor(), database(context)
-        ).also { cache = it }
-
-        private fun database(context: Context) =
-            databaseProvider ?: ExoDatabaseProvider(context.applicationContext).also { databaseProvider = it }
-
-        @JvmStatic
-        fun getDownloadManager(context: Context): DownloadManager = downloadManager ?: DownloadManager(
-            context.applicationContext, database(context), downloadCache(context), httpFactory(), Executors.newSingleThreadExecutor()
-        ).also {
-            // A download starts at once (no DownloadService here resumes them, and the player's own
-            // requests need no network check either).
-            it.requirements = Requirements(0)
-            it.resumeDownloads()
-            downloadManager = it
-        }
-
         @JvmStatic
         fun create(context: Context) = VideoPlayer(context)
     }
