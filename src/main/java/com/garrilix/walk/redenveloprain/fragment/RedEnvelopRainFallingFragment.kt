@@ -139,7 +139,8 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
     }
 
     private fun onGoldDialogClosed(which: Int) {
-        // Choice 0 shows the gap popup, whose buttons close the screen. Other values leave it open.
+        // Choice 0 shows the result popups (the gap, or the withdrawal of a full red money), which
+        // close the screen. Other values leave it open.
         if (which == 0) {
             showContinueDialog()
         }
