@@ -1,6 +1,6 @@
 package com.garrilix.common.bean
 
-/** The withdrawal that a cash prize offers, in the fields of the withdraw engine's WithdrawInfoBean. */
+/** The withdrawal that a lottery prize offers (cash, or the Alipay lottery's as ZfbWithdrawInfoData), in the fields of the withdraw engine's WithdrawInfoBean. */
 class WithdrawInfoData {
     var withdraw_id: String? = null
     var money: String? = null

@@ -1,8 +1,4 @@
 package com.garrilix.common.bean
 
-/** One cell of the Alipay nine-grid lottery (type 0 is the centre); select: the running light is on it. */
-class ZfbLotteryData {
-    var type: Int = 0
-    var name: String? = null
-    var select: Boolean = false
-}
+/** One cell of the Alipay nine-grid lottery: the same fields as a cell of the cash one. */
+typealias ZfbLotteryData = LotteryData

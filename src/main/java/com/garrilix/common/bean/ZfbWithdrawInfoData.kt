@@ -1,13 +1,4 @@
 package com.garrilix.common.bean
 
-/** The withdrawal that the Alipay lottery's prize offers, in the fields of the withdraw engine's WithdrawInfoBean. */
-class ZfbWithdrawInfoData {
-    var withdraw_id: String? = null
-    var money: String? = null
-    var bind_wx = false
-    var bind_zfb = false
-    var is_verify_phone = false
-    var is_verify_captcha = false
-    var captcha_id: String? = null
-    var verify_mode: String? = null
-}
+/** The withdrawal that the Alipay lottery's prize offers: the same fields as the cash prize's. */
+typealias ZfbWithdrawInfoData = WithdrawInfoData

@@ -21,67 +21,46 @@ abstract class RedDialogClickListener(private val body: View.OnClickListener) : 
     fun runBody(v: View) = body.onClick(v)
 }
 
+/** A listener class's static glue members: its advice runs its body closure, whose body runs the listener's [RedDialogClickListener.runBody]. */
+abstract class RedDialogClickGlue<L : RedDialogClickListener>(private val bodyClosure: (Array<Any?>) -> AroundClosure) {
+    fun onClickAdvice(l: L, v: View, jp: JoinPoint) {
+        bodyClosure(arrayOf(l, v, jp)).run(arrayOf())
+    }
+
+    fun onClickBody(l: L, v: View, jp: JoinPoint) = l.runBody(v)
+}
+
 /** RedFallResultContinueDialog's close button. */
 class RedFallResultContinueDialogClickListener1(body: View.OnClickListener) : RedDialogClickListener(body) {
     override fun advice(state: Array<Any?>) = RedFallResultContinueDialogClickListener1AdviceInvocation(state)
 
-    companion object {
-        fun onClickAdvice(l: RedFallResultContinueDialogClickListener1, v: View, jp: JoinPoint) {
-            RedFallResultContinueDialogClickListener1BodyInvocation(arrayOf(l, v, jp)).run(arrayOf())
-        }
-
-        fun onClickBody(l: RedFallResultContinueDialogClickListener1, v: View, jp: JoinPoint) = l.runBody(v)
-    }
+    companion object : RedDialogClickGlue<RedFallResultContinueDialogClickListener1>(::RedFallResultContinueDialogClickListener1BodyInvocation)
 }
 
 /** RedFallResultAdDialog's close button. */
 class RedFallResultAdDialogClickListener2(body: View.OnClickListener) : RedDialogClickListener(body) {
     override fun advice(state: Array<Any?>) = RedFallResultAdDialogClickListener2AdviceInvocation(state)
 
-    companion object {
-        fun onClickAdvice(l: RedFallResultAdDialogClickListener2, v: View, jp: JoinPoint) {
-            RedFallResultAdDialogClickListener2BodyInvocation(arrayOf(l, v, jp)).run(arrayOf())
-        }
-
-        fun onClickBody(l: RedFallResultAdDialogClickListener2, v: View, jp: JoinPoint) = l.runBody(v)
-    }
+    companion object : RedDialogClickGlue<RedFallResultAdDialogClickListener2>(::RedFallResultAdDialogClickListener2BodyInvocation)
 }
 
 /** RedFallResultAdDialog's open-by-video button. */
 class RedFallResultAdDialogClickListener3(body: View.OnClickListener) : RedDialogClickListener(body) {
     override fun advice(state: Array<Any?>) = RedFallResultAdDialogClickListener3AdviceInvocation(state)
 
-    companion object {
-        fun onClickAdvice(l: RedFallResultAdDialogClickListener3, v: View, jp: JoinPoint) {
-            RedFallResultAdDialogClickListener3BodyInvocation(arrayOf(l, v, jp)).run(arrayOf())
-        }
-
-        fun onClickBody(l: RedFallResultAdDialogClickListener3, v: View, jp: JoinPoint) = l.runBody(v)
-    }
+    companion object : RedDialogClickGlue<RedFallResultAdDialogClickListener3>(::RedFallResultAdDialogClickListener3BodyInvocation)
 }
 
 /** RedFallResultAdWithdrawDialog's close button. */
 class RedFallResultAdWithdrawDialogClickListener1(body: View.OnClickListener) : RedDialogClickListener(body) {
     override fun advice(state: Array<Any?>) = RedFallResultAdWithdrawDialogClickListener1AdviceInvocation(state)
 
-    companion object {
-        fun onClickAdvice(l: RedFallResultAdWithdrawDialogClickListener1, v: View, jp: JoinPoint) {
-            RedFallResultAdWithdrawDialogClickListener1BodyInvocation(arrayOf(l, v, jp)).run(arrayOf())
-        }
-
-        fun onClickBody(l: RedFallResultAdWithdrawDialogClickListener1, v: View, jp: JoinPoint) = l.runBody(v)
-    }
+    companion object : RedDialogClickGlue<RedFallResultAdWithdrawDialogClickListener1>(::RedFallResultAdWithdrawDialogClickListener1BodyInvocation)
 }
 
 /** RedFallResultAdWithdrawDialog's withdraw button. */
 class RedFallResultAdWithdrawDialogClickListener3(body: View.OnClickListener) : RedDialogClickListener(body) {
     override fun advice(state: Array<Any?>) = RedFallResultAdWithdrawDialogClickListener3AdviceInvocation(state)
 
-    companion object {
-        fun onClickAdvice(l: RedFallResultAdWithdrawDialogClickListener3, v: View, jp: JoinPoint) {
-            RedFallResultAdWithdrawDialogClickListener3BodyInvocation(arrayOf(l, v, jp)).run(arrayOf())
-        }
-
-        fun onClickBody(l: RedFallResultAdWithdrawDialogClickListener3, v: View, jp: JoinPoint) = l.runBody(v)
-    }
+    companion object : RedDialogClickGlue<RedFallResultAdWithdrawDialogClickListener3>(::RedFallResultAdWithdrawDialogClickListener3BodyInvocation)
 }
