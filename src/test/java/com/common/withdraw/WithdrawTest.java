@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -27,8 +26,6 @@ import com.garrilix.common.bean.walk.BindWXEvent;
 import com.garrilix.walk.dialog.TargetWithdrawDialog;
 import com.weldeza.home.health.activity.HomeSplashActivity;
 import com.garrilix.walk.auth.activity.MessageAuthActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.weldeza.home.TestServer;
 import com.weldeza.home.wxapi.WXEntryActivity;
 
@@ -247,17 +244,7 @@ public class WithdrawTest {
         assertEquals("com.tencent.mm", toWechat.getComponent().getPackageName());
 
         // WeChat answers the login the way the WeChat app does: a message to the app's WXEntryActivity.
-        SendAuth.Resp answer = new SendAuth.Resp();
-        answer.code = "wx-login-code";
-        Bundle bundle = new Bundle();
-        answer.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = activity.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        args.bundle = bundle;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        TestServer.sendWechatLoginAnswer();
         Intent fromWechat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         BindWxRecorder recorder = new BindWxRecorder();
         EventBus.getDefault().register(recorder);

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -28,8 +27,6 @@ import com.ralrolio.common_business.ninelottery.viewmodel.NineLotteryViewModel;
 import com.ralrolio.common_business.ninelottery_zfb.dialog.NineLotteryAnimDialog;
 import com.weldeza.home.TestServer;
 import com.weldeza.home.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -170,17 +167,7 @@ public class NineLotteryTest {
         // WeChat answers the login the app opened, as the WeChat app does: a message to WXEntryActivity.
         TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
-        SendAuth.Resp answer = new SendAuth.Resp();
-        answer.code = "wx-login-code";
-        Bundle bundle = new Bundle();
-        answer.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = page.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        args.bundle = bundle;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        TestServer.sendWechatLoginAnswer();
         Robolectric.buildActivity(WXEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         String challenge = text(dialogTag("captcha_challenge")).replaceAll("\\D", "");
         ((EditText) dialogTag("captcha_input")).setText(challenge);

@@ -2,7 +2,14 @@ package com.weldeza.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.weldeza.home.wxapi.WXEntryActivity;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,6 +49,21 @@ public final class TestServer {
         });
         TestServer.await(() -> !replies.isEmpty());
         return (Map<?, ?>) replies.get(0);
+    }
+
+    /** WeChat answers the login that the app opened, as the WeChat app does: a message to the app's WXEntryActivity. */
+    public static void sendWechatLoginAnswer() {
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "wx-login-code";
+        Bundle bundle = new Bundle();
+        answer.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
     }
 
     /**

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -28,8 +27,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.weldeza.home.TestServer;
 import com.weldeza.home.wxapi.WXEntryActivity;
 
@@ -192,17 +189,7 @@ public class TaskCenterTest {
     /** WeChat answers the login that the app opened, as the WeChat app does. */
     private void answerWechatLogin() {
         started("com.tencent.mm");
-        SendAuth.Resp answer = new SendAuth.Resp();
-        answer.code = "wx-login-code";
-        Bundle bundle = new Bundle();
-        answer.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = tab.activity.getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        args.bundle = bundle;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        TestServer.sendWechatLoginAnswer();
         Robolectric.buildActivity(WXEntryActivity.class, started(WXEntryActivity.class.getName())).setup();
     }
 }
