@@ -272,7 +272,7 @@ final class ServerState {
 
     /** The newest version when the request's version is older, else no payload. */
     private AppServer.Reply newVersion(String version) {
-        JsonObject latest = content.getAsJsonObject("app_version");
+        JsonObject latest = resolve(content.get("app_version")).getAsJsonObject();
         int current;
         try {
             current = Integer.parseInt(version);

@@ -1,6 +1,7 @@
 package com.garrilix.qwcd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,9 +118,22 @@ public class MePageTest {
         ToolMainActivity tool = openMePage(settings);
         tap(settings[0], "版本更新");
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.exit_app_str2);
+        android.app.Dialog update = ShadowDialog.getLatestDialog();
+        TextView message = update.findViewById(R.id.exit_app_str2);
         assertEquals("修复已知问题，体验更流畅。", message.getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        update.findViewById(R.id.closeIv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("× closes it", update.isShowing());
+
+        tap(settings[0], "版本更新");
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != update && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.ok_btn_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(again.isShowing());
+        Intent download = shadowOf(tool).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals(server.url() + "media/home-1.1.0.apk", download.getStringExtra("Url"));
 
         PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(tool.getPackageName(), 0);
         info.versionCode = 2;

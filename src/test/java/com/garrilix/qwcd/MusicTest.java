@@ -10,12 +10,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity;
 import com.garrilix.qwcd.player.music.GlobalMusicPlayer;
 import com.garrilix.qwcd.player.music.MusicData;
-import com.garrilix.qwcd.ui.fragment.ToolMusicListFragment;
 import com.google.android.exoplayer2.Player;
 import com.weldeza.home.TestServer;
 import com.weldeza.home.health.activity.ToolMainActivity;
@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -39,16 +40,31 @@ import unnamed.PrefsHelper;
 public class MusicTest {
     private AppServer server;
     private final GlobalMusicPlayer player = GlobalMusicPlayer.INSTANCE;
+    private int playStarts;
+    private final Observer<Boolean> startCounter = playing -> playStarts += playing ? 1 : 0;
 
     @Before
     public void setUp() throws IOException {
         server = TestServer.start();
         PrefsHelper.putBoolean("KEY_TOOL_GUIDE_SHOWN", true);
+        player.isPlayingLiveData().observeForever(startCounter);
+    }
+
+    /**
+     * Does what starts the engine and waits until the engine reports playing. Robolectric's audio
+     * track takes a track's samples at once, so a track plays through in a few steps of the clock
+     * and a wait that polls isPlaying can step over it; the engine's LiveData tells each change.
+     */
+    private void startAndAwaitPlaying(Runnable start) {
+        int before = playStarts;
+        start.run();
+        TestServer.await(() -> playStarts > before);
     }
 
     /** The engine lives as long as the process; each test starts it afresh, as a new process would. */
     @After
     public void tearDown() throws ReflectiveOperationException {
+        player.isPlayingLiveData().removeObserver(startCounter);
         player.pause();
         player.setPlayMode(GlobalMusicPlayer.MusicPlayMode.Default);
         for (String name : new String[] {"exoPlayer", "currentMusic", "retryCount"}) {
@@ -74,28 +90,69 @@ public class MusicTest {
         return new MusicData(name, server.url() + "media/rain.wav", server.url() + "media/rain.png");
     }
 
-    @Test
-    public void theListShowsTheServersTracksAndATapOpensThePlayer() {
+    /** Opens the music list from the tool home's music entry, and from it the player on the track at position. */
+    private static FragmentActivity openPlayer(int position) {
         ToolMainActivity host = Robolectric.buildActivity(ToolMainActivity.class).setup().get();
-        BaseReplaceFragmentActivity.Companion.startFragment(new ToolMusicListFragment(), host, null);
+        RecyclerView tools = host.findViewById(R.id.rvMain);
+        TestServer.await(() -> tools.getAdapter().getItemCount() == 4);
+        tools.measure(0, 0);
+        tools.layout(0, 0, 1000, 2000);
+        tools.findViewHolderForAdapterPosition(2).itemView.performClick();
         FragmentActivity list = follow(host);
         RecyclerView tracks = list.findViewById(R.id.rvMusicList);
         TestServer.await(() -> tracks.getAdapter().getItemCount() == 3);
         tracks.measure(0, 0);
         tracks.layout(0, 0, 1080, 2000);
-        tracks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tracks.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return follow(list);
+    }
 
-        FragmentActivity playerScreen = follow(list);
+    private static String currentTrack() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = GlobalMusicPlayer.class.getDeclaredField("currentMusic");
+        field.setAccessible(true);
+        return ((MusicData) field.get(null)).getMusicName();
+    }
+
+    @Test
+    public void theListShowsTheServersTracksAndATapOpensThePlayer() {
+        FragmentActivity playerScreen = openPlayer(1);
         assertEquals("海浪", ((TextView) playerScreen.findViewById(R.id.tvMusicName)).getText().toString());
         assertEquals("播放", ((TextView) playerScreen.findViewById(R.id.btnPlay)).getText().toString());
     }
 
     @Test
+    public void nextPlaysTheFollowingTrackOfTheListAndAfterTheLastTheFirst() throws ReflectiveOperationException {
+        FragmentActivity screen = openPlayer(1);
+        TextView name = screen.findViewById(R.id.tvMusicName);
+        startAndAwaitPlaying(screen.findViewById(R.id.btnNext)::performClick);
+        assertEquals("森林", name.getText().toString());
+        assertEquals("森林", currentTrack());
+        startAndAwaitPlaying(screen.findViewById(R.id.btnNext)::performClick);
+        assertEquals("雨声", name.getText().toString());
+        assertEquals("雨声", currentTrack());
+    }
+
+    @Test
+    public void playAfterATrackHasEndedPlaysItAgain() {
+        FragmentActivity screen = openPlayer(0);
+        screen.findViewById(R.id.btnMode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.ArrayList<android.view.View> once = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(once, "播放一次", android.view.View.FIND_VIEWS_WITH_TEXT);
+        once.get(0).performClick();
+        TextView play = screen.findViewById(R.id.btnPlay);
+        startAndAwaitPlaying(play::performClick);
+        TestServer.await(() -> !player.isPlayRequested());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the track has ended", "播放", play.getText().toString());
+        startAndAwaitPlaying(play::performClick);
+    }
+
+    @Test
     public void playAndPauseChangeTheEnginesState() {
         player.playMusic(RuntimeEnvironment.getApplication(), track("play-pause"));
-        player.play();
-        TestServer.await(() -> player.isPlaying());
-        assertTrue(player.isPlayingLiveData().getValue());
+        startAndAwaitPlaying(player::play);
         player.pause();
         TestServer.await(() -> !player.isPlaying());
         assertFalse(player.isPlayRequested());
@@ -104,15 +161,13 @@ public class MusicTest {
     @Test
     public void aTimedModeStopsPlaybackWhenItsTimeIsUp() {
         player.playMusic(RuntimeEnvironment.getApplication(), track("timed"));
-        player.play();
-        TestServer.await(() -> player.isPlaying());
+        startAndAwaitPlaying(player::play);
         player.setPlayMode(GlobalMusicPlayer.MusicPlayMode.Play30Min);
         // Paused with two seconds of the 30 minutes left, then played on: the rest runs out.
         player.pause();
         TestServer.await(() -> !player.isPlaying());
         player.setPendingTimerMillis(2_000);
-        player.play();
-        TestServer.await(() -> player.isPlaying());
+        startAndAwaitPlaying(player::play);
         TestServer.await(() -> !player.isPlayRequested());
         assertEquals(GlobalMusicPlayer.MusicPlayMode.Default, player.getPlayMode());
     }

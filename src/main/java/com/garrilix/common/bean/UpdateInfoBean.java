@@ -6,6 +6,7 @@ public class UpdateInfoBean {
     private String versionname;
     private String message;
     private int is_force;
+    private String url;
 
     public int getVersion() {
         return version;
@@ -21,5 +22,10 @@ public class UpdateInfoBean {
 
     public int getIs_force() {
         return is_force;
+    }
+
+    /** The new version's download address. */
+    public String getUrl() {
+        return url;
     }
 }

@@ -116,6 +116,8 @@ object GlobalMusicPlayer : Player.Listener {
     }
 
     fun play() {
+        // A track that has ended plays again from its start.
+        if (exoPlayer?.playbackState == Player.STATE_ENDED) exoPlayer?.seekTo(0)
         if (!isReady) exoPlayer?.prepare()
         exoPlayer?.play()
         // Recovery reads this flag to decide whether to resume.

@@ -53,6 +53,8 @@ class VideoPlayer private constructor(context: Context) {
 
     fun prepare() = player.prepare()
 
+    fun seekTo(positionMs: Long) = player.seekTo(positionMs)
+
     fun play() = player.play()
 
     fun pause() = player.pause()

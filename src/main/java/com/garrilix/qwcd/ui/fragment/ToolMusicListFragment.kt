@@ -49,18 +49,19 @@ class ToolMusicListFragment : BaseDbFragment<ToolMainMusicViewModel, ToolFragmen
         // Two columns per row.
         mDatabind.rvMusicList.init(GridLayoutManager(context,2),topMusicAdapter,false)
         topMusicAdapter.setOnItemClickListener { adapter, view, position ->
-            (mDatabind.getFragment() as ProxyClick).playMusic(MusicData(topMusicAdapter.data[position].mb3Txt1,
-                topMusicAdapter.data[position].mb3,topMusicAdapter.data[position].mb3Img1))
+            val tracks = ArrayList(topMusicAdapter.data.map { MusicData(it.mb3Txt1, it.mb3, it.mb3Img1) })
+            (mDatabind.getFragment() as ProxyClick).playMusic(tracks[position], tracks)
         }
     }
 
     inner class ProxyClick(){
         //跳转播放音乐
-        fun playMusic(data: MusicData) {
+        fun playMusic(data: MusicData, tracks: ArrayList<MusicData>) {
             val fragment = ToolMusicPlayFragment()
             val bundle = Bundle()
-            // Anything reading these arguments has to use the same "MusicData" key.
+            // Anything reading these arguments has to use the same "MusicData" and "MusicList" keys.
             bundle.putSerializable("MusicData",data)
+            bundle.putSerializable("MusicList", tracks)
             fragment.arguments = bundle
             BaseReplaceFragmentActivity.startFragment(
                fragment,

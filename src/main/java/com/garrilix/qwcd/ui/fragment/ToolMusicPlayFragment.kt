@@ -26,6 +26,8 @@ import unnamed.StatusBarHelper
  */
 class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmentMusicPlayBinding>() {
     private var musicData: MusicData? = null
+    /** The list the player was opened from, which "next" goes through. */
+    private var musicList: List<MusicData> = emptyList()
     private var progressJob: Job? = null
     private var timerJob: Job? = null
 
@@ -62,6 +64,8 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
         }
         arguments?.let {
             musicData = it.getSerializable("MusicData") as MusicData?
+            @Suppress("UNCHECKED_CAST")
+            musicList = it.getSerializable("MusicList") as List<MusicData>? ?: emptyList()
             mViewModel.musicData.value = musicData
         }
         mDatabind.titleBar.titleText.text = musicData?.musicName ?: ""
@@ -172,7 +176,15 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
             if (GlobalMusicPlayer.isPlaying) GlobalMusicPlayer.pause() else GlobalMusicPlayer.play()
         }
 
+        /** Plays the track after the current one in the list (after the last, the first). */
         fun onNextMusic() {
+            if (musicList.isEmpty()) return
+            val next = musicList[(musicList.indexOf(musicData) + 1) % musicList.size]
+            musicData = next
+            mDatabind.titleBar.titleText.text = next.musicName
+            ImageLoader.load(mActivity, next.imageUrl, mDatabind.musicIv)
+            mViewModel.musicData.value = next
+            GlobalMusicPlayer.playMusic(mActivity, next)
             GlobalMusicPlayer.play()
         }
     }

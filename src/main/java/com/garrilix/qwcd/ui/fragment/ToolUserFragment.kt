@@ -11,13 +11,13 @@ import com.garrilix.mvvm.ext.init
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.qwcd.databinding.ToolFragmentUserBinding
 import com.garrilix.qwcd.ui.adapter.ToolUserAdapter
-import com.garrilix.qwcd.ui.dialog.Update1DialogFragment
 import com.garrilix.qwcd.viewmodel.ToolUserViewModel
 import unnamed.TimeUtils
 import unnamed.ImageLoader
 import unnamed.ImmersiveBarUtils
 import unnamed.PrefsHelper
 import unnamed.StatusBarHelper
+import unnamed.UpdateDialog
 
 class ToolUserFragment : BaseDbFragment<ToolUserViewModel, ToolFragmentUserBinding>() {
 
@@ -87,7 +87,7 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindi
             if (it == null) ToastUtils.showShort("当前已是最新版本")
             it?.apply {
                 if (version != VersionUtils.getVersionCode()) { //有新版本
-                    Update1DialogFragment.newInstance().showUpdate(childFragmentManager, "update", this)
+                    UpdateDialog().show(this@ToolUserFragment, this)
                 } else {
                     ToastUtils.showShort("当前已是最新版本")
                 }
