@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -82,6 +83,13 @@ public class HomeMeTabTest {
         assertEquals(List.of("用户协议", "隐私政策", "版本更新", "关于我们"), titles(list));
         TextView tips = row(list, "版本更新").findViewById(R.id.update_tips);
         assertEquals("新版本 1.1.0", tips.getText().toString());
+        row(list, "版本更新").performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.garrilix.qwcd.R.id.exit_app_str2) != null);
+        TextView update = ShadowDialog.getLatestDialog().findViewById(com.garrilix.qwcd.R.id.exit_app_str2);
+        assertEquals("修复已知问题，体验更流畅。", update.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(com.garrilix.qwcd.R.id.closeIv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         row(list, "用户协议").performClick();
         Intent web = shadowOf(tab.activity).getNextStartedActivity();

@@ -10,6 +10,12 @@ import androidx.viewpager2.widget.ViewPager2
 import com.garrilix.answer.fragment.AnswerIdiomNewFragment
 import com.garrilix.cddn.ui.fragment.TaskFragment
 import unnamed.AppConfigHolder
+import unnamed.ResultCallback
+import unnamed.UpdateDialog
+import com.garrilix.common.bean.UpdateInfoBean
+import com.garrilix.common.bean.walk.AppUpdateEvent
+import com.garrilix.common.network.ApiRequest
+import com.garrilix.common.utils.VersionUtils
 import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.walk.R
 import com.garrilix.walk.home.fragment.HomeMeFragment
@@ -77,6 +83,14 @@ class HomeActivity : AppCompatActivity() {
     fun onPageEvent(event: HomeViewPageEvent) {
         if (event.page == HomeViewPageEvent.HOME_RED) startActivity(Intent(this, RedHomeActivity::class.java))
         if (event.page in tabs) findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = pages.getValue(event.page).itemId
+    }
+
+    /** The update check that the Me tab's 版本更新 and the new user's guide ask for: a newer version shows the update dialog. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAppUpdateEvent(event: AppUpdateEvent) {
+        ApiRequest.create(this).newVersion(VersionUtils.getVersionCode().toString(), ResultCallback<UpdateInfoBean?> {
+            if (it != null && it.version != VersionUtils.getVersionCode()) UpdateDialog().show(this, it)
+        })
     }
 
     override fun onDestroy() {
