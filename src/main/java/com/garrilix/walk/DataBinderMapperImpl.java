@@ -54,6 +54,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.fragment_red_home && "layout/fragment_red_home_0".equals(view.getTag())) {
       return new com.garrilix.walk.databinding.FragmentRedHomeBindingImpl(component, view);
     }
+    if (layoutId == R.layout.item_app_flow && "layout/item_app_flow_0".equals(view.getTag())) {
+      return new com.garrilix.walk.databinding.ItemAppFlowBindingImpl(component, view);
+    }
+    if (layoutId == R.layout.item_dialog_home_float && "layout/item_dialog_home_float_0".equals(view.getTag())) {
+      return new com.garrilix.walk.databinding.ItemDialogHomeFloatBindingImpl(component, view);
+    }
     return null;
   }
 
@@ -82,6 +88,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/fragment_new_draw_video_0".equals(tag)) {
       return R.layout.fragment_new_draw_video;
+    }
+    if ("layout/item_app_flow_0".equals(tag)) {
+      return R.layout.item_app_flow;
+    }
+    if ("layout/item_dialog_home_float_0".equals(tag)) {
+      return R.layout.item_dialog_home_float;
     }
     return "layout/dialog_target_withdraw_0".equals(tag) ? R.layout.dialog_target_withdraw : 0;
   }

@@ -108,6 +108,14 @@ public class DeviceUtil {
         return metrics.heightPixels;
     }
 
+    /**
+     * Whether a screen height read from the display metrics lacks the navigation bar on this
+     * device: Xiaomi's MIUI leaves it out while its full-screen gestures (force_fsg_nav_bar) are on.
+     */
+    public static boolean needsNavBarCompensation() {
+        return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
     // 获取wlan0 的 mac地址
     private static String readMacFromSysFile() {
         // Returns the first line of the file as it is, colons included, or null when it can't be

@@ -24,7 +24,7 @@ public class  ScreenUtils {
         int navHeight=0;
         // Adds the navigation bar height only when the device needs compensation and the global
         // setting force_fsg_nav_bar is non-zero.
-        if (DeviceUtils.needsNavBarCompensation() && isForceFsgNavBar(context)) {
+        if (com.garrilix.common.utils.DeviceUtil.needsNavBarCompensation() && isForceFsgNavBar(context)) {
             navHeight=getNavigationBarHeight(context);
         }
         return statusBarHeight+navHeight;
