@@ -146,6 +146,7 @@ final class ServerState {
             case "shouQiReward":
             case "rewardVideoTask":
             case "newUserRedPacket":
+            case "goldDouble":
             case "activitySignup":
             case "recoverEnergy":
                 return home(endpoint, users.get(fields.get("uid")), fields);
@@ -682,6 +683,8 @@ final class ServerState {
         /** Per day: "kind" or "kind:id" -> count or gold taken that day. */
         String day = "";
         final Map<String, Long> today = new HashMap<>();
+        /** The gold of each reward (by its did) that may still be doubled, once. */
+        final Map<String, Long> doubles = new HashMap<>();
         /** When each task (by rule_id) and header task (by withdraw_id) may be done again, in ms. */
         final Map<String, Long> readyAt = new HashMap<>();
 
@@ -773,6 +776,8 @@ final class ServerState {
                 return onceToday(user, "video:" + fields.get("task"), cfg.get("reward_video_gold").getAsInt(), "今日已领取该视频奖励");
             case "newUserRedPacket":
                 return newUserRedPacket(user, cfg);
+            case "goldDouble":
+                return goldDouble(user, fields.get("did"));
             default:
                 return activitySignup(user);
         }
@@ -1220,6 +1225,7 @@ final class ServerState {
         user.home.newUserRedTaken = true;
         long gold = cfg.get("new_user_red_gold").getAsLong();
         user.gold += gold;
+        user.home.doubles.put("newuser" + user.uid, gold);
         JsonObject result = new JsonObject();
         result.addProperty("did", "newuser" + user.uid);
         result.addProperty("hongbao_gold", String.valueOf(gold));
@@ -1243,12 +1249,22 @@ final class ServerState {
         return gold(user, gold, key);
     }
 
-    /** Adds gold to the user and answers it as a GoldBean (gold, user_gold, user_money, did). */
+    /** The gold of the reward did once more (its double), once; a reward already doubled is refused. */
+    private static AppServer.Reply goldDouble(User user, String did) {
+        Long gold = did == null ? null : user.home.doubles.remove(did);
+        if (gold == null) {
+            return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, "奖励已翻倍领取");
+        }
+        return gold(user, gold, null);
+    }
+
+    /** Adds gold to the user and answers it as a GoldBean (gold, user_gold, user_money, did); a reward with a did may be doubled once. */
     private static AppServer.Reply gold(User user, long gold, String did) {
         user.gold += gold;
         JsonObject result = goldJson(user, gold);
         if (did != null) {
             result.addProperty("did", did);
+            user.home.doubles.put(did, gold);
         }
         return AppServer.Reply.ok(result);
     }

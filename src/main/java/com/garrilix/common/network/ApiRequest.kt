@@ -255,6 +255,10 @@ class ApiRequest private constructor() {
     fun rewardVideoTask(task: String, callback: ResultCallback<RewardVideoBean>) =
         post("rewardVideoTask", RequestParams.commonParams().apply { put("task", task) }, RewardVideoBean::class.java, callback)
 
+    /** The gold of the reward did of the user uid once more (its double), once. */
+    fun goldDouble(uid: String, did: String, callback: ResultCallback<GoldBean>) =
+        post("goldDouble", user(uid).apply { put("did", did) }, GoldBean::class.java, callback)
+
     /** The new user's red packet of the user uid, once. */
     fun newUserRedPacket(uid: String, callback: ResultCallback<RedPacketBean>) =
         post("newUserRedPacket", user(uid), RedPacketBean::class.java, callback)

@@ -8,14 +8,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.garrilix.common.bean.walk.RefreshHomeEvent
+import com.garrilix.common.helper.ToastHelper
+import com.garrilix.common.network.ApiRequest
 import com.garrilix.walk.R
 import org.greenrobot.eventbus.EventBus
+import unnamed.ApiCallback
 import unnamed.AppLog
 import unnamed.EventTracker
+import unnamed.UserManager
 
 /**
  * The gold of a finished ad task (or of a gold double): shows the gold under the title; for an
- * app-install task the button opens the installed app. On close the page at its position reloads.
+ * app-install task the button opens the installed app. A double is claimed from the server first
+ * (its did handed in as the task) and shows the server's answer; other gold is already credited.
+ * On close the page at its position reloads.
  */
 class GoldDialogFragment : BaseDialogFragment() {
 
@@ -52,6 +58,7 @@ class GoldDialogFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.title_tv).text = title
         view.findViewById<TextView>(R.id.gold_tv).text = getString(R.string.gold_dialog_gold, gold)
+        if (type == "double") claimDouble(view.findViewById(R.id.gold_tv))
         view.findViewById<View>(R.id.close_iv).setOnClickListener { dismissAllowingStateLoss() }
         view.findViewById<TextView>(R.id.action_tv).apply {
             setText(R.string.gold_dialog_accept)
@@ -61,6 +68,16 @@ class GoldDialogFragment : BaseDialogFragment() {
                 dismissAllowingStateLoss()
             }
         }
+    }
+
+    /** The server credits the double once and answers its gold; a refused claim is told and closes the dialog. */
+    private fun claimDouble(goldView: TextView) {
+        ApiRequest.create(this).goldDouble(UserManager.getInstance().uid, taskId, ApiCallback({ bean ->
+            if (isAdded) goldView.text = getString(R.string.gold_dialog_gold, (bean?.gold ?: 0).toString())
+        }, {
+            ToastHelper.showToast(it.errMsg)
+            dismissAllowingStateLoss()
+        }))
     }
 
     /** An install task's gold comes with its package: accepting opens that app when it is there. */

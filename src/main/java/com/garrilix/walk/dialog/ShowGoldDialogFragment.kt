@@ -141,9 +141,9 @@ class ShowGoldDialogFragment : BaseDialogFragment() {
         AppLog.d(TAG, "double rewarded did=$did")
         received = true
         if (!standalone) {
-            // The home tab shows the extra gold of the double in its GoldDialogFragment.
+            // The home tab's GoldDialogFragment claims the double of this reward (its did as the task).
             EventBus.getDefault().post(
-                EventCodes(true, EventCodes.POSITION_HOME_GOLD, "double", gold, did = did)
+                EventCodes(true, EventCodes.POSITION_HOME_GOLD, "double", gold, taskId = did)
             )
         }
         dismissAllowingStateLoss()

@@ -19,6 +19,7 @@ import com.garrilix.answer.mvvm.ui.activity.WebActivity
 import com.garrilix.answer.mvvm.ui.dialog.LimitedActivityDialog
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.qcjb.SignupActivityBean
 import com.garrilix.common.bean.walk.AppUpdateEvent
 import com.garrilix.common.bean.walk.RedPacketBean
@@ -30,6 +31,7 @@ import com.garrilix.common.event.ShowCpEvent
 import com.garrilix.common.event.SignInEvent
 import com.garrilix.common.event.ZfbRtaEvent
 import com.garrilix.common.helper.ToastHelper
+import com.garrilix.common.network.ApiRequest
 import com.garrilix.common.utils.AdPresenterFactory
 import com.garrilix.common.utils.DeviceUtil
 import com.garrilix.walk.dialog.RandomTxDialog
@@ -49,6 +51,7 @@ import unnamed.AdSwitchUtil
 import unnamed.DensityUtils
 import unnamed.PrefsHelper
 import unnamed.RequestCallback
+import unnamed.ResultCallback
 import unnamed.EventTracker
 import unnamed.UserManager
 
@@ -208,7 +211,10 @@ fun showNewUserRedPacketDialog() {
     dialog.setOnRewardListener { ret ->
         if (ret == 1) {
             Log.e("666666","领过新人翻倍-展示金币动画-111")
-            EventBus.getDefault().post(GoldAnimEvent(true, redPacket?.hongbao_gold ?: "0", GoldSource.NEWER_DOUBLE_RED))
+            // The server credits the double (the red packet's gold once more); its answer animates.
+            ApiRequest.create(this).goldDouble(UserManager.getInstance().uid, redPacket?.did ?: "", ResultCallback<GoldBean> { bean ->
+                EventBus.getDefault().post(GoldAnimEvent(true, (bean?.gold ?: 0).toString(), GoldSource.NEWER_DOUBLE_RED))
+            })
         } else {
             // Defaults to 1 when the config or list is absent, so the ad is shown unless it is
             // turned off explicitly.

@@ -125,9 +125,10 @@ public class HomeGuideTest {
         // The new-user red packet: opened, the server pays it and the gold animation plays.
         await(id(newUser, R.id.openTv)).performClick();
         TestServer.await(() -> gold() == before + 1500);
-        // The double: the reward video is watched (a tap ends it), the double's animation plays.
+        // The double: the reward video is watched (a tap ends it), the server credits the red packet once more.
         await(v -> v.getId() == R.id.doubleTv).performClick();
         await(v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Reward video")).performClick();
+        TestServer.await(() -> gold() == before + 3000);
         // The random withdrawal offer: go to withdraw, come back.
         await(id(com.garrilix.walk.dialog.RandomTxDialog.class, R.id.confirmTv)).performClick();
         Intent atm = shadowOf(tab.activity).getNextStartedActivityForResult().intent;
@@ -147,7 +148,7 @@ public class HomeGuideTest {
         TestServer.await(() -> events.stream().anyMatch(e -> e instanceof SignInEvent));
         assertEquals(1, events.stream().filter(e -> e instanceof ZfbRtaEvent).count());
         assertEquals(1, events.stream().filter(e -> e instanceof SignInEvent).count());
-        assertEquals(before + 1500, gold());
+        assertEquals(before + 3000, gold());
         assertTrue((Boolean) field(field(serverUser(), "home"), "newUserRedTaken"));
         assertEquals(1, shown(id(newUser, R.id.openTv)));
         assertEquals(1, shown(v -> v.getId() == R.id.doubleTv));

@@ -24,6 +24,7 @@ import com.garrilix.common.event.GoldAnimEvent;
 import com.garrilix.common.event.GoldSource;
 import com.garrilix.common.network.ApiRequest;
 import com.garrilix.walk.R;
+import com.garrilix.walk.dialog.GoldDialogFragment;
 import com.garrilix.walk.dialog.HomeFloatDialogFragment;
 import com.garrilix.walk.dialog.QueueDialogFragment;
 import com.garrilix.walk.dialog.ShowGoldDialogFragment;
@@ -201,13 +202,8 @@ public class HomeTabTest {
         assertEquals("+200 金币", text(shownDialog().getView(), R.id.gold_tv));
     }
 
-    @Test
-    public void floatRedPacketGoldShowsItsDialogThenTheGoldAnimation() {
-        int before = serverGold();
-        tab.fragment.getView().findViewById(R.id.floatingWidget).performClick();
-        TestServer.await(() -> shownDialog() instanceof HomeFloatDialogFragment);
-        shownDialog().getView().findViewById(R.id.action_tv).performClick();
-        // The reward video, watched to its end, reports its reward.
+    /** A reward video that shows, watched to its end: it reports its reward. */
+    private static void watchRewardVideo() {
         View[] video = new View[1];
         TestServer.await(() -> {
             for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
@@ -220,8 +216,22 @@ public class HomeTabTest {
             return video[0] != null;
         });
         video[0].performClick();
+    }
+
+    /** The float red packet taken through its reward video: its gold dialog. */
+    private DialogFragment floatRedPacketGold() {
+        tab.fragment.getView().findViewById(R.id.floatingWidget).performClick();
+        TestServer.await(() -> shownDialog() instanceof HomeFloatDialogFragment);
+        shownDialog().getView().findViewById(R.id.action_tv).performClick();
+        watchRewardVideo();
         TestServer.await(() -> shownDialog() instanceof ShowGoldDialogFragment);
-        DialogFragment gold = shownDialog();
+        return shownDialog();
+    }
+
+    @Test
+    public void floatRedPacketGoldShowsItsDialogThenTheGoldAnimation() {
+        int before = serverGold();
+        DialogFragment gold = floatRedPacketGold();
         // float_hb_gold's first amount, paid on the server.
         assertEquals("运动界面弹窗", text(gold.getView(), R.id.title_tv));
         assertEquals("+50 金币", text(gold.getView(), R.id.gold_tv));
@@ -229,5 +239,21 @@ public class HomeTabTest {
         gold.getView().findViewById(R.id.close_iv).performClick();
         TestServer.await(() -> shownDialog() != gold);
         TestServer.await(() -> tabGold().equals(String.valueOf(before + 50)));
+    }
+
+    @Test
+    public void aDoubleCreditsTheRewardsGoldOnceMore() {
+        int before = serverGold();
+        floatRedPacketGold().getView().findViewById(R.id.action_tv).performClick();
+        watchRewardVideo();
+        TestServer.await(() -> shownDialog() instanceof GoldDialogFragment);
+        TestServer.await(() -> serverGold() == before + 100);
+        assertEquals("+50 金币", text(shownDialog().getView(), R.id.gold_tv));
+        // The same reward once more is refused.
+        List<GoldBean> again = new ArrayList<>();
+        ApiRequest.create(this).goldDouble(tab.uid, "floathb1", again::add);
+        TestServer.await(() -> !again.isEmpty());
+        assertNull(again.get(0));
+        assertEquals(before + 100, serverGold());
     }
 }

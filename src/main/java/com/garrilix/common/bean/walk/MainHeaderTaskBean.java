@@ -2,6 +2,9 @@ package com.garrilix.common.bean.walk;
 
 /** One task of the home header, as the server sends it: its countdown and its withdrawal. */
 public class MainHeaderTaskBean {
+    /** The type of the header task that is the random withdrawal (随机提现). */
+    public static final String TYPE_RANDOM_WITHDRAW = "sjtx";
+
     private int times;
     private String type;
     private String money;

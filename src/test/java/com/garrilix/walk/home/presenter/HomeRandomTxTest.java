@@ -1,173 +1,143 @@
 package com.garrilix.walk.home.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.garrilix.common.bean.walk.MainHeaderTaskBean;
-import com.garrilix.common.bean.walk.MainHeaderTaskBeanList;
-import com.garrilix.common.network.ApiRequest;
 import com.garrilix.walk.R;
-import com.garrilix.walk.home.model.HomeRandomTxViewModel;
+import com.garrilix.walk.home.HomeTab;
 import com.weldeza.home.TestServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.Unit;
-import server.AppServer;
-import unnamed.ApiRequestHelper;
-import unnamed.UserManager;
-import unnamed.WithdrawTipHelper;
-import unnamed.ZfbBindCallback;
-
-/** The home tab's random withdrawal, through HomeRandomTxHelper, up to the server's daily limit. */
+/** The home tab's random withdrawal, from its header task through HomeRandomTxHelper, up to the server's daily limit. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRandomTxTest {
-    private AppServer server;
-    private ActivityController<FragmentActivity> page;
-    private FragmentActivity activity;
-    private String uid;
-    private final List<Integer> results = new ArrayList<>();
-    private int captchas;
+    private HomeTab tab;
 
     @Before
     public void setUp() throws IOException {
-        server = TestServer.start();
-        UserManager.getInstance().clearUid();
-        uid = (String) TestServer.account().get("uid");
-        UserManager.getInstance().saveUid(uid);
-        // As the home tab does: the permission launchers are registered while the page is created.
-        page = Robolectric.buildActivity(FragmentActivity.class).create();
-        activity = page.get();
-        HomeRandomTxHelper.Companion.getInstance().registerPermissionLaunchers(activity, null);
-        page.start().resume().visible();
+        tab = HomeTab.open();
+        // The phone check passes on the SIM's own number.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS,
+                Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) tab.activity.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
     }
 
     @After
     public void tearDown() {
-        HomeRandomTxHelper.Companion.getInstance().unregister();
-        page.destroy();
-        server.stop();
+        tab.close();
     }
 
-    /** The latest dialog, once it is showing and passes the check. */
-    private static Dialog awaitDialog(java.util.function.Predicate<Dialog> check) {
+    /**
+     * The newest showing dialog that passes the check, once there is one, of those shown since the
+     * first (the home's own popups may show over the flow's).
+     */
+    private static Dialog awaitDialog(int since, java.util.function.Predicate<Dialog> check) {
+        Dialog[] found = new Dialog[1];
         TestServer.await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && check.test(d);
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (Dialog d : shown.subList(since, shown.size())) {
+                found[0] = d.isShowing() && check.test(d) ? d : found[0];
+            }
+            return found[0] != null;
         });
-        return ShadowDialog.getLatestDialog();
+        return found[0];
     }
 
-    /** Binds Alipay (its authorisation, then the server) and passes the one-tap phone check on the server. */
-    private void bindAlipayAndPhone() {
-        boolean[] bound = new boolean[1];
-        new WithdrawTipHelper(activity, new ZfbBindCallback() {
-            @Override
-            public void onBindZfbSuccess() {
-                bound[0] = true;
-            }
-
-            @Override
-            public void onBindZfbFail(String msg) {
-            }
-        }).showBindZfb(null);
-        Dialog alipay = awaitDialog(d -> d.getWindow().getDecorView().findViewWithTag("alipay_account") != null);
-        ((EditText) alipay.getWindow().getDecorView().findViewWithTag("alipay_account")).setText("user@example.com");
-        alipay.getWindow().getDecorView().findViewWithTag("alipay_authorize").performClick();
-        TestServer.await(() -> bound[0]);
-        HomeRandomTxViewModel phone = new HomeRandomTxViewModel();
-        phone.verifyPassed("13800138000", "access-code");
-        TestServer.await(() -> Boolean.TRUE.equals(phone.getPhoneLiveData().getValue()));
-    }
-
-    /** The server's first header task, as the home tab gets it. */
-    private MainHeaderTaskBean headerTask() {
-        List<MainHeaderTaskBeanList> tasks = new ArrayList<>();
-        ApiRequest.create(this).homeHeaderTasks(uid, tasks::add);
-        TestServer.await(() -> !tasks.isEmpty());
-        MainHeaderTaskBean task = tasks.get(0).getData().get(0);
-        task.setBind_zfb(true);
-        task.setIs_verify_phone(false);
-        return task;
+    private static View tagged(String tag) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? d.getWindow().getDecorView().findViewWithTag(tag) : null;
+            if (v != null) return v;
+        }
+        return null;
     }
 
     /** The withdrawals that the server recorded for the user. */
-    private int serverWithdrawals() throws ReflectiveOperationException {
-        Field state = AppServer.class.getDeclaredField("state");
-        state.setAccessible(true);
-        Object serverState = state.get(server);
-        Field users = serverState.getClass().getDeclaredField("users");
-        users.setAccessible(true);
-        Object user = ((Map<?, ?>) users.get(serverState)).get(uid);
-        Field records = user.getClass().getDeclaredField("records");
-        records.setAccessible(true);
-        List<?> list = (List<?>) ((Map<?, ?>) records.get(user)).get("withdraw");
-        return list == null ? 0 : list.size();
-    }
-
-    /** One random withdrawal as the home tab runs it: offer, account notice, reward video, captcha if asked. */
-    private int attempt() {
-        int before = results.size();
-        HomeRandomTxHelper.Companion.getInstance().showRandomTxDialog(activity, null, headerTask(), r -> {
-            results.add(r);
-            return Unit.INSTANCE;
-        });
-        awaitDialog(d -> d.findViewById(R.id.closeIv) != null).findViewById(R.id.confirmTv).performClick();
-        awaitDialog(d -> d.findViewById(R.id.closeIv) == null && d.findViewById(R.id.confirmTv) != null)
-                .findViewById(R.id.confirmTv).performClick();
-        // The reward video: watched to its end, it reports its reward (TaskContinueEvent 5000/1082).
-        ((ViewGroup) awaitDialog(d -> d.findViewById(R.id.confirmTv) == null).findViewById(android.R.id.content))
-                .getChildAt(0).performClick();
-        TestServer.await(() -> results.size() > before || captcha("captcha_challenge") != null);
-        if (results.size() == before) {
-            captchas++;
-            String challenge = ((TextView) captcha("captcha_challenge")).getText().toString().replaceAll("\\D", "");
-            ((EditText) captcha("captcha_input")).setText(challenge);
-            captcha("captcha_submit").performClick();
-            TestServer.await(() -> results.size() > before);
+    private int serverWithdrawals() {
+        try {
+            Field state = tab.server.getClass().getDeclaredField("state");
+            state.setAccessible(true);
+            Object serverState = state.get(tab.server);
+            Field users = serverState.getClass().getDeclaredField("users");
+            users.setAccessible(true);
+            Object user = ((Map<?, ?>) users.get(serverState)).get(tab.uid);
+            Field records = user.getClass().getDeclaredField("records");
+            records.setAccessible(true);
+            List<?> list = (List<?>) ((Map<?, ?>) records.get(user)).get("withdraw");
+            return list == null ? 0 : list.size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
-        return results.get(before);
     }
 
-    private static View captcha(String tag) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d.getWindow().getDecorView().findViewWithTag(tag) : null;
+    /** Taps the header's random withdrawal task, takes its offer and its account notice, and watches its reward video. */
+    private void tapRandomTask() {
+        // Taps on one click site within 800 ms count once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = tab.fragment.requireView().findViewById(R.id.recycler_view);
+        int since = ShadowDialog.getShownDialogs().size();
+        list.findViewById(R.id.task_lay_left_top).performClick();
+        awaitDialog(since, d -> d.findViewById(R.id.closeIv) != null && d.findViewById(R.id.moneyTv) != null)
+                .findViewById(R.id.confirmTv).performClick();
+        awaitDialog(since, d -> d.findViewById(R.id.closeIv) == null && d.findViewById(R.id.moneyTv) != null)
+                .findViewById(R.id.confirmTv).performClick();
+        // The reward video: watched to its end, it reports its reward.
+        ((ViewGroup) awaitDialog(since, d -> ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0) instanceof TextView)
+                .findViewById(android.R.id.content)).getChildAt(0).performClick();
+    }
+
+    /** Answers the captcha when the flow asks for it, until the server has recorded the withdrawals. */
+    private void awaitWithdrawals(int count) {
+        TestServer.await(() -> serverWithdrawals() == count || tagged("captcha_challenge") != null);
+        if (serverWithdrawals() < count) {
+            String challenge = ((TextView) tagged("captcha_challenge")).getText().toString().replaceAll("\\D", "");
+            ((EditText) tagged("captcha_input")).setText(challenge);
+            tagged("captcha_submit").performClick();
+            TestServer.await(() -> serverWithdrawals() == count);
+        }
     }
 
     @Test
-    public void randomWithdrawalsSucceedUntilTheDailyLimitThenStop() throws ReflectiveOperationException {
-        bindAlipayAndPhone();
-        // content.json random_tx.daily_limit is 2.
-        assertEquals(2, attempt());
-        assertEquals(1, serverWithdrawals());
-        // The server asked for the captcha once; once passed, it asks no more.
-        assertEquals(1, captchas);
-        assertEquals(2, attempt());
-        assertEquals(2, serverWithdrawals());
+    public void theHeadersRandomTaskWithdrawsTwiceADayThenIsRefused() {
+        tapRandomTask();
+        // Not bound yet: the flow binds Alipay, passes the phone check on the SIM, then withdraws.
+        awaitDialog(0, d -> d.findViewById(R.id.changeTypeTv) != null).findViewById(R.id.confirmTv).performClick();
+        TestServer.await(() -> tagged("alipay_account") != null);
+        ((EditText) tagged("alipay_account")).setText("user@example.com");
+        tagged("alipay_authorize").performClick();
+        awaitWithdrawals(1);
 
-        assertEquals(1, attempt());
+        tapRandomTask();
+        awaitWithdrawals(2);
+
+        // content.json random_tx.daily_limit is 2.
+        tapRandomTask();
+        TestServer.await(() -> "今日随机提现次数已用完".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, serverWithdrawals());
-        assertEquals(List.of(2, 2, 1), results);
-        assertEquals(1, captchas);
     }
 }

@@ -16,6 +16,7 @@ import com.garrilix.common.bean.walk.EventTaskClick;
 import com.garrilix.common.bean.walk.MainHeaderTaskBean;
 import com.garrilix.common.bean.walk.NewHomeMainUserInfo;
 import com.garrilix.common.bean.walk.YunDongEvent;
+import com.garrilix.common.event.RandomDialogEvent;
 import com.garrilix.common.helper.ToastHelper;
 import com.garrilix.walk.R;
 import com.garrilix.walk.databinding.MainChargeItemLayoutBinding;
@@ -214,7 +215,10 @@ public class MainChargeItemViewBinder extends ItemViewBinder<NewHomeMainUserInfo
             }
         }
 
-        /** A header task: a counting-down one says to wait; a ready one is selected and offered for withdrawal. */
+        /**
+         * A header task: a counting-down one says to wait; a ready one is selected and offered for
+         * withdrawal: the random withdrawal's flow for its type, else the home's withdraw popup.
+         */
         private static void onHeaderTask(ViewHolder holder, int slot) {
             List<MainHeaderTaskBean> list = holder.info == null ? null : holder.info.getTaskBeanList();
             if (list == null || slot >= list.size() || list.get(slot) == null) return;
@@ -228,7 +232,11 @@ public class MainChargeItemViewBinder extends ItemViewBinder<NewHomeMainUserInfo
             for (int i = 0; i < holder.taskLays.length; i++) {
                 holder.taskLays[i].setSelected(i == slot);
             }
-            holder.binder.callback.onHeaderTaskClicked(bean);
+            if (MainHeaderTaskBean.TYPE_RANDOM_WITHDRAW.equals(bean.getType())) {
+                EventBus.getDefault().post(new RandomDialogEvent(bean));
+            } else {
+                holder.binder.callback.onHeaderTaskClicked(bean);
+            }
         }
 
         /**
