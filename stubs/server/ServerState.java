@@ -149,6 +149,9 @@ final class ServerState {
             case "activitySignup":
             case "recoverEnergy":
                 return home(endpoint, users.get(fields.get("uid")), fields);
+            case "redEnvelopes":
+            case "redEnvelopeTake":
+                return RedEnvelopes.answer(endpoint, users.get(fields.get("uid")), fields, content.getAsJsonObject("red_envelopes"));
             case "wallpaperList":
                 return Wallpapers.list(users.get(fields.get("uid")), resolve(content.get("wallpapers")).getAsJsonObject());
             case "nineLottery":

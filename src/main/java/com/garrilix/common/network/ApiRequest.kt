@@ -42,6 +42,7 @@ import com.garrilix.common.bean.walk.FlowRewardBean
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBeanList
+import com.garrilix.common.bean.walk.RedEnvelopesBean
 import com.garrilix.common.bean.walk.RedPacketBean
 import com.garrilix.common.bean.walk.RewardVideoBean
 import com.garrilix.common.bean.walk.SignInDataHomeBean
@@ -254,6 +255,14 @@ class ApiRequest private constructor() {
     /** The gold of the reward video task task, once a day. */
     fun rewardVideoTask(task: String, callback: ResultCallback<RewardVideoBean>) =
         post("rewardVideoTask", RequestParams.commonParams().apply { put("task", task) }, RewardVideoBean::class.java, callback)
+
+    /** The red-packet group's red packets of the day, each marked taken or not. */
+    fun redEnvelopes(callback: ResultCallback<RedEnvelopesBean>) =
+        post("redEnvelopes", RequestParams.commonParams(), RedEnvelopesBean::class.java, callback)
+
+    /** Takes the red packet id after its video: its gold, once a day. */
+    fun redEnvelopeTake(id: String, callback: ApiCallback<GoldBean>) =
+        post("redEnvelopeTake", RequestParams.commonParams().apply { put("id", id) }, GoldBean::class.java, callback)
 
     /** The new user's red packet of the user uid, once. */
     fun newUserRedPacket(uid: String, callback: ResultCallback<RedPacketBean>) =

@@ -17,6 +17,8 @@ import com.garrilix.walk.home.fragment.HomeNetSpeedFragment
 import com.garrilix.walk.home.fragment.NewDrawVideoFragment
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import com.garrilix.walk.home.fragment.WallpaperListFragment
+import com.garrilix.walk.plays.activity.RedEnvelopesActivity
+import com.garrilix.walk.plays.fragment.RedEnvelopesFragment
 import com.garrilix.walk.redenveloprain.activity.RedHomeActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.greenrobot.eventbus.EventBus
@@ -39,7 +41,8 @@ class HomeActivity : AppCompatActivity() {
         HomeViewPageEvent.HOME_SPEED_PAGE to Page({ HomeNetSpeedFragment() }, R.id.tab_speed, R.string.issue13_tab_speed, R.drawable.views12_charge),
         HomeViewPageEvent.HOME_TASK_PAGE to Page({ TaskFragment() }, R.id.tab_task, R.string.issue14_tab_task, R.drawable.ic_default_task_img),
         HomeViewPageEvent.HOME_ME_PAGE to Page({ HomeMeFragment() }, R.id.tab_me, R.string.issue13_tab_me, R.drawable.ic_tab_user),
-        HomeViewPageEvent.HOME_WALLPAPER_PAGE to Page({ WallpaperListFragment() }, R.id.tab_wallpaper, R.string.issue18_tab_wallpaper, R.mipmap.home_icon_wallpaper)
+        HomeViewPageEvent.HOME_WALLPAPER_PAGE to Page({ WallpaperListFragment() }, R.id.tab_wallpaper, R.string.issue18_tab_wallpaper, R.mipmap.home_icon_wallpaper),
+        HomeViewPageEvent.HOME_HBQ_PAGE to Page({ RedEnvelopesFragment() }, R.id.tab_hbq, R.string.views12_red_envelopes_title, R.drawable.ic_float_red_packet)
     )
 
     /** The page of each tab. */
@@ -72,10 +75,14 @@ class HomeActivity : AppCompatActivity() {
         EventBus.getDefault().register(this)
     }
 
-    /** Another page asks for one of the tabs (a page that no tab shows is not switched to); the red rain (HOME_RED) opens as its own page. */
+    /**
+     * Another page asks for one of the tabs (a page that no tab shows is not switched to); the red rain
+     * (HOME_RED), and the red-packet group (HOME_HBQ_PAGE) while no tab shows it, open as their own pages.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPageEvent(event: HomeViewPageEvent) {
         if (event.page == HomeViewPageEvent.HOME_RED) startActivity(Intent(this, RedHomeActivity::class.java))
+        if (event.page == HomeViewPageEvent.HOME_HBQ_PAGE && event.page !in tabs) startActivity(Intent(this, RedEnvelopesActivity::class.java))
         if (event.page in tabs) findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = pages.getValue(event.page).itemId
     }
 
