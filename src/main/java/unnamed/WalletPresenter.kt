@@ -53,12 +53,12 @@ class WalletPresenter(private val activity: FragmentActivity, private val view: 
 
     private fun showWallet(bean: WalletBean?) {
         wallet = bean ?: return
-        moneyTv.text = activity.getString(R.string.issue17_wallet_money, bean.money ?: "0.00")
-        wxTv.setText(if (bean.bind_wx) R.string.issue17_wallet_wx_bound else R.string.issue17_wallet_wx_unbound)
+        moneyTv.text = activity.getString(R.string.wallet_money, bean.money ?: "0.00")
+        wxTv.setText(if (bean.bind_wx) R.string.wallet_wx_bound else R.string.wallet_wx_unbound)
         optionsLay.removeAllViews()
         bean.options?.forEach { option ->
             val item = LayoutInflater.from(activity).inflate(R.layout.item_wallet_option, optionsLay, false) as TextView
-            item.text = activity.getString(R.string.issue17_wallet_option, option)
+            item.text = activity.getString(R.string.wallet_option, option)
             item.isSelected = option == chosen
             item.setOnClickListener {
                 chosen = option
@@ -74,7 +74,7 @@ class WalletPresenter(private val activity: FragmentActivity, private val view: 
         pending = amount
         ApiRequest.create(this).answerWithdraw(amount, scene, ApiCallback({
             pending = null
-            ToastHelper.showToast(activity.getString(R.string.issue17_wallet_done, amount))
+            ToastHelper.showToast(activity.getString(R.string.wallet_done, amount))
             refreshWallet()
             view.showInterAd()
         }) { fail ->

@@ -76,7 +76,7 @@ class DpRewardDialogFragment : DialogFragment() {
         if (data == null) return
         PrefsHelper.putString("KEY_USER_GOLD", data.userGold.toString())
         EventBus.getDefault().post(GoldUpdateEvent())
-        view.findViewById<TextView>(R.id.dp_reward_gold).text = getString(R.string.issue13_dp_paid, data.gold)
+        view.findViewById<TextView>(R.id.dp_reward_gold).text = getString(R.string.dp_reward_paid, data.gold)
         view.findViewById<View>(R.id.dp_reward_normal).visibility = View.GONE
         view.findViewById<View>(R.id.dp_reward_double).visibility = View.GONE
         view.findViewById<View>(R.id.dp_reward_receive).visibility = View.VISIBLE

@@ -54,10 +54,10 @@ class AtmWithDrawActivity : AppCompatActivity() {
             if (isFinishing || isDestroyed) return@ResultCallback
             moneyInfo = info
             if (info == null) {
-                moneyView?.text = getString(R.string.views12_load_failed)
+                moneyView?.text = getString(R.string.home_load_failed)
                 withdrawButton?.isEnabled = false
             } else {
-                moneyView?.text = getString(R.string.views12_money_yuan, info.money ?: "0.00")
+                moneyView?.text = getString(R.string.home_money_yuan, info.money ?: "0.00")
                 withdrawButton?.isEnabled = true
             }
         })

@@ -41,14 +41,14 @@ class HomeActivity : AppCompatActivity() {
     private class Page(val create: () -> Fragment, val itemId: Int, val title: Int, val icon: Int)
 
     private val pages = mapOf(
-        HomeViewPageEvent.HOME_MAIN_PAGE to Page({ NewHomeStepFragment() }, R.id.tab_home, R.string.wire12_tab_home, R.mipmap.home_icon_piao),
-        HomeViewPageEvent.HOME_CCY_PAGE to Page({ AnswerIdiomNewFragment() }, R.id.tab_idiom, R.string.issue17_tab_idiom, R.mipmap.bg_sign_in_day),
-        HomeViewPageEvent.HOME_VIDEO_PAGE to Page({ NewDrawVideoFragment() }, R.id.tab_video, R.string.issue13_tab_video, R.drawable.ic_tab_video),
-        HomeViewPageEvent.HOME_SPEED_PAGE to Page({ HomeNetSpeedFragment() }, R.id.tab_speed, R.string.issue13_tab_speed, R.drawable.views12_charge),
-        HomeViewPageEvent.HOME_TASK_PAGE to Page({ TaskFragment() }, R.id.tab_task, R.string.issue14_tab_task, R.drawable.ic_default_task_img),
-        HomeViewPageEvent.HOME_ME_PAGE to Page({ HomeMeFragment() }, R.id.tab_me, R.string.issue13_tab_me, R.drawable.ic_tab_user),
-        HomeViewPageEvent.HOME_WALLPAPER_PAGE to Page({ WallpaperListFragment() }, R.id.tab_wallpaper, R.string.issue18_tab_wallpaper, R.mipmap.home_icon_wallpaper),
-        HomeViewPageEvent.HOME_HBQ_PAGE to Page({ RedEnvelopesFragment() }, R.id.tab_hbq, R.string.views12_red_envelopes_title, R.drawable.ic_float_red_packet)
+        HomeViewPageEvent.HOME_MAIN_PAGE to Page({ NewHomeStepFragment() }, R.id.tab_home, R.string.tab_name_home, R.mipmap.home_icon_piao),
+        HomeViewPageEvent.HOME_CCY_PAGE to Page({ AnswerIdiomNewFragment() }, R.id.tab_idiom, R.string.tab_name_idiom, R.mipmap.bg_sign_in_day),
+        HomeViewPageEvent.HOME_VIDEO_PAGE to Page({ NewDrawVideoFragment() }, R.id.tab_video, R.string.tab_name_video, R.drawable.ic_tab_video),
+        HomeViewPageEvent.HOME_SPEED_PAGE to Page({ HomeNetSpeedFragment() }, R.id.tab_speed, R.string.tab_name_speed, R.drawable.ic_charge),
+        HomeViewPageEvent.HOME_TASK_PAGE to Page({ TaskFragment() }, R.id.tab_task, R.string.tab_name_task, R.drawable.ic_default_task_img),
+        HomeViewPageEvent.HOME_ME_PAGE to Page({ HomeMeFragment() }, R.id.tab_me, R.string.tab_name_me, R.drawable.ic_tab_user),
+        HomeViewPageEvent.HOME_WALLPAPER_PAGE to Page({ WallpaperListFragment() }, R.id.tab_wallpaper, R.string.tab_name_wallpaper, R.mipmap.home_icon_wallpaper),
+        HomeViewPageEvent.HOME_HBQ_PAGE to Page({ RedEnvelopesFragment() }, R.id.tab_hbq, R.string.home_red_envelopes_title, R.drawable.ic_float_red_packet)
     )
 
     /** The page of each tab. */

@@ -2,5 +2,5 @@ package com.garrilix.walk.home.activity
 
 import androidx.appcompat.app.AppCompatActivity
 
-/** The WeChat sign-in screen; its flow comes with the account-binding issue. */
+/** The WeChat sign-in screen, which App tells apart by its type. */
 class WeChatSignInActivity : AppCompatActivity()

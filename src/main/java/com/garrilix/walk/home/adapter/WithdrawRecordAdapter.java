@@ -45,10 +45,10 @@ public class WithdrawRecordAdapter extends BaseAdapter {
             row = LayoutInflater.from(context).inflate(R.layout.item_withdraw_record, parent, false);
         }
         WithdrawBeanList.WithdrawInfo record = getItem(position);
-        ((TextView) row.findViewById(R.id.withdraw_record_money)).setText(context.getString(R.string.records12_money, record.getMoney()));
+        ((TextView) row.findViewById(R.id.withdraw_record_money)).setText(context.getString(R.string.withdraw_record_money, record.getMoney()));
         ((TextView) row.findViewById(R.id.withdraw_record_date)).setText(record.getDate());
         ((TextView) row.findViewById(R.id.withdraw_record_pay_type)).setText(
-                record.getPay_type() == 2 ? R.string.records12_pay_alipay : R.string.records12_pay_wechat);
+                record.getPay_type() == 2 ? R.string.withdraw_record_pay_alipay : R.string.withdraw_record_pay_wechat);
         ((TextView) row.findViewById(R.id.withdraw_record_state)).setText(stateText(record.getState()));
         return row;
     }
@@ -56,11 +56,11 @@ public class WithdrawRecordAdapter extends BaseAdapter {
     private static int stateText(int state) {
         switch (state) {
             case WithdrawBeanList.WithdrawInfo.STATE_PAID:
-                return R.string.records12_state_paid;
+                return R.string.withdraw_record_state_paid;
             case WithdrawBeanList.WithdrawInfo.STATE_FAILED:
-                return R.string.records12_state_failed;
+                return R.string.withdraw_record_state_failed;
             default:
-                return R.string.records12_state_review;
+                return R.string.withdraw_record_state_review;
         }
     }
 }

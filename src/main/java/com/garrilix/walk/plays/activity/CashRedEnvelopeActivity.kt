@@ -39,14 +39,14 @@ class CashRedEnvelopeActivity : AppCompatActivity() {
     private fun show(bean: BaiYuanListBean?) {
         if (isFinishing || isDestroyed) return
         if (bean == null) {
-            detailView?.text = getString(R.string.views12_load_failed)
+            detailView?.text = getString(R.string.home_load_failed)
             return
         }
-        progressView?.text = getString(R.string.views12_cash_red_progress, bean.current_money ?: "0", bean.target_money ?: "0")
+        progressView?.text = getString(R.string.home_cash_red_progress, bean.current_money ?: "0", bean.target_money ?: "0")
         detailView?.text = if (bean.isIs_finish) {
-            getString(R.string.views12_cash_red_finished)
+            getString(R.string.home_cash_red_finished)
         } else {
-            getString(R.string.views12_cash_red_detail, bean.gold, bean.left_times)
+            getString(R.string.home_cash_red_detail, bean.gold, bean.left_times)
         }
         findViewById<View>(R.id.cash_red_open)?.visibility = if (bean.isIs_finish || bean.left_times <= 0) View.GONE else View.VISIBLE
     }

@@ -9,7 +9,7 @@ import com.garrilix.common.webview.JLWebView
 
 /**
  * The red-packet rain task's page (home task rule 3): the task's web page ("url") under a bar with
- * its title ("Title"). The native red-packet rain belongs to a later issue.
+ * its title ("Title").
  */
 class HbyActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -39,7 +39,7 @@ public class HomeUserInfoBinder extends ItemViewBinder<HomeMainUserInfo, HomeUse
         if (data == null) return;
         holder.nameView.setText(data.getNickname());
         holder.goldView.setText(String.valueOf(data.getGold()));
-        holder.redTimeView.setText(holder.itemView.getContext().getString(R.string.issue13_red_time, data.getYundongRedTime()));
+        holder.redTimeView.setText(holder.itemView.getContext().getString(R.string.yundong_red_time, data.getYundongRedTime()));
     }
 
     @Override

@@ -85,7 +85,7 @@ public class MainChargeItemViewBinder extends ItemViewBinder<NewHomeMainUserInfo
             binding.clickCashRedLav.setVisibility(cashRed ? View.VISIBLE : View.GONE);
             binding.clickCashRedTipsTv.setVisibility(cashRed ? View.VISIBLE : View.GONE);
         }
-        binding.uidTv.setText(context.getString(R.string.views12_uid, UserManager.getInstance().getUid()));
+        binding.uidTv.setText(context.getString(R.string.user_id_text, UserManager.getInstance().getUid()));
         bindHeaderTasks(holder, item.getTaskBeanList());
         bindChargeReward(holder);
         int status = BatteryUtils.isCharging(context) ? BatteryManager.BATTERY_STATUS_CHARGING : BatteryManager.BATTERY_STATUS_DISCHARGING;
@@ -112,7 +112,7 @@ public class MainChargeItemViewBinder extends ItemViewBinder<NewHomeMainUserInfo
         binding.disableChargeGetGoldIv.setVisibility(hasReward ? View.GONE : View.VISIBLE);
         ChargeRewardBean bean = HomeStepPresenter.chargeRewardLiveData.getValue();
         if (bean != null) {
-            binding.chargeGoldHintTextView.setText(holder.itemView.getContext().getString(R.string.views12_charge_gold, bean.getReward_gold()));
+            binding.chargeGoldHintTextView.setText(holder.itemView.getContext().getString(R.string.home_charge_gold, bean.getReward_gold()));
             binding.chargeGoldHintTextView.setVisibility(View.VISIBLE);
         } else {
             binding.chargeGoldHintTextView.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class MainChargeItemViewBinder extends ItemViewBinder<NewHomeMainUserInfo
             holder.taskLays[i].setSelected(i == selectedPosition);
             boolean ready = isReady(bean);
             holder.taskNames[i].setText(ready
-                    ? context.getString(R.string.views12_money_yuan, bean.getMoney())
+                    ? context.getString(R.string.home_money_yuan, bean.getMoney())
                     : TaskItemViewBinder.formatSeconds(bean.getTimes()));
             holder.taskTags[i].setVisibility(ready ? View.VISIBLE : View.GONE);
             holder.taskGolds[i].setAlpha(ready ? 1f : 0.5f);
@@ -196,7 +196,7 @@ public class MainChargeItemViewBinder extends ItemViewBinder<NewHomeMainUserInfo
             } else if (id == R.id.chb_img) {
                 NewHomeMainUserInfo.DataBean data = holder.info == null ? null : holder.info.getData();
                 if (data != null && data.getYundong_red_time() > 1) {
-                    ToastHelper.showToast(context.getString(R.string.views12_yundong_wait, TaskItemViewBinder.formatSeconds(data.getYundong_red_time())));
+                    ToastHelper.showToast(context.getString(R.string.home_yundong_wait, TaskItemViewBinder.formatSeconds(data.getYundong_red_time())));
                 } else {
                     EventTracker.getInstance().onEvent(context, "homepg_hbttc_click");
                     EventBus.getDefault().post(new YunDongEvent(false, YunDongEvent.POSITION_RED, "yundong", null, null));
@@ -224,7 +224,7 @@ public class MainChargeItemViewBinder extends ItemViewBinder<NewHomeMainUserInfo
             if (list == null || slot >= list.size() || list.get(slot) == null) return;
             MainHeaderTaskBean bean = list.get(slot);
             if (!isReady(bean)) {
-                ToastHelper.showToast(holder.itemView.getContext().getString(R.string.views12_header_task_wait, TaskItemViewBinder.formatSeconds(bean.getTimes())));
+                ToastHelper.showToast(holder.itemView.getContext().getString(R.string.home_header_task_wait, TaskItemViewBinder.formatSeconds(bean.getTimes())));
                 return;
             }
             AppLog.d(TAG, "header task " + slot + " type " + bean.getType());

@@ -29,7 +29,7 @@ public class TaskCategoryViewBinder extends ItemViewBinder<HomeTaskCategoryTitle
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull HomeTaskCategoryTitle item) {
         if (TextUtils.isEmpty(item.getTitle())) {
-            holder.titleView.setText(R.string.views12_task_category);
+            holder.titleView.setText(R.string.home_task_category);
         } else {
             holder.titleView.setText(item.getTitle());
         }

@@ -51,7 +51,7 @@ public class TaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.ListBea
         holder.task = item;
         Context context = holder.itemView.getContext();
         holder.titleView.setText(taskName(context, item.getRule_id()));
-        holder.desView.setText(context.getString(R.string.views12_task_money, formatMoney(item.getMoney())));
+        holder.desView.setText(context.getString(R.string.home_task_money, formatMoney(item.getMoney())));
         int countdown = item.getCountdown();
         if (countdown > 0) {
             // Cooling down: the button shows the time left and is greyed; the row's ticker
@@ -59,7 +59,7 @@ public class TaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.ListBea
             holder.button.setText(formatSeconds(countdown));
             holder.button.setEnabled(false);
         } else {
-            holder.button.setText(R.string.views12_task_go);
+            holder.button.setText(R.string.home_task_go);
             holder.button.setEnabled(true);
         }
         holder.withdrawView.setVisibility(item.getMoney() > 0 ? View.VISIBLE : View.GONE);
@@ -82,15 +82,15 @@ public class TaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.ListBea
     private static String taskName(Context context, int ruleId) {
         switch (ruleId) {
             case 1:
-                return context.getString(R.string.views12_task_idiom);
+                return context.getString(R.string.home_task_idiom);
             case 2:
-                return context.getString(R.string.views12_task_video);
+                return context.getString(R.string.home_task_video);
             case 3:
-                return context.getString(R.string.views12_task_hby);
+                return context.getString(R.string.home_task_hby);
             case 4:
-                return context.getString(R.string.views12_task_red_envelopes);
+                return context.getString(R.string.home_task_red_envelopes);
             default:
-                return context.getString(R.string.views12_task_other);
+                return context.getString(R.string.home_task_other);
         }
     }
 
@@ -133,7 +133,7 @@ public class TaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.ListBea
                 return;
             }
             if (task.getCountdown() > 0) {
-                ToastHelper.showToast(holder.itemView.getContext().getString(R.string.views12_task_cooling));
+                ToastHelper.showToast(holder.itemView.getContext().getString(R.string.home_task_cooling));
                 return;
             }
             // Recording starts the task on the server; the home tab then opens its page.
