@@ -102,7 +102,7 @@ final class DailyTasks {
     }
 
     /** Whether the user's withdrawals of today include one of the task of ruleId. */
-    private static boolean withdrawnToday(ServerState.User user, String ruleId) {
+    static boolean withdrawnToday(ServerState.User user, String ruleId) {
         String today = LocalDate.now().toString();
         List<Map<String, String>> withdrawals = user.records.get("withdraw");
         return withdrawals != null && withdrawals.stream().anyMatch(r -> today.equals(r.get("date")) && ruleId.equals(r.get("id")));

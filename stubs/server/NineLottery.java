@@ -123,6 +123,7 @@ final class NineLottery {
         JsonObject prize = order.get(state.draws % order.size()).getAsJsonObject();
         state.draws++;
         state.used++;
+        user.home.add("lottery", 1);
         int type = prize.get("type").getAsInt();
         JsonObject result = new JsonObject();
         result.addProperty("type", type);
@@ -159,13 +160,16 @@ final class NineLottery {
         return tx;
     }
 
-    /** The gift of the last draw, after its video. */
+    /** The gift of the last draw, after its video; its did doubles it once, as a drawn gold prize. */
     private static AppServer.Reply gift(ServerState.User user, State state) {
         if (state.pendingGift <= 0) {
             return AppServer.Reply.fail(AppServer.BAD_REQUEST, "没有可领取的礼包");
         }
+        String did = "nlg" + user.uid + "_" + state.draws;
+        state.doubles.put(did, state.pendingGift);
         JsonObject result = new JsonObject();
         result.addProperty("gold", state.pendingGift);
+        result.addProperty("did", did);
         user.gold += state.pendingGift;
         state.pendingGift = 0;
         result.addProperty("user_gold", user.gold);

@@ -80,6 +80,7 @@ final class RedRain {
                 long room = c.get("withdraw_money").getAsLong() * 100 - r.cents;
                 r.cents += Math.min(room, (long) taps * c.get("cents_per_tap").getAsLong());
                 r.gamesToday++;
+                user.home.add("redRain", 1);
                 JsonObject result = new JsonObject();
                 result.addProperty("gold", gold);
                 result.addProperty("did", "red_fall_" + user.uid + "_" + r.gamesToday);
@@ -90,7 +91,7 @@ final class RedRain {
                 int need = c.get("daily_games").getAsInt();
                 task.addProperty("finish_num", Math.min(r.gamesToday, need));
                 task.addProperty("need_num", need);
-                task.addProperty("is_tx", false);
+                task.addProperty("is_tx", DailyTasks.withdrawnToday(user, c.get("daily_task_rule").getAsString()));
                 JsonObject result = new JsonObject();
                 result.add("hbyrwtx", task);
                 return AppServer.Reply.ok(result);

@@ -18,7 +18,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.garrilix.cddn.ui.fragment.TaskCenterTest;
 import com.garrilix.common.bean.NineLotteryResultBean;
+import com.garrilix.common.network.ApiRequest;
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity;
 import com.garrilix.walk.home.HomeTab;
 import com.lxj.xpopup.XPopup;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -85,7 +88,8 @@ public class NineLotteryTest {
     }
 
     @Test
-    public void cashDrawTakesADrawAndAddsTheDrawnGold() {
+    public void cashDrawTakesADrawAddsTheDrawnGoldAndMovesTheLotteryTask() {
+        TaskCenterTest.request(done -> ApiRequest.create(this).takeTask("6", done));
         NineLotteryFragment fragment = new NineLotteryFragment();
         Activity page = openCashLottery(false, fragment);
         long before = gold();
@@ -93,27 +97,38 @@ public class NineLotteryTest {
         assertEquals(1, result.getType());
         assertEquals("2", text(page.findViewById(R.id.cxjdjNum)));
         assertEquals(before + result.getGold(), gold());
+        assertEquals(Integer.valueOf(1), TaskCenterTest.serverTask(6).getFinish_num());
         assertTrue(text(dialogView(R.id.goldTv)).contains(String.valueOf(result.getGold())));
         assertEquals("开心收下", text(dialogView(R.id.doubleBtnIv)));
     }
 
     @Test
-    public void doubleThroughAVideoRaisesTheGold() {
+    public void giftPrizeOpensTheGoldDialogWhoseDoubleRaisesTheGold() {
         NineLotteryFragment fragment = new NineLotteryFragment();
         Activity page = openCashLottery(false, fragment);
-        NineLotteryResultBean result = draw(page, fragment);
+        // The third draw is the gift: the gold and the cash prize come first.
+        draw(page, fragment);
         dialogView(R.id.closeIv).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // The page's gold dialog for a reward that carries its did offers the double.
-        fragment.showGoldDialog(String.valueOf(result.getGold()), result.getDid());
-        TestServer.await(() -> "翻倍领取".equals(text(dialogView(R.id.doubleBtnIv))));
+        draw(page, fragment);
+        dialogView(R.id.closeIv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         long before = gold();
+        assertEquals(3, draw(page, fragment).getType());
+        // The gift's animation plays while the page's window shows, then its video covers the page; the gift's gold
+        // comes in the page's gold dialog that offers the double.
+        windowShown(page, true);
+        watchRewardVideo();
+        windowShown(page, false);
+        assertEquals("翻倍领取", text(dialogView(R.id.doubleBtnIv)));
+        assertEquals(before + 500, gold());
+        assertTrue(text(dialogView(R.id.goldTv)).contains("500"));
         int shown = Integer.parseInt(text(dialogView(R.id.userGoldTv)));
         dialogView(R.id.doubleBtnIv).performClick();
         watchRewardVideo();
         TestServer.await(() -> "开心收下".equals(text(dialogView(R.id.doubleBtnIv))));
-        assertEquals(before + result.getGold(), gold());
-        assertEquals(String.valueOf(shown + result.getGold()), text(dialogView(R.id.userGoldTv)));
+        assertEquals(before + 1000, gold());
+        assertEquals(String.valueOf(shown + 500), text(dialogView(R.id.userGoldTv)));
     }
 
     @Test
@@ -179,6 +194,15 @@ public class NineLotteryTest {
         PrefsHelper.INSTANCE.putBoolean("KEY_AUTO_LOTTERY", true);
         ((View) success.getParent()).findViewById(R.id.closeTv).performClick();
         TestServer.await(() -> videoDialog() != null);
+    }
+
+    /**
+     * Shows or hides the page's window as the window manager does (Robolectric's never reports a window shown, and
+     * an animation waits for that). Only while needed: a shown window redraws without end here.
+     */
+    private static void windowShown(Activity page, boolean shown) {
+        ReflectionHelpers.callInstanceMethod(page.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, shown));
     }
 
     private static View findText(View root, String text) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrilix.cddn.ui.fragment.TaskCenterTest;
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.RedInfoBean;
 import com.garrilix.common.network.ApiRequest;
@@ -200,12 +201,14 @@ public class RedRainTest {
     }
 
     @Test
-    public void gameOfNTapsEarnsTheServersGoldAndUsesAChance() {
+    public void gameOfNTapsEarnsTheServersGoldUsesAChanceAndMovesTheRainTask() {
         long gold = serverGold();
         int taps = 7;
+        TaskCenterTest.request(done -> ApiRequest.create(this).takeTask("3", done));
         playGame(taps);
         assertEquals(1, Integer.parseInt(serverRain().getShengYuTimes()));
         TestServer.await(() -> serverGold() == gold + taps * 10L);
+        assertEquals(Integer.valueOf(1), TaskCenterTest.serverTask(3).getFinish_num());
         page.pause().stop().destroy();
     }
 

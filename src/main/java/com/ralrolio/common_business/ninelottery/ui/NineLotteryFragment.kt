@@ -458,6 +458,11 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
             onWithdrawInfoChanged(status)
         }
 
+        // 礼包金币弹窗，可翻倍
+        mViewModel.giftLiveData.observe(this) { gift ->
+            showGoldDialog(gift.gold.toString(), gift.did ?: "")
+        }
+
         mViewModel.taskLiveData.observe(this) { result ->
             handleWithdrawTaskResult(result)
         }

@@ -35,6 +35,8 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
     val taskLiveData = MutableLiveData<DailyTaskResultBean.Result>()
     /** The last draw. */
     val resultLiveData = MutableLiveData<NineLotteryResultBean>()
+    /** The gift of the last draw, claimed after its video: its gold and the did that doubles it. */
+    val giftLiveData = MutableLiveData<GoldBean>()
 
     private val light = LotteryLight()
     private var running = false
@@ -110,8 +112,7 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
 
     private fun claimGift(done: () -> Unit) {
         ApiRequest.create(this).nineLotteryGift(ApiCallback({ gold: GoldBean? ->
-            gold?.let { ToastHelper.showToast("礼包 +${it.gold}金币") }
-            autoStartLiveData.value = true
+            gold?.let { giftLiveData.value = it }
             done()
         }) { ToastHelper.showToast(it.errMsg) })
     }

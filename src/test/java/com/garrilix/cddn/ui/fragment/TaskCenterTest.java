@@ -12,12 +12,15 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.cddn.ui.adapter.DailyTaskAdapter;
+import com.garrilix.common.bean.NineLotteryBean;
+import com.garrilix.common.bean.NineLotteryResultBean;
 import com.garrilix.common.bean.cddn.DailyTaskBean;
 import com.garrilix.common.network.ApiRequest;
 import com.garrilix.walk.R;
@@ -44,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import kotlin.Unit;
 import unnamed.ApiCallback;
@@ -89,7 +93,7 @@ public class TaskCenterTest {
     }
 
     /** The task center as the app's own request answers it. */
-    private static DailyTaskBean.ItemBean serverTask(int ruleId) {
+    public static DailyTaskBean.ItemBean serverTask(int ruleId) {
         List<DailyTaskBean> got = new ArrayList<>();
         ApiRequest.create(new Object()).dailyTaskList(new ApiCallback<>(t -> { got.add(t); return Unit.INSTANCE; }, f -> Unit.INSTANCE));
         TestServer.await(() -> !got.isEmpty());
@@ -142,31 +146,62 @@ public class TaskCenterTest {
     }
 
     @Test
-    public void taskWithdrawLowersTheMoney() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) tab.activity.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(tab.activity.getPackageManager()).installPackage(wechat);
-        answerTheQuizRight(10);
+    public void takenTaskRowShowsItsProgress() throws Exception {
+        answerTheQuizRight(4);
         RecyclerView list = openTasks();
-        // The first tap takes the quiz task; back on the tab its 10 right answers make it withdrawable.
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.gp_finish_progress).getVisibility());
+        // The tap takes the quiz task; back on the tab its row shows the 4 right answers of 10.
         list.getChildAt(0).performClick();
         TestServer.await(() -> serverTask(1).getFinish_num() != null);
         selectTab(R.id.tab_home);
         RecyclerView again = openTasks();
         TestServer.await(() -> ((DailyTaskAdapter) again.getAdapter()).getItem(0).getFinish_num() != null);
+        View row = again.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.gp_finish_progress).getVisibility());
+        assertEquals("4/10", text(row, R.id.tv_finish_progress));
+        ProgressBar bar = row.findViewById(R.id.pb_finish_progress);
+        assertEquals(40, bar.getProgress() * 100 / bar.getMax());
+    }
+
+    @Test
+    public void lotteryTaskAtItsGoalWithdraws() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) tab.activity.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(tab.activity.getPackageManager()).installPackage(wechat);
+        RecyclerView list = openTasks();
+        // The first tap takes the lottery task; its 5 draws (the day's 3, then 2 a video adds) make it withdrawable.
+        list.getChildAt(3).performClick();
+        TestServer.await(() -> serverTask(6).getFinish_num() != null);
+        for (int i = 0; i < 5; i++) {
+            if (i == 3) {
+                request((ApiCallback<NineLotteryBean> done) -> ApiRequest.create(this).nineLotteryAdDraws(done));
+            }
+            request((ApiCallback<NineLotteryResultBean> done) -> ApiRequest.create(this).nineLotteryDraw(done));
+        }
+        selectTab(R.id.tab_home);
+        RecyclerView again = openTasks();
+        TestServer.await(() -> Integer.valueOf(5).equals(((DailyTaskAdapter) again.getAdapter()).getItem(3).getFinish_num()));
         // A moment later (taps within 800 ms count as one), the user taps the task again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        again.getChildAt(0).performClick();
+        again.getChildAt(3).performClick();
         answerWechatLogin();
         String challenge = ((TextView) dialogView(0, "captcha_challenge")).getText().toString().replaceAll("\\D", "");
         ((EditText) dialogView(0, "captcha_input")).setText(challenge);
         dialogView(0, "captcha_submit").performClick();
         View title = dialogView(R.id.descTv, null);
-        assertEquals("0.30元已提现到微信", ((TextView) ((View) title.getParent()).findViewById(R.id.titleTv)).getText().toString());
-        assertEquals("0.20", TestServer.account().get("money"));
-        assertEquals(Boolean.TRUE, serverTask(1).is_tx());
+        assertEquals("0.50元已提现到微信", ((TextView) ((View) title.getParent()).findViewById(R.id.titleTv)).getText().toString());
+        // 0.50 of a new user, the draws' 300 and 200 gold and 0.30 cash, less the 0.50 withdrawn.
+        assertEquals("0.35", TestServer.account().get("money"));
+        assertEquals(Boolean.TRUE, serverTask(6).is_tx());
+    }
+
+    /** One of the app's own requests, answered. */
+    public static <T> void request(Consumer<ApiCallback<T>> call) {
+        List<Object> done = new ArrayList<>();
+        call.accept(new ApiCallback<>(r -> { done.add(Boolean.TRUE); return Unit.INSTANCE; }, f -> { done.add(f); return Unit.INSTANCE; }));
+        TestServer.await(() -> !done.isEmpty());
     }
 
     /** Answers the quiz's next questions right, through the app's own requests. */
