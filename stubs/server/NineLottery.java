@@ -27,7 +27,6 @@ final class NineLottery {
         boolean zfbPaid;
         boolean zfbDrawn;
         int pendingGift;
-        final Map<String, Integer> doubles = new HashMap<>();
 
         State today() {
             String now = LocalDate.now().toString();
@@ -72,7 +71,7 @@ final class NineLottery {
             case "nineLotteryGift":
                 return gift(user, state);
             case "lotteryDouble":
-                return doubleGold(user, state, fields.get("did"));
+                return ServerState.goldDouble(user, fields.get("did"));
             case "zfbLottery":
                 return AppServer.Reply.ok(zfbInfo(state, content));
             case "zfbLotteryPay":
@@ -132,7 +131,7 @@ final class NineLottery {
             int gold = prize.get("gold").getAsInt();
             user.gold += gold;
             String did = "nl" + user.uid + "_" + state.draws;
-            state.doubles.put(did, gold);
+            user.home.doubles.put(did, (long) gold);
             result.addProperty("gold", gold);
             result.addProperty("did", did);
         } else if (type == 2) {
@@ -166,26 +165,12 @@ final class NineLottery {
             return AppServer.Reply.fail(AppServer.BAD_REQUEST, "没有可领取的礼包");
         }
         String did = "nlg" + user.uid + "_" + state.draws;
-        state.doubles.put(did, state.pendingGift);
+        user.home.doubles.put(did, (long) state.pendingGift);
         JsonObject result = new JsonObject();
         result.addProperty("gold", state.pendingGift);
         result.addProperty("did", did);
         user.gold += state.pendingGift;
         state.pendingGift = 0;
-        result.addProperty("user_gold", user.gold);
-        return AppServer.Reply.ok(result);
-    }
-
-    /** Doubles a drawn gold prize once: its gold again. */
-    private static AppServer.Reply doubleGold(ServerState.User user, State state, String did) {
-        Integer gold = did == null ? null : state.doubles.remove(did);
-        if (gold == null) {
-            return AppServer.Reply.fail(AppServer.BAD_REQUEST, "翻倍已领取");
-        }
-        user.gold += gold;
-        JsonObject result = new JsonObject();
-        result.addProperty("gold", gold);
-        result.addProperty("did", did);
         result.addProperty("user_gold", user.gold);
         return AppServer.Reply.ok(result);
     }

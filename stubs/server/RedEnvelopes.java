@@ -47,11 +47,6 @@ final class RedEnvelopes {
         }
         user.home.add("videoRed:" + id, 1);
         user.home.add("videoRed", 1);
-        user.gold += gold;
-        JsonObject result = new JsonObject();
-        result.addProperty("gold", gold);
-        result.addProperty("user_gold", user.gold);
-        result.addProperty("did", "videoRed:" + id);
-        return AppServer.Reply.ok(result);
+        return ServerState.gold(user, gold, "videoRed:" + id);
     }
 }

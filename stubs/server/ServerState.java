@@ -1253,7 +1253,7 @@ final class ServerState {
     }
 
     /** The gold of the reward did once more (its double), once; a reward already doubled is refused. */
-    private static AppServer.Reply goldDouble(User user, String did) {
+    static AppServer.Reply goldDouble(User user, String did) {
         Long gold = did == null ? null : user.home.doubles.remove(did);
         if (gold == null) {
             return AppServer.Reply.fail(AppServer.NO_TIMES_LEFT, "奖励已翻倍领取");
@@ -1262,7 +1262,7 @@ final class ServerState {
     }
 
     /** Adds gold to the user and answers it as a GoldBean (gold, user_gold, user_money, did); a reward with a did may be doubled once. */
-    private static AppServer.Reply gold(User user, long gold, String did) {
+    static AppServer.Reply gold(User user, long gold, String did) {
         user.gold += gold;
         JsonObject result = goldJson(user, gold);
         if (did != null) {
