@@ -221,7 +221,7 @@ public class NineLotteryTest {
     }
 
     /** Watches the reward video on screen to its end (the stand-in rewards as it closes). */
-    private static void watchRewardVideo() {
+    public static void watchRewardVideo() {
         TestServer.await(() -> videoDialog() != null);
         ((ViewGroup) videoDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
     }

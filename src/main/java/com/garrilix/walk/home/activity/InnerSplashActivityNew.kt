@@ -3,13 +3,17 @@ package com.garrilix.walk.home.activity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.garrilix.ad.msdk.presenter.FullScreenPresenter
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.R
+import com.ralrolio.common_business.ninelottery.ui.NineLotteryFragment
 import unnamed.AppLog
 import unnamed.InterstitialAdListener
 
 /**
  * An inner splash page: opened from a home entry (EXTRA_TYPE says which), it shows that entry's
- * full-screen ad and closes once the ad closes or none can be shown.
+ * full-screen ad in front of the entry's page. Once the ad closes or none can be shown, the lottery
+ * guide (type 2) opens the cash nine-grid lottery and closes; the other types have no page here and
+ * just close.
  */
 class InnerSplashActivityNew : AppCompatActivity() {
 
@@ -36,6 +40,7 @@ class InnerSplashActivityNew : AppCompatActivity() {
     private fun close() {
         if (finished) return
         finished = true
+        if (intent.getIntExtra(EXTRA_TYPE, 0) == 2) BaseReplaceFragmentActivity.startFragment(NineLotteryFragment(), this)
         finish()
     }
 

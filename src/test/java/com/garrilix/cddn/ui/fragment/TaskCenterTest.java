@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.garrilix.common.bean.NineLotteryBean;
 import com.garrilix.common.bean.NineLotteryResultBean;
 import com.garrilix.common.bean.cddn.DailyTaskBean;
 import com.garrilix.common.network.ApiRequest;
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.HomeTab;
 import com.garrilix.walk.home.activity.InnerSplashActivityNew;
@@ -30,6 +33,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelletia.app.App;
+import com.ralrolio.common_business.NineLotteryTest;
 import com.weldeza.home.TestServer;
 import com.weldeza.home.wxapi.WXEntryActivity;
 
@@ -138,11 +143,20 @@ public class TaskCenterTest {
     @Test
     public void ruleTaskTakesTheTaskAndOpensItsPage() {
         RecyclerView list = openTasks();
+        ((App) RuntimeEnvironment.getApplication()).initMSdkModule();
         // Rule 6 (the lottery) is not taken yet: a tap takes it on the server, then opens the lottery splash.
         list.getChildAt(3).performClick();
         Intent splash = started(InnerSplashActivityNew.class.getName());
         assertEquals(2, splash.getIntExtra(InnerSplashActivityNew.EXTRA_TYPE, -1));
         assertEquals(Integer.valueOf(0), serverTask(6).getFinish_num());
+        // The splash's ad closes, and the cash lottery opens; its draw counts for the task.
+        Robolectric.buildActivity(InnerSplashActivityNew.class, splash).setup();
+        ((ViewGroup) dialogView(android.R.id.content, null)).getChildAt(0).performClick();
+        Activity page = Robolectric.buildActivity(BaseReplaceFragmentActivity.class, started(BaseReplaceFragmentActivity.class.getName())).setup().get();
+        TestServer.await(() -> "3".equals(text(page.getWindow().getDecorView(), R.id.cxjdjNum)));
+        page.findViewById(R.id.startIv).performClick();
+        NineLotteryTest.watchRewardVideo();
+        TestServer.await(() -> Integer.valueOf(1).equals(serverTask(6).getFinish_num()));
     }
 
     @Test
