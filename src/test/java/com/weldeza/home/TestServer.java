@@ -8,16 +8,21 @@ import android.os.Looper;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.weldeza.home.wxapi.WXEntryActivity;
+import com.zzxy.httplibrary.HttpClientManager;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import server.AppServer;
 import unnamed.ApiRequestHelper;
 
@@ -81,6 +86,36 @@ public final class TestServer {
         }
         if (!done.getAsBoolean()) {
             throw new AssertionError("timed out");
+        }
+    }
+
+    /**
+     * Runs the clock for the given time in 100 ms steps; before each step, every request that the
+     * app has out is answered and its reply has reached the app, as from a server that answers at once.
+     */
+    public static void idleAnswered(Duration time) {
+        Dispatcher calls;
+        try {
+            Field retrofit = HttpClientManager.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            calls = ((OkHttpClient) ((Retrofit) retrofit.get(HttpClientManager.getInstance())).callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        for (long step = 0; step <= time.toMillis(); step += 100) {
+            // The clock stands while a reply is out.
+            for (int i = 0; i < 3000 && !(calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            if (step < time.toMillis()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
         }
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -183,23 +184,32 @@ public class HomeTabTest {
 
     @Test
     public void goldDialogsQueueOneAtATimeAndWaitWhileTheStateIsSaved() {
+        // Each gold dialog's amount as it shows (its animation may end it within one step of the clock).
+        List<String> shown = new ArrayList<>();
+        tab.fragment.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                if (f instanceof QueueDialogFragment) {
+                    shown.add(text(v, R.id.gold_tv));
+                }
+            }
+        }, false);
         EventBus.getDefault().post(new GoldAnimEvent(true, "100", GoldSource.HOME_ALL));
         EventBus.getDefault().post(new GoldAnimEvent(true, "200", GoldSource.HOME_ALL));
-        TestServer.await(() -> shownDialog() instanceof QueueDialogFragment);
-        assertEquals("+100 金币", text(shownDialog().getView(), R.id.gold_tv));
-        // The user leaves the app: the state is saved while the first animation ends.
+        // The user leaves the app at once: the state is saved while the first dialog shows and ends.
         ActivityReflector life = Reflector.reflector(ActivityReflector.class, tab.activity);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(tab.activity);
         life.performStop(true, "stop()");
         life.performSaveInstanceState(new Bundle());
-        TestServer.await(() -> shownDialog() == null);
+        TestServer.await(() -> !shown.isEmpty() && shownDialog() == null);
         settle();
         assertNull(shownDialog());
+        assertEquals(List.of("+100 金币"), shown);
         // Back in the app: the held dialog comes next.
         life.performRestart(true);
         life.performResume(true, "resume()");
-        TestServer.await(() -> shownDialog() instanceof QueueDialogFragment);
-        assertEquals("+200 金币", text(shownDialog().getView(), R.id.gold_tv));
+        TestServer.await(() -> shown.size() == 2);
+        assertEquals("+200 金币", shown.get(1));
     }
 
     /** A reward video that shows, watched to its end: it reports its reward. */

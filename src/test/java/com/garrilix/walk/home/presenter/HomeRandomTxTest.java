@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,8 +96,9 @@ public class HomeRandomTxTest {
 
     /** Taps the header's random withdrawal task, takes its offer and its account notice, and watches its reward video. */
     private void tapRandomTask() {
-        // Taps on one click site within 800 ms count once.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Taps on one click site within 800 ms count once. The home reloads its data 800 ms after it
+        // shows, and its header tasks 300 ms after that: the tap comes once those replies are in.
+        TestServer.idleAnswered(Duration.ofSeconds(2));
         RecyclerView list = tab.fragment.requireView().findViewById(R.id.recycler_view);
         int since = ShadowDialog.getShownDialogs().size();
         list.findViewById(R.id.task_lay_left_top).performClick();
