@@ -76,8 +76,13 @@ public final class TestServer {
      * from the network threads; players work on their own loopers by the clock).
      */
     public static void await(BooleanSupplier done) {
+        await(done, Duration.ofMillis(10));
+    }
+
+    /** The same wait, the clock moving by the given step each time (by none: it stands). */
+    private static void await(BooleanSupplier done, Duration step) {
         for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -102,20 +107,14 @@ public final class TestServer {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        for (long step = 0; step <= time.toMillis(); step += 100) {
+        for (long step = 0; ; step += 100) {
             // The clock stands while a reply is out.
-            for (int i = 0; i < 3000 && !(calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
-                    && shadowOf(Looper.getMainLooper()).isIdle()); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
+            await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle(), Duration.ZERO);
+            if (step >= time.toMillis()) {
+                return;
             }
-            if (step < time.toMillis()) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 }
