@@ -18,6 +18,7 @@ import com.garrilix.walk.dialog.NewBYHongBaoDialogFragment;
 import com.garrilix.walk.dialog.NewYunDongRedDialogFragment;
 import com.pelletia.app.App;
 import com.weldeza.home.TestServer;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
@@ -107,15 +108,17 @@ public class HomeRedPacketsAdsTest {
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().toString().matches("红包\\d\\d:\\d\\d后可领取"));
         assertEquals(null, shown(NewYunDongRedDialogFragment.class));
 
-        // The interval has passed on the server; the tab reloads and the packet is due.
+        // The home's reload 800 ms after it shows may still be out: answered before the server's
+        // change, its reply could come after the next reload's and show the wait again. The change
+        // waits for it; the clock passes the tap's 800 ms click guard.
+        TestServer.idleAnswered(Duration.ofSeconds(1));
+        // The interval has passed on the server; the tab reloads and shows the packet as due.
         java.lang.reflect.Field at = serverHome().getClass().getDeclaredField("yundongAt");
         at.setAccessible(true);
         at.setLong(serverHome(), System.currentTimeMillis() - 1000);
         EventBus.getDefault().post(new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN));
-        TestServer.await(() -> {
-            tab.fragment.getView().findViewById(R.id.chb_img).performClick();
-            return shown(NewYunDongRedDialogFragment.class) != null;
-        });
+        TestServer.await(() -> tab.fragment.getView().findViewById(R.id.count_down_lay_1).getVisibility() == View.GONE);
+        tab.fragment.getView().findViewById(R.id.chb_img).performClick();
         NewYunDongRedDialogFragment packet = awaitShown(NewYunDongRedDialogFragment.class);
         packet.getView().findViewById(R.id.openBtn).performClick();
         watchRewardVideo();

@@ -56,6 +56,9 @@ public class HomeTabTest {
     public void setUp() throws IOException {
         tab = HomeTab.open();
         TestServer.await(() -> header() != null);
+        // The home's reload 800 ms after it shows is answered first: a reply that the server made
+        // before a test's change could otherwise come after the tab's next reload and show the old state.
+        TestServer.idleAnswered(Duration.ofSeconds(1));
     }
 
     @After

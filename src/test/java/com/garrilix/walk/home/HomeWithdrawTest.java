@@ -52,6 +52,9 @@ public class HomeWithdrawTest {
     public void setUp() throws Exception {
         // Robolectric's clock starts over with each test, while the throttled clicks are kept statically.
         tab = HomeTab.open();
+        // The home's reload 800 ms after it shows is answered first: a reply that the server made
+        // before a withdrawal's binding could otherwise come mid-flow and show the account unbound.
+        TestServer.idleAnswered(Duration.ofSeconds(1));
         // The phone check passes on the SIM's own number.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) tab.activity.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
