@@ -160,9 +160,12 @@ public class MusicTest {
 
     @Test
     public void aTimedModeStopsPlaybackWhenItsTimeIsUp() {
+        // The mode comes first: the short track plays through in a step of the clock, and a repeat
+        // mode set just as it ends can come too late for the engine, whose end then arrives after
+        // the play below.
+        player.setPlayMode(GlobalMusicPlayer.MusicPlayMode.Play30Min);
         player.playMusic(RuntimeEnvironment.getApplication(), track("timed"));
         startAndAwaitPlaying(player::play);
-        player.setPlayMode(GlobalMusicPlayer.MusicPlayMode.Play30Min);
         // Paused with two seconds of the 30 minutes left, then played on: the rest runs out.
         player.pause();
         TestServer.await(() -> !player.isPlaying());

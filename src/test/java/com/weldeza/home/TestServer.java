@@ -79,10 +79,12 @@ public final class TestServer {
         await(done, Duration.ofMillis(10));
     }
 
-    /** The same wait, the clock moving by the given step each time (by none: it stands). */
+    /** The same wait, the clock moving by the given step each time (by none: it stands; null: the main thread stands too). */
     private static void await(BooleanSupplier done, Duration step) {
         for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(step);
+            if (step != null) {
+                shadowOf(Looper.getMainLooper()).idleFor(step);
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -99,14 +101,7 @@ public final class TestServer {
      * app has out is answered and its reply has reached the app, as from a server that answers at once.
      */
     public static void idleAnswered(Duration time) {
-        Dispatcher calls;
-        try {
-            Field retrofit = HttpClientManager.class.getDeclaredField("retrofit");
-            retrofit.setAccessible(true);
-            calls = ((OkHttpClient) ((Retrofit) retrofit.get(HttpClientManager.getInstance())).callFactory()).dispatcher();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Dispatcher calls = calls();
         for (long step = 0; ; step += 100) {
             // The clock stands while a reply is out.
             await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
@@ -115,6 +110,25 @@ public final class TestServer {
                 return;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /**
+     * Waits, the main thread standing, until every request that the app has out is answered: the
+     * app then takes those replies before the replies of any request that they lead to.
+     */
+    public static void awaitReplies() {
+        Dispatcher calls = calls();
+        await(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0, null);
+    }
+
+    private static Dispatcher calls() {
+        try {
+            Field retrofit = HttpClientManager.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            return ((OkHttpClient) ((Retrofit) retrofit.get(HttpClientManager.getInstance())).callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
