@@ -132,8 +132,8 @@ public class AnswerQuizTest {
         AnswerIdiomNewFragment quiz = quizFragment(tab.activity);
         TestServer.await(() -> dialog(quiz, AddLifeDialogFragment.class) != null);
         dialog(quiz, AddLifeDialogFragment.class).getView().findViewById(R.id.getLifeTv).performClick();
-        // The tap asks for the life and, as the dialog closes, for the lives shown; the app takes
-        // both replies before the one of the user info that the life's reply asks for again.
+        // The tap asks for the life and, as the dialog closes, for the user info; the app takes both
+        // replies before that of the user info that the life's reply asks for again.
         TestServer.awaitReplies();
         TestServer.await(() -> text(page, R.id.answerLifeTv).equals("Lives 5/5"));
         assertEquals(2, serverPage().getLive().getFree_power_num());
