@@ -93,7 +93,17 @@ public final class AppServer {
             if (path.length > 1 && path[0].equals("wx")) {
                 String endpoint = String.join("/", java.util.Arrays.copyOfRange(path, 1, path.length));
                 JsonObject answer = state.answerWx(endpoint, parse(exchange.getRequestURI().getRawQuery()));
-                send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+                byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+                // WeChat compresses its answers for a client that accepts gzip.
+                if (String.valueOf(exchange.getRequestHeaders().getFirst("Accept-Encoding")).contains("gzip")) {
+                    java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
+                    try (java.util.zip.GZIPOutputStream out = new java.util.zip.GZIPOutputStream(zipped)) {
+                        out.write(body);
+                    }
+                    body = zipped.toByteArray();
+                    exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+                }
+                send(exchange, 200, "application/json; charset=utf-8", body);
                 return;
             }
             int start = path.length > 0 && path[0].equals("test") ? 1 : 0;

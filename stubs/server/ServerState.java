@@ -121,6 +121,8 @@ final class ServerState {
                 return rtaWithdraw(users.get(fields.get("uid")));
             case "bindWx":
                 return bindWx(users.get(fields.get("uid")), fields);
+            case "wxAccessToken":
+                return wxAccessToken(fields);
             case "homeMain":
             case "homeCountdown":
             case "homeHeaderTasks":
@@ -597,6 +599,15 @@ final class ServerState {
         user.uname = fields.getOrDefault("nickname", user.uname);
         user.pic = fields.getOrDefault("headimgurl", user.pic);
         return AppServer.Reply.ok(new JsonObject());
+    }
+
+    /**
+     * The token exchange of a WeChat login code: the server asks WeChat's sns/oauth2/access_token
+     * under the app's id and secret, which only the server holds, and answers the token and openid.
+     */
+    private AppServer.Reply wxAccessToken(Map<String, String> fields) {
+        JsonObject answer = answerWx("sns/oauth2/access_token", fields);
+        return answer.has("openid") ? AppServer.Reply.ok(answer) : AppServer.Reply.fail(AppServer.BAD_REQUEST, answer.get("errmsg").getAsString());
     }
 
     /**

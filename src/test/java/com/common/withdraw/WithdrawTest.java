@@ -302,5 +302,14 @@ public class WithdrawTest {
         TestServer.await(() -> !paid.isEmpty());
         assertEquals("1.00", paid.get(0));
         assertEquals("支付宝成功打款1.00元", ShadowToast.getTextOfLatestToast());
+
+        // The popup shown once more waits for its own tap: the earlier payment is not its result.
+        TargetWithdrawDialog.Companion.show(activity, money -> {
+            paid.add(money);
+            return kotlin.Unit.INSTANCE;
+        }, () -> kotlin.Unit.INSTANCE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, paid.size());
     }
 }

@@ -17,9 +17,13 @@ import com.garrilix.walk.R;
  * The overloads without a component use DataBindingUtil's default component.
  */
 public abstract class FragmentNewDrawVideoBinding extends ViewDataBinding {
+  @NonNull
+  public final FrameLayout flDpWidget;
+
   protected FragmentNewDrawVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout flDpWidget) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.flDpWidget = flDpWidget;
   }
 
   @NonNull

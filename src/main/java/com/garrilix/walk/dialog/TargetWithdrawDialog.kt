@@ -35,6 +35,8 @@ class TargetWithdrawDialog(
 
     private var binding: DialogTargetWithdrawBinding? = null
     private var presenter: WithdrawTipHelper? = null
+    /** Set once this dialog asks for the payment: until then a result in the shared view model is an earlier dialog's. */
+    private var withdrawRequested = false
 
     private fun onWithdrawResult(bean: TargetWithdrawResultBean?) {
         // The result can arrive after the activity is gone; then the toast and dismiss are
@@ -57,7 +59,7 @@ class TargetWithdrawDialog(
 
     private fun observeViewModel() {
         viewModel.withdrawResult.observe(this) {
-            onWithdrawResult(it)
+            if (withdrawRequested) onWithdrawResult(it)
         }
     }
 
@@ -106,6 +108,7 @@ class TargetWithdrawDialog(
         // Cleared so the next withdraw tap skips authorisation and binds directly.
         AppConfigHolder.config.setIs_show_zfb_sign_in(false)
         ToastHelper.showToast("绑定支付宝成功")
+        withdrawRequested = true
         viewModel.bindAlipay()
     }
 
@@ -118,7 +121,8 @@ class TargetWithdrawDialog(
 
         /**
          * One LoginViewModel is created on first use and shared by every dialog instance, so each
-         * new dialog observes the same withdrawResult and calls bindAlipay on the same object.
+         * new dialog observes the same withdrawResult (taking it only after its own request) and
+         * calls bindAlipay on the same object.
          */
         private val viewModelLazy = lazy { LoginViewModel() }
 
@@ -163,6 +167,7 @@ class TargetWithdrawDialog(
             if (AppConfigHolder.config?.isIs_show_zfb_sign_in == true) {
                 presenter?.showBindZfb()
             } else {
+                withdrawRequested = true
                 viewModel.bindAlipay()
             }
         }

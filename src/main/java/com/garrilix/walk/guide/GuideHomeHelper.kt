@@ -189,7 +189,8 @@ fun showGuide() {
             }
 
             override fun onSuccess(bean: RedPacketBean?, i: Int) {
-                if (bean == null) return
+                // A success without the packet moves the guide on as a failure does.
+                if (bean == null) return showNextStep()
                 PrefsHelper.putBoolean("KEY_NEW_USER_RED", true)
                 AppLog.d(tag, "did = ${bean.did} gold = ${bean.hongbao_gold}")
                 // Kept for showNewUserRedPacketDialog, which passes it to the double dialog and

@@ -1876,7 +1876,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                         return
                     }
                 }
-                if (isFragmentVisible && homeFlowStarted && !interstitialClosed) {
+                if (isFragmentVisible && homeFlowStarted && interstitialClosed) {
                     isHomeActivityBlocked()
                     interstitialClosed = false
                 }

@@ -124,12 +124,12 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
                         notifyDataSetChanged()
                     }
                     R.id.ivReport -> {
-                        wallpaperId = data[position].id
+                        val reportId = data[position].id
                         val reportIntent = Intent(this@WallpaperDetailFragment.activity, WebReportActivity::class.java)
                         reportIntent.putExtras(
                             bundleOf(
                                 "url" to reportUrl,
-                                "id" to wallpaperId
+                                "id" to reportId
                             )
                         )
                         startActivity(reportIntent)

@@ -132,7 +132,6 @@ public class BindWxPresenter {
                     public Response intercept(Chain chain) throws IOException {
                         Request.Builder newBuilder = chain.request().newBuilder()
                                 .addHeader("Content-Type", "application/json;charset=UTF-8") //告知服务端，这是json数据
-                                .addHeader("Accept-Encoding", "gzip, deflate")//返回gzip编码
                                 .addHeader("Connection", "keep-alive")
                                 .addHeader("Accept", ":application/json");
                         Request build = newBuilder.build();
@@ -142,16 +141,13 @@ public class BindWxPresenter {
     }
 
 
-    //获取微信的accessToken
+    //获取微信的accessToken：应用的服务端用登录的code向微信换取（应用密钥只在服务端）
     public void getAccessToken(String code) {
         OkHttpClient httpClient = createHttpClient();
 
         StringBuilder getUrl = new StringBuilder()
-                .append("?appid=" + "YOUR_WECHAT_APP_ID")
-                .append("&secret=" + "YOUR_WECHAT_APP_SECRET")
-                .append("&code=" + code)
-                .append("&grant_type=authorization_code");  //authorization_code
-        final Request request = new Request.Builder().url(RequestParams.wxApiUrl() + "sns/oauth2/access_token" + getUrl.toString()).get().build();
+                .append("?code=" + code);
+        final Request request = new Request.Builder().url(RequestParams.buildUrl(true, false) + "wxAccessToken" + getUrl.toString()).get().build();
         Call call = httpClient.newCall(request);
 
         call.enqueue(new Callback() {
@@ -172,7 +168,7 @@ public class BindWxPresenter {
                         String openid = "";
                         String access_token = "";
                         try {
-                            JSONObject jsonObject = new JSONObject(body);
+                            JSONObject jsonObject = new JSONObject(body).getJSONObject("result");
 
                             openid = jsonObject.getString("openid");
                             access_token = jsonObject.getString("access_token");
@@ -182,6 +178,9 @@ public class BindWxPresenter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (view != null) {
+                                view.showError("\u7ed1\u5b9a\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
+                            }
                         }
                     }
                 });
