@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,11 +21,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.garrilix.common.bean.UpdateInfoBean;
 import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity;
 import com.garrilix.qwcd.ui.fragment.LogOutFragment;
 import com.garrilix.qwcd.ui.fragment.ToolAboutUsFragment;
 import com.garrilix.qwcd.ui.fragment.ToolUserFragment;
+import com.google.gson.Gson;
 import com.weldeza.home.TestServer;
 import com.weldeza.home.health.activity.ToolMainActivity;
 
@@ -44,6 +49,7 @@ import java.util.Map;
 import server.AppServer;
 import unnamed.ApiRequestHelper;
 import unnamed.PrefsHelper;
+import unnamed.UpdateDialog;
 import unnamed.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +147,32 @@ public class MePageTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         tap(settings[0], "版本更新");
         TestServer.await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Shows the update dialog of a newer version, marked forced or not, and presses back or taps outside it. */
+    private static Dialog backOrTapOutside(ToolMainActivity tool, int isForce, boolean back) {
+        UpdateInfoBean info = new Gson().fromJson("{\"versionname\":\"1.1.0\",\"is_force\":" + isForce + "}", UpdateInfoBean.class);
+        new UpdateDialog().show(tool, info);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        if (back) {
+            update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else {
+            update.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return update;
+    }
+
+    @Test
+    public void aForcedUpdateStaysOnBackAndOutsideTapsWhereAnOptionalOneCloses() {
+        ToolMainActivity tool = Robolectric.buildActivity(ToolMainActivity.class).setup().get();
+        assertFalse(backOrTapOutside(tool, 0, true).isShowing());
+        assertFalse(backOrTapOutside(tool, 0, false).isShowing());
+        assertTrue("back leaves a forced update", backOrTapOutside(tool, 1, true).isShowing());
+        assertTrue("a tap outside leaves a forced update", backOrTapOutside(tool, 1, false).isShowing());
     }
 
     @Test

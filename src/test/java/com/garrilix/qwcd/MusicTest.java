@@ -189,7 +189,7 @@ public class MusicTest {
     }
 
     @Test
-    public void aTrackThatFailsIsRetriedThenGivenUp() throws InterruptedException {
+    public void aTrackThatFailsIsRetriedThenGivenUpAndTheNextTrackGetsItsOwnRetries() throws Exception {
         player.playMusic(RuntimeEnvironment.getApplication(),
                 new MusicData("missing", server.url() + "media/missing.wav", ""));
         player.play();
@@ -200,5 +200,25 @@ public class MusicTest {
             Thread.sleep(20);
         }
         assertEquals("音乐播放失败", ShadowToast.getTextOfLatestToast());
+
+        // The next track fails once (its file comes after the failure) and has retries of its own: one plays it.
+        java.io.File later = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "later.wav");
+        java.lang.reflect.Field engine = GlobalMusicPlayer.class.getDeclaredField("exoPlayer");
+        engine.setAccessible(true);
+        player.playMusic(RuntimeEnvironment.getApplication(), new MusicData("later", android.net.Uri.fromFile(later).toString(), ""));
+        Object failing = engine.get(null);
+        player.play();
+        TestServer.await(() -> {
+            try {
+                return engine.get(null) != failing;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        int before = playStarts;
+        try (java.io.InputStream wav = AppServer.class.getResourceAsStream("media/rain.wav")) {
+            java.nio.file.Files.copy(wav, later.toPath());
+        }
+        TestServer.await(() -> playStarts > before);
     }
 }

@@ -123,6 +123,12 @@ public class ToolSideTest {
         ((EditText) screen.findViewById(R.id.etHeight)).setText("170");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("weight still empty", calculate.isEnabled());
+        ((EditText) screen.findViewById(R.id.etWeight)).setText("65");
+        for (String height : new String[] {".", "0"}) {
+            ((EditText) screen.findViewById(R.id.etHeight)).setText(height);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse("no height to divide by: " + height, calculate.isEnabled());
+        }
 
         assertEquals("22.5 正常", bmiFor(screen, "170", "65"));
         // With 100 cm the BMI is the weight: the category bounds are 18.5, 24 and 28.

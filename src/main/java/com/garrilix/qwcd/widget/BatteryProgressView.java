@@ -171,6 +171,7 @@ public class BatteryProgressView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Uses the sizes stored in onMeasure, not w and h.
         rect.set(0f, 0f, viewWidth, viewHeight);
+        clipPath.reset();
         clipPath.addRoundRect(rect, roundRadius, roundRadius, Path.Direction.CW);
     }
 

@@ -138,9 +138,9 @@ public class IndicatorProgressView extends View {
         }
 
         if (progColors != null && progColors.length > 1) {
-            // The gradient is built once and rebuilt only while the measured width is 0 or less.
-            // It runs vertically over a length equal to the width.
-            if (gradient == null || this.getMeasuredWidth() <= 0) {
+            // The gradient is rebuilt at each measure with a width, so its length follows the
+            // width. It runs vertically over a length equal to the width.
+            if (gradient == null || this.getMeasuredWidth() > 0) {
                 gradient = new LinearGradient(0, 0, 0, this.getMeasuredWidth(), progColors, null, Shader.TileMode.MIRROR);
             }
             progPaint.setShader(gradient);
@@ -163,6 +163,7 @@ public class IndicatorProgressView extends View {
     public void setProgColor(@ColorRes int colorId) {
         this.progPaint.setColor(ContextCompat.getColor(this.getContext(), colorId));
         this.progPaint.setShader(null);
+        this.progColors = null;
         invalidate();
     }
 
@@ -173,7 +174,7 @@ public class IndicatorProgressView extends View {
             for (int i = 0; i < colorIds.length; i++) {
                 this.progColors[i] = ContextCompat.getColor(this.getContext(), colorIds[i]);
             }
-            this.progPaint.setShader(new LinearGradient(0, 0, 0, this.getMeasuredWidth(), progColors, null, Shader.TileMode.MIRROR));
+            this.progPaint.setShader(gradient = new LinearGradient(0, 0, 0, this.getMeasuredWidth(), progColors, null, Shader.TileMode.MIRROR));
             invalidate();
         }
     }

@@ -134,6 +134,8 @@ object GlobalMusicPlayer : Player.Listener {
         if (musicData != currentMusic) {
             currentMusic = musicData
             exoPlayer?.setMediaUrl(musicData.musicUrl)
+            // A new track gets its own retries.
+            retryCount = 0
         }
         if (!isReady) {
             exoPlayer?.prepare()

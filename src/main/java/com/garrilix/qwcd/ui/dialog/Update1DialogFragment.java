@@ -114,11 +114,12 @@ public class Update1DialogFragment extends DialogFragment implements View.OnClic
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         dialog = getDialog();
         hostActivity = getActivity();
+        boolean forced = updateInfo != null && updateInfo.getIs_force() == 1;
         // Window styling is skipped when no dialog or activity is attached yet.
         if (null != dialog && null != hostActivity) {
-            dialog.setCanceledOnTouchOutside(true);
-// 点击返回可关闭
-            dialog.setCancelable(true);
+            dialog.setCanceledOnTouchOutside(!forced);
+// 非强制更新时点击返回可关闭
+            dialog.setCancelable(!forced);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.CENTER;
@@ -131,9 +132,12 @@ public class Update1DialogFragment extends DialogFragment implements View.OnClic
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Back consumes the key and dismisses directly, without calling onClose.
+                // Back consumes the key and dismisses directly, without calling onClose; a forced
+                // update stays.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    dismissDialog();
+                    if (!forced) {
+                        dismissDialog();
+                    }
                     return true;
                 }
                 return false;

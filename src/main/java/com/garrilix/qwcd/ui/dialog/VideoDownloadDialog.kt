@@ -17,6 +17,7 @@ import com.garrilix.qwcd.R
 import com.garrilix.qwcd.player.video.VideoPlayer
 import com.lxj.xpopup.impl.FullScreenPopupView
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppLog
@@ -32,7 +33,7 @@ class VideoDownloadDialog(
 
 
     /**
-     * Must be set before onCreate runs, because the polling loop reads its id.
+     * The progress animation, held near its end until the polling loop has the result.
      */
     private var animator: ValueAnimator?=null
 
@@ -74,7 +75,7 @@ class VideoDownloadDialog(
         lifecycleScope.launch(Dispatchers.IO) {
             var prog:Download?
             do {
-                // Polls the download index every 500 ms on the IO dispatcher.
+                // Polls the download index every 500 ms on the IO dispatcher while the popup lives.
                 Thread.sleep(500)
                 //Query the current state of the requested download
                 val download = downloadManager.downloadIndex.getDownload(downloadRequest.id)
@@ -92,7 +93,7 @@ class VideoDownloadDialog(
                 progress =percentDownloaded
                 AppLog.d("VideoDownloadDialog"," $download ${percentDownloaded}% ${download?.isTerminalState}")
                 prog=download
-            }while (prog!=null && !prog.isTerminalState)
+            }while (isActive && prog!=null && !prog.isTerminalState)
             // Any outcome other than STATE_COMPLETED, including a missing download, is reported as
             // -1.
             val result=if(prog!=null && prog.state== Download.STATE_COMPLETED){

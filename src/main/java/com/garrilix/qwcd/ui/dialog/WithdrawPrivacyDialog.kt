@@ -17,10 +17,10 @@ class WithdrawPrivacyDialog(context: Context,private val confirmCallback:((confi
     override fun onCreate() {
         super.onCreate()
         findViewById<ShapeTextView>(R.id.tvCancel).setOnClickListener {
-            onConfirmClick(it)
+            onCancelClick(it)
         }
         findViewById<ShapeTextView>(R.id.tvConfirm).setOnClickListener {
-            onCancelClick(it)
+            onConfirmClick(it)
         }
     }
 

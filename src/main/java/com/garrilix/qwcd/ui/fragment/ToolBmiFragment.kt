@@ -2,7 +2,6 @@ package com.garrilix.qwcd.ui.fragment
 
 import android.os.Bundle
 import android.text.Editable
-import android.text.TextUtils
 import android.text.TextWatcher
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -80,9 +79,9 @@ import unnamed.NumberFormatUtils
       * 设置提交按钮是否可用
       */
      private fun updateSubmitState() {
-         // Both the button and bmiFlag depend only on whether the fields are empty. Their content
-         // is not checked here.
-         if (TextUtils.isEmpty(height) || TextUtils.isEmpty(weight)) {
+         // Both the button and bmiFlag need a number above zero in each field, so that calculate
+         // can divide by the height.
+         if ((height.toFloatOrNull() ?: 0f) <= 0f || (weight.toFloatOrNull() ?: 0f) <= 0f) {
              mDatabind.btnCalculate.isSelected = false
              mViewModel.bmiFlag.value = false
          } else {

@@ -98,8 +98,8 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
     inner class VideoClickProxy{
         //暂停播放
         fun onToggleClick(sa:Boolean){
-            // showEmpty changes only when isFastDoubleClick returns true for this key with a 500
-            // ms window.
+            // showEmpty changes unless the last toggle came within 500 ms, so a single tap
+            // toggles.
             if (ClickUtils.isFastClick(VideoClickProxy::class.java.name, 500)){
                mViewModel.showEmpty.value=sa
             }
