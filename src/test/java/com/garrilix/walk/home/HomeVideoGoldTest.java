@@ -2,17 +2,26 @@ package com.garrilix.walk.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garrilix.common.bean.walk.DpRewardData;
 import com.garrilix.common.network.ApiRequest;
+import com.garrilix.common.utils.DeviceUtil;
 import com.garrilix.walk.R;
+import com.garrilix.walk.home.view.DpRewardView;
 import com.garrilix.walk.widget.CustomCircleProgressBar;
 import com.weldeza.home.TestServer;
 
@@ -21,8 +30,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Reflector;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -98,6 +109,41 @@ public class HomeVideoGoldTest {
         dialog.findViewById(R.id.dp_reward_receive).performClick();
         // A new round starts from empty.
         TestServer.await(() -> ring.getProgress() == 0);
+    }
+
+    /** Whether the bubble still slides to an edge (on a thread of its own). */
+    private static boolean sliding() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(DpRewardView.class.getName() + "$")) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aBubbleLeftWhileItSlidesComesBackAtTheEdge() throws InterruptedException {
+        tab.activity.findViewById(R.id.tab_video).performClick();
+        TestServer.await(() -> bubble() != null && bubble().isAttachedToWindow());
+        View bubble = bubble();
+        WindowManager.LayoutParams place = (WindowManager.LayoutParams) bubble.getLayoutParams();
+        int edge = DeviceUtil.getScreenWidthPixels(tab.activity);
+        // The user drags the bubble down and lets it go mid-screen: it slides to the right edge.
+        long time = SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, edge / 2f, 100, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, edge / 2f, 200, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, edge / 2f, 200, 0));
+        // The slide's moves wait for the main thread, which stands until the slide is over.
+        for (int i = 0; i < 3000 && (place.x < edge || sliding()); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(place.x == edge && !sliding());
+        // The user leaves the app before the moves are drawn, and comes back.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(tab.activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        Reflector.reflector(ActivityReflector.class, tab.activity).performResume(true, "resume()");
+        TestServer.await(() -> bubble() != null && bubble().isAttachedToWindow());
+        assertEquals(edge, ((WindowManager.LayoutParams) bubble().getLayoutParams()).x);
     }
 
     @Test

@@ -77,11 +77,15 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
 	@Override
 	public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 		NewHomeSingleTask.Data.NewHomeSingleTaskDataBean model = data.get(position);
-		// Rows without a url are skipped. The holder keeps whatever an earlier bind left,
-		// including a running countdown.
+		// Rows without a url are skipped and hidden: a recycled holder drops the task, link and
+		// countdown of the row it showed before.
 		if (model == null || TextUtils.isEmpty(model.getUrl()) || holder.iconView == null || holder.titleView == null || holder.tagIconView == null) {
+			holder.bindTask(null);
+			holder.url = null;
+			holder.itemView.setVisibility(View.INVISIBLE);
 			return;
 		}
+		holder.itemView.setVisibility(View.VISIBLE);
 		// Bound first, so ticks left from a recycled row stop before this task's countdown starts.
 		holder.bindTask(model);
 		holder.url = model.getUrl();
@@ -89,11 +93,13 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
 		String tagImage = model.getTag_icon();
 
         holder.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		// The icon is only ever made visible here, never hidden.
+		// A row without an icon hides the one that a recycled holder showed.
 		if (!TextUtils.isEmpty(image)) {
 			AppLog.d("HomeImageTaskAdapter","icon image url = "+image);
 			Glide.with(holder.iconView).load(image).into(holder.iconView);
 			holder.iconView.setVisibility(View.VISIBLE);
+		} else {
+			holder.iconView.setVisibility(View.INVISIBLE);
 		}
 		if (!TextUtils.isEmpty(tagImage)) {
 			AppLog.d("HomeImageTaskAdapter","tag icon image url = "+tagImage);
@@ -107,7 +113,7 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
 		if (DeepLinkUtils.isDeepLink(model.getUrl())) {
 			String action = DeepLinkUtils.getDeepLinkPath(model.getUrl());
 			// The lottery entry shows a fixed label with no stroke. Other actions show the
-			// remaining count with 10dp corners.
+			// remaining count with 10dp corners and the badge's 1dp stroke.
 			switch (action) {
                 case "index_guideLottery":
 			        holder.remainView.setText("秒提现");
@@ -119,12 +125,14 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
 					holder.remainView.setText("" + model.getRemain_num());
 					ShapeDrawableBuilder bDrawableBuilder = holder.remainView.getShapeDrawableBuilder();
 					bDrawableBuilder.setCornerRadius(DeviceUtil.dpToPx(holder.remainView.getContext(), 10f));
+					bDrawableBuilder.setStrokeWidth(DeviceUtil.dpToPx(holder.remainView.getContext(), 1f));
 					bDrawableBuilder.build();
 			}
 		} else {
 			holder.remainView.setText(""+model.getRemain_num());
 			ShapeDrawableBuilder drawableBuilderBuilder = holder.remainView.getShapeDrawableBuilder();
 			drawableBuilderBuilder.setCornerRadius(DeviceUtil.dpToPx(holder.remainView.getContext(),10f));
+			drawableBuilderBuilder.setStrokeWidth(DeviceUtil.dpToPx(holder.remainView.getContext(),1f));
 			drawableBuilderBuilder.build();
 		}
 		// This runs after the label is set, so even the lottery label is hidden when the count is
@@ -223,6 +231,10 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
 					EventTracker.getInstance().onEvent(context, "32_cdyb_mdsj");
 				}
 			} else {
+				// A row without a url is never bound: it has no task and nothing to open.
+				if (holder.taskBean == null) {
+					return;
+				}
 				// Red rain opens only once its countdown has reached zero. Until then only a toast
 				// is shown.
 				if ("限时红包雨".equals(""+holder.taskBean.getTitle())) {
@@ -256,9 +268,12 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
 		@Override
 		public void handleMsg(Message msg) {
 			// The bean is changed in place, so the count left survives a rebind. bindTask posts
-			// the first tick with no delay, and each tick subtracts one second. For example, 3
-			// shows 2 at once, then 1 a second later, then refreshes home.
-			taskBean.setCountdown(taskBean.getCountdown()-1);
+			// a first tick (what 0) that shows the count left at once; each later tick, a second
+			// on, subtracts one second. For example, 3 shows 3 at once, then 2 and 1 a second
+			// apart, then refreshes home.
+			if (msg.what == 10086) {
+				taskBean.setCountdown(taskBean.getCountdown()-1);
+			}
 			if (taskBean.getCountdown() > 0) {
 				// 倒计时中，每秒刷新剩余时间
 				remainView.setVisibility(View.VISIBLE);
@@ -282,7 +297,7 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
 			taskBean = newHomeSingleTaskDataBean;
 			handler.removeCallbacksAndMessages(null);
 			if (newHomeSingleTaskDataBean != null && newHomeSingleTaskDataBean.getCountdown() > 0) {
-				handler.sendEmptyMessageDelayed(10086, 0);
+				handler.sendEmptyMessageDelayed(0, 0);
 			}
 		}
 	}

@@ -51,11 +51,11 @@ public class BatteryProgressView extends View {
     }
 
     /**
-     * A new animator is built on every start. It sweeps 1 to 100 over 3 s and repeats until
-     * cancelled; setProgress clamps each value to maxProgress.
+     * A new animator is built on every start. It sweeps 1 to maxProgress over 3 s and repeats until
+     * cancelled.
      */
     private void setupAnimator() {
-        animator = ValueAnimator.ofFloat(1, 100);
+        animator = ValueAnimator.ofFloat(1, maxProgress);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(3000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -122,9 +122,9 @@ public class BatteryProgressView extends View {
             if (ratio != 0) {
                 if (gradientEnabled) {
 
-                    // The shader is rebuilt only when the colours change. The matrix is created
-                    // once, so it keeps the orientation and centre from the first build.
-                    if (gradientStart != lastGradientStart || gradientEnd != lastGradientEnd) {
+                    // The shader is rebuilt only when the colours or the size change. The matrix
+                    // is created once per size, with the orientation and centre of that size.
+                    if (gradient == null || gradientStart != lastGradientStart || gradientEnd != lastGradientEnd) {
 
                         lastGradientStart = gradientStart;
                         lastGradientEnd = gradientEnd;
@@ -201,7 +201,11 @@ public class BatteryProgressView extends View {
 
         // viewWidth and viewHeight come from onMeasure, which runs before this.
         progressRect.set(0, 0, viewWidth, viewHeight);
+        roundPath.reset();
         roundPath.addRoundRect(progressRect, roundRadius, roundRadius, Path.Direction.CW);
+        // The gradient is built again for the new size.
+        gradient = null;
+        gradientMatrix = null;
     }
 
     /**
@@ -242,11 +246,11 @@ public class BatteryProgressView extends View {
     }
 
     /**
-     * 100 is still clamped to maxProgress.
+     * Fills the bar to maxProgress.
      */
     public void completeProgress() {
         stopProgressAnimation();
-        setProgress(100);
+        setProgress(maxProgress);
     }
 
     /**

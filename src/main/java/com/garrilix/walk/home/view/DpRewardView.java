@@ -253,11 +253,13 @@ public class DpRewardView implements RewardListener, View.OnClickListener {
                                 windowManager.addView(rootView, layoutParams);
                             }
                             // The loop runs off the main thread, so the layout update is posted to
-                            // the view's thread.
+                            // the view's thread. hideView or removeView may have run before it.
                             rootView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    windowManager.updateViewLayout(rootView, layoutParams);
+                                    if (windowManager != null && isViewAttached()) {
+                                        windowManager.updateViewLayout(rootView, layoutParams);
+                                    }
                                 }
                             });
                             // Remembers the last position, so a later showWindowView puts the
@@ -382,6 +384,8 @@ public class DpRewardView implements RewardListener, View.OnClickListener {
         animationView.loop(true);
         animationView.setImageAssetsFolder("dpreward");
         animationView.setAnimation("dp_reward.json");
+        // Each play replaces the listener of the one before.
+        animationView.removeAllAnimatorListeners();
         animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -429,6 +433,7 @@ public class DpRewardView implements RewardListener, View.OnClickListener {
         animationGuide.loop(true);
         animationGuide.setImageAssetsFolder("rewardguide");
         animationGuide.setAnimation("reward_guide.json");
+        animationGuide.removeAllAnimatorListeners();
         animationGuide.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

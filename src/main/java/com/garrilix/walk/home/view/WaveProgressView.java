@@ -225,6 +225,7 @@ public class WaveProgressView extends View {
             waveHeights[i] = (float) (waveHeight * (Math.sin(waveMultiple * i)) - waveHeight);
         }
 
+        wavePath.reset();
         wavePath.moveTo(0, 0);
         wavePath.lineTo(waveWidth, 0);
         wavePath.lineTo(waveWidth, h - 15);

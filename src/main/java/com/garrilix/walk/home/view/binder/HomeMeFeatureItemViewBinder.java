@@ -120,8 +120,8 @@ public class HomeMeFeatureItemViewBinder extends ItemViewBinder<HomeMeFeatures.D
                         ToastUtils.showToast("没有新版本");
                     }
                 }else{
-                    // String concatenation turns a null notice into the text "null".
-                    DispatchActivity.start(context,deeplink,""+holder.notice);
+                    // An entry without a notice passes no text.
+                    DispatchActivity.start(context,deeplink,holder.hasNotice ? holder.notice : "");
                 }
             }else {
                 Intent intent = new Intent(context, WebViewActivity.class);

@@ -54,6 +54,9 @@ public class HomeSingleImageItemViewBinder extends ItemViewBinder<HomeSingleImag
         if(item.getData() !=null){
             holder.titleView.setText(item.getData().getTitle());
             holder.contentView.setText(item.getData().getContent());
+        }else{
+            holder.titleView.setText("");
+            holder.contentView.setText("");
         }
     }
 
