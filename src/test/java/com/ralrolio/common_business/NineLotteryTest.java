@@ -103,6 +103,22 @@ public class NineLotteryTest {
     }
 
     @Test
+    public void autoDrawSwitchedOnBeforeTheLotteryLoadsDrawsOnceItLoads() {
+        PrefsHelper.INSTANCE.putBoolean("KEY_AUTO_LOTTERY", false);
+        BaseReplaceFragmentActivity.startFragment(new NineLotteryFragment(), tab.activity);
+        Activity[] page = new Activity[1];
+        // A slow server: it answers nothing while its state is held, so the switch is tapped before the lottery loads.
+        synchronized (ReflectionHelpers.getField(tab.server, "state")) {
+            page[0] = Robolectric.buildActivity(BaseReplaceFragmentActivity.class,
+                    shadowOf(tab.activity).getNextStartedActivity()).setup().get();
+            page[0].findViewById(R.id.autoLotteryLayout).performClick();
+        }
+        TestServer.await(() -> "3".equals(text(page[0].findViewById(R.id.cxjdjNum))));
+        // Once loaded, auto mode draws: the draw's video shows.
+        TestServer.await(() -> videoDialog() != null);
+    }
+
+    @Test
     public void giftPrizeOpensTheGoldDialogWhoseDoubleRaisesTheGold() {
         NineLotteryFragment fragment = new NineLotteryFragment();
         Activity page = openCashLottery(false, fragment);

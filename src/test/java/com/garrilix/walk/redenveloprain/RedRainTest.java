@@ -212,6 +212,15 @@ public class RedRainTest {
         page.pause().stop().destroy();
     }
 
+    @Test
+    public void tappedPacketsLeaveNoClickMarksOnTheGame() {
+        Fragment game = playGame(3);
+        // Each tap's "+1" and its burst go once shown; none stays on the game.
+        ViewGroup marks = game.requireView().findViewById(com.garrilix.walk.R.id.red_tip_view);
+        assertEquals(0, marks.getChildCount());
+        page.pause().stop().destroy();
+    }
+
     private static void closeGold(Fragment game) {
         ((androidx.fragment.app.DialogFragment) game.getChildFragmentManager().findFragmentByTag("RedEnvelopRainFallingFragment"))
                 .requireView().findViewById(com.garrilix.walk.R.id.close_iv).performClick();

@@ -148,6 +148,7 @@ class RedEnvelopRainFallingViewModel : BaseViewModel() {
     }
 
     fun startCountDown() {
+        countDownTimer?.cancel()
         countDownTimer =
             object : CountDownTimer(countDownSeconds * 1000L, 1000) {
                 override fun onTick(millisUntilFinished: Long) {

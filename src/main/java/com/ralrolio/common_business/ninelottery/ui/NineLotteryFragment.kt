@@ -122,6 +122,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         mDatabind.lottieView.imageAssetsFolder = "giftlottery"
         mDatabind.lottieView.setAnimation("gift_lottery.json")
 
+        mDatabind.lottieView.removeAllAnimatorListeners()
         mDatabind.lottieView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
 
@@ -155,9 +156,9 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
     private fun autoStartLottery() {
         autoLottery = SpHelper.getBoolean("KEY_AUTO_LOTTERY", true)
         val times = mViewModel.lotteryLiveData.value?.cxjdj_num
-        // Requires lotteryLiveData to hold a value with cxjdj_num set; the setting defaults to
-        // true when never stored.
-        if (autoLottery && times!! > 0) {
+        // Draws nothing while lotteryLiveData holds no value yet (no draws counted); the setting
+        // defaults to true when never stored.
+        if (autoLottery && (times ?: 0) > 0) {
             startLottery(true)
         }
     }

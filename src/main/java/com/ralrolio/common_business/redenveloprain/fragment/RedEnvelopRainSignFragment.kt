@@ -171,6 +171,8 @@ class RedEnvelopRainSignFragment :
       super.onDismiss(response)
       // Drops any pending reshow posted by animateNumber.
       handler?.removeCallbacksAndMessages(null)
+      // The shared instance lets a dismissed dialog go, unless a newer one has replaced it.
+      if (instance === this) instance = null
    }
 
    fun show(private_type: Int, fragmentManager: FragmentManager?) {

@@ -45,7 +45,7 @@ public class RedPacketClickResultView extends FrameLayout {
 
     /**
      * Adds a result label at the touch point and a click animation centred on the given centre.
-     * The label is removed after 500 ms.
+     * The label and the animation are removed after 500 ms.
      */
     @SuppressLint("InflateParams")
     public void showClickResult(int touchX, int touchY, int centerX, int centerY, String resultText, boolean isPlus) {
@@ -87,8 +87,10 @@ public class RedPacketClickResultView extends FrameLayout {
                 // onTick does nothing; only the 500 ms finish matters.
                 animation.cancel();
                 removeView(resultTv);
+                removeView(view);
             }
         };
+        timers.add(timer);
         timer.start();
 
     }

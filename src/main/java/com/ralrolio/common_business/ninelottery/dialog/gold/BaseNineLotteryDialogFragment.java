@@ -128,8 +128,8 @@ public abstract class BaseNineLotteryDialogFragment extends DialogFragment imple
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Paired with setDialogShowing(true) in onDismiss.
-        AppConfig.INSTANCE.setDialogShowing(false);
+        // Paired with setDialogShowing(false) in onDismiss.
+        AppConfig.INSTANCE.setDialogShowing(true);
         super.onCreate(savedInstanceState);
     }
 
@@ -178,7 +178,7 @@ public abstract class BaseNineLotteryDialogFragment extends DialogFragment imple
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         cancelCountDown();
-        AppConfig.INSTANCE.setDialogShowing(true);
+        AppConfig.INSTANCE.setDialogShowing(false);
     }
 
     @Override
