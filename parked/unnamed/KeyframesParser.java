@@ -13,7 +13,7 @@ class KeyframesParser {
 
   /**
    * Each keyframe ends at the next one's start frame, and a missing end value is taken from the
-   * next start. The list must be non-empty because of the size - 1 index.
+   * next start. An empty list (no keyframe key, or an empty array) is left as it is.
    */
   public static <T> void linkKeyframes(List<? extends KeyframeValue<T>> keyframesWrapper) {
     int size = keyframesWrapper.size();
@@ -30,6 +30,9 @@ class KeyframesParser {
           ((PathKeyframe) keyframeWrapper).createPath();
         }
       }
+    }
+    if (size == 0) {
+      return;
     }
     KeyframeValue<?> lastKeyframeWrapper = keyframesWrapper.get(size - 1);
     // A trailing keyframe without a start or end value is dropped only when others remain, so a

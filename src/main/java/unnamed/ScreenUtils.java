@@ -53,9 +53,9 @@ public class  ScreenUtils {
         if (id > 0) {
             navigationBarHeight = rs.getDimensionPixelSize(id);
         } else {
-            // Returns -1 when the dimen is missing, so getScreenHeight then returns heightPixels -
-            // 1.
-            navigationBarHeight=-1;
+            // Returns 0 when the dimen is missing, so getScreenHeight then returns heightPixels
+            // unchanged.
+            navigationBarHeight=0;
         }
         return navigationBarHeight;
     }

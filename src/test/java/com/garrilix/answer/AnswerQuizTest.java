@@ -24,6 +24,7 @@ import com.garrilix.answer.fragment.AnswerIdiomNewFragment;
 import com.garrilix.answer.fragment.UserWalletFragment;
 import com.garrilix.answer.mvvm.ui.activity.AnswerQYActivity;
 import com.garrilix.common.bean.ccy.AnswerPageBean;
+import com.garrilix.common.bean.ccy.AnswerResultBean;
 import com.garrilix.common.bean.qcjb.AnswerSignInBean;
 import com.garrilix.common.dialog.ShowRedPackDialogFragment;
 import com.garrilix.common.network.ApiRequest;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,7 +193,8 @@ public class AnswerQuizTest {
         home.findViewById(R.id.answerWalletTv).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(BaseReplaceFragmentActivity.class.getName(), next.getComponent().getClassName());
-        FragmentActivity screen = Robolectric.buildActivity(BaseReplaceFragmentActivity.class, next).setup().get();
+        ActivityController<BaseReplaceFragmentActivity> page = Robolectric.buildActivity(BaseReplaceFragmentActivity.class, next).setup();
+        FragmentActivity screen = page.get();
         View wallet = screen.findViewById(android.R.id.content);
         TestServer.await(() -> screen.findViewById(R.id.walletMoneyTv) != null && text(wallet, R.id.walletMoneyTv).equals("红包余额 0.00元"));
         assertTrue(screen.getSupportFragmentManager().getFragments().get(0) instanceof UserWalletFragment);
@@ -203,6 +206,46 @@ public class AnswerQuizTest {
         assertEquals("红包余额不足，提现失败", ((TextView) fail.findViewById(R.id.titleTv)).getText().toString());
         fail.findViewById(R.id.againTv).performClick();
         TestServer.await(() -> text(wallet, R.id.walletMoneyTv).equals("红包余额 0.10元"));
+        // A moment later the user tries again and turns the phone while the tip shows: it comes back with its rule.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.walletWithdrawTv).performClick();
+        awaitShown(d -> d.findViewById(R.id.againTv) != null);
+        page.recreate();
+        Dialog again = awaitShown(d -> d.findViewById(R.id.againTv) != null);
+        assertEquals("红包余额不足，提现失败", ((TextView) again.findViewById(R.id.titleTv)).getText().toString());
+    }
+
+    @Test
+    public void taskSheetShowsTodaysTasksWhenTheLevelsReplyComesAfterTheSwitch() throws Exception {
+        tab = HomeTab.open();
+        // Signed in and five right answers today: each of today's tasks waits to be claimed.
+        AnswerSignInBean.Result signedIn = reply(cb -> ApiRequest.create(this).answerSignIn(true, cb));
+        JsonObject content = JsonParser.parseReader(new InputStreamReader(
+                AnswerQuizTest.class.getResourceAsStream("/server/content.json"), "UTF-8")).getAsJsonObject();
+        for (int i = 0; i < 5; i++) {
+            JsonObject q = content.getAsJsonObject("idiom_quiz").getAsJsonArray("questions").get(i).getAsJsonObject();
+            AnswerResultBean right = reply(cb -> ApiRequest.create(this).answerReport(tab.uid, q.get("id").getAsString(), q.get("answer").getAsString(), cb));
+        }
+        AnswerQYActivity home = Robolectric.buildActivity(AnswerQYActivity.class,
+                new Intent(tab.activity, AnswerQYActivity.class)).setup().get();
+        home.findViewById(R.id.answerTasksTv).performClick();
+        Dialog sheet = awaitShown(d -> d.findViewById(R.id.recyclerView) != null);
+        RecyclerView list = sheet.findViewById(R.id.recyclerView);
+        TestServer.idleAnswered(Duration.ZERO);
+        TestServer.await(() -> list.getChildCount() == 3 && text(list.getChildAt(2), R.id.stv_btn).equals("领取"));
+        sheet.findViewById(R.id.tabTwoTv).performClick();
+        TestServer.idleAnswered(Duration.ZERO);
+        TestServer.await(() -> list.getChildCount() == 2);
+        // A moment later the user goes off to do the first level task, then comes back to the sheet,
+        // which asks again for the levels' tasks, and opens today's tab before their reply.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.getChildAt(0).findViewById(R.id.stv_btn).performClick();
+        home.findViewById(R.id.answerTasksTv).performClick();
+        sheet.findViewById(R.id.tabOneTv).performClick();
+        TestServer.idleAnswered(Duration.ZERO);
+        assertEquals(3, list.getAdapter().getItemCount());
+        TestServer.await(() -> list.getChildCount() == 3);
+        assertEquals("签到1次 (1/1)", text(list.getChildAt(0), R.id.tv_task_title));
     }
 
     private static DialogFragment dialog(AnswerIdiomNewFragment quiz, Class<?> type) {

@@ -130,7 +130,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         // requestFeature only works before the window content is set, so this runs from
         // onCreateView before the binding root is returned.
         window.requestFeature(Window.FEATURE_NO_TITLE)
-        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         window.setBackgroundDrawable(ColorDrawable(0))
         window.decorView.setBackgroundColor(Color.TRANSPARENT)
         window.setDimAmount(0.82f)
@@ -197,11 +197,11 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
 
     open fun createObserver() {
         Log.e("zhangsan", "base-createObserver")
-        mViewModel.getPayTypeLiveData().observe(this, Observer {
+        mViewModel.getPayTypeLiveData().observe(viewLifecycleOwner, Observer {
             Log.e("zhangsan", "base-收到事件")
             showPayBindDialog(it)
         })
-        mViewModel.getCaptchaLiveData().observe(this, Observer {
+        mViewModel.getCaptchaLiveData().observe(viewLifecycleOwner, Observer {
             if (mViewModel.getWithdrawInfo()?.isBig == true) {
                 // bigVerifyContent must be non-null whenever isBig is true; the !! throws
                 // otherwise.
@@ -210,15 +210,15 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
                 mViewModel.showCaptcha()
             }
         })
-        mViewModel.getPhoneVerifyLiveData().observe(this, Observer {
+        mViewModel.getPhoneVerifyLiveData().observe(viewLifecycleOwner, Observer {
             checkPermission()
         })
-        mViewModel.getPhoneBindLiveData().observe(this, Observer { })
-        mViewModel.getNeedVideoLiveData().observe(this, Observer {
+        mViewModel.getPhoneBindLiveData().observe(viewLifecycleOwner, Observer { })
+        mViewModel.getNeedVideoLiveData().observe(viewLifecycleOwner, Observer {
             // Uses the same 999 that onContinueEvent checks before resuming the withdrawal.
             showRewardAd(requireActivity(), 999)
         })
-        mViewModel.getWithdrawInfoLiveData().observe(this, Observer {
+        mViewModel.getWithdrawInfoLiveData().observe(viewLifecycleOwner, Observer {
             Log.e("zhangsan", "successDialogType:" + mViewModel.getWithdrawScene())
             when (mViewModel.getWithdrawScene()) {
                 0 -> showWithdrawResult(it)

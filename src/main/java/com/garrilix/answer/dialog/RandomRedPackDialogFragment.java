@@ -214,6 +214,7 @@ public class RandomRedPackDialogFragment extends DialogFragment implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelTimer();
     }
 
     @Override

@@ -57,8 +57,8 @@ public class TxFailDialogFragment extends DialogFragment implements View.OnClick
         closeIv.setOnClickListener(this);
         closeTv.setOnClickListener(this);
         againTv.setOnClickListener(this);
-        // ruleBean must be set by showWithRule before the view is created. The title and content
-        // are read here, and the content is rendered as HTML.
+        // ruleBean is set by showWithRule before the view is created, or by onCreate from the
+        // arguments when the system makes the dialog again. The content is rendered as HTML.
         titleTv.setText(ruleBean.getTitle());
         ruleContentTv.setText(Html.fromHtml(ruleBean.getContent()));
     }
@@ -81,6 +81,9 @@ public class TxFailDialogFragment extends DialogFragment implements View.OnClick
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (ruleBean == null) {
+            ruleBean = new RuleBean(getArguments().getString("title"), getArguments().getString("content"));
+        }
     }
 
     @Nullable
@@ -142,10 +145,13 @@ public class TxFailDialogFragment extends DialogFragment implements View.OnClick
     }
 
     /**
-     * Stores the rule before showing, because initViews needs it once the view is built.
+     * Stores the rule before showing, because initViews needs it once the view is built; its
+     * title and content are kept in the arguments too, for a dialog that the system makes again.
      */
     public void showWithRule(FragmentManager fm, String tag, RuleBean ruleBean) {
         this.ruleBean = ruleBean;
+        getArguments().putString("title", ruleBean.getTitle());
+        getArguments().putString("content", ruleBean.getContent());
         show(fm, tag);
     }
 

@@ -121,8 +121,7 @@ public class DeviceUtil {
         // Returns the first line of the file as it is, colons included, or null when it can't be
         // read or is empty.
         String mac = null;
-        try {
-            BufferedReader localBufferedReader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")));
+        try (BufferedReader localBufferedReader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
             mac = localBufferedReader.readLine();
         } catch (IOException ex) {
             ex.printStackTrace();

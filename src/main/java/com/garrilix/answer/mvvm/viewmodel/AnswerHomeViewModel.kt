@@ -20,7 +20,11 @@ class AnswerHomeViewModel : BaseViewModel() {
     val signInState = MutableLiveData<AnswerSignInBean.Result?>()
     val rankState = MutableLiveData<JsonObject?>()
 
-    fun fetchTasks(type: String) = ApiRequest.create(this).gameTasks(type, ApiCallback({ gameTaskState.value = UiState.success(it) }) {
+    /** A tab's tasks: the reply is cached under the tab that was asked for, then shown through gameTaskState. */
+    fun fetchTasks(type: String) = ApiRequest.create(this).gameTasks(type, ApiCallback({
+        taskListMap[type.toIntOrNull()] = it?.taskList
+        gameTaskState.value = UiState.success(it)
+    }) {
         gameTaskState.value = UiState.success(null)
     })
 

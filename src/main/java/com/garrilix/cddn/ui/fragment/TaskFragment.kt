@@ -777,12 +777,11 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
 
     private fun extractUrlParam(url: String): String {
         if (TextUtils.isEmpty(url)) return ""
-        val text = URLDecoder.decode(url)
-        if (TextUtils.isEmpty(text)) return ""
-        for (s in text.split("&".toRegex())) {
+        // Split before decoding, so an ampersand of the embedded address stays in it.
+        for (s in url.split("&".toRegex())) {
             if (!TextUtils.isEmpty(s) && s.startsWith("url=")) {
                 // 4 is the length of "url=".
-                return s.substring(4)
+                return URLDecoder.decode(s.substring(4))
             }
         }
         return ""

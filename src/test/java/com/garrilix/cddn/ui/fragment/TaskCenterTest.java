@@ -134,7 +134,7 @@ public class TaskCenterTest {
     @Test
     public void tasksLoadWhenTheTabIsShown() {
         RecyclerView list = openTasks();
-        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals(8, list.getAdapter().getItemCount());
         assertEquals("成语闯关提现", text(list.getChildAt(0), R.id.tvTitle));
         assertEquals("今日答对10题，可提现0.3元", text(list.getChildAt(0), R.id.tvContent));
         assertEquals("去闯关", text(list.getChildAt(0), R.id.btnAction));
@@ -157,6 +157,18 @@ public class TaskCenterTest {
         page.findViewById(R.id.startIv).performClick();
         NineLotteryTest.watchRewardVideo();
         TestServer.await(() -> Integer.valueOf(1).equals(serverTask(6).getFinish_num()));
+    }
+
+    @Test
+    public void appInstallTaskOpensItsWholeAddress() {
+        RecyclerView list = openTasks();
+        // The last row's link embeds an address with two query parameters.
+        list.scrollToPosition(7);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(7) != null);
+        list.findViewHolderForAdapterPosition(7).itemView.performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.com/app/download?channel=task&from=center", view.getDataString());
     }
 
     @Test

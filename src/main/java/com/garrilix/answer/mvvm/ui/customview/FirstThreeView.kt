@@ -61,9 +61,8 @@ class FirstThreeView(
         headImg = a.getString(R.styleable.FirstThreeView_headImg)
         strokeColor = a.getColorStateList(R.styleable.FirstThreeView_strokeColor)
         rankDrawable = a.getDrawable(R.styleable.FirstThreeView_rankImg)
-        // getDimension returns the attribute in pixels, but the 44f fallback is raw pixels, not
-        // dp.
-        size = a.getDimension(R.styleable.FirstThreeView_size, 44f)
+        // getDimension returns the attribute in pixels; the fallback is 44 dp in pixels too.
+        size = a.getDimension(R.styleable.FirstThreeView_size, 44.dpToPx().toFloat())
         // The TypedArray must be recycled after the last read.
         a.recycle()
         initViews()

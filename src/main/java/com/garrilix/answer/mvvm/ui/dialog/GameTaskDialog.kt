@@ -128,12 +128,12 @@ class GameTaskDialog(
         }
         when (state.status) {
             Status.SUCCESS -> {
-                binding?.recyclerView?.visible()
                 val data = state.data as GameTaskBean.Result?
                 val list = data?.taskList
-                // Results are cached per tab under the current binding type, which switchTab and
-                // the EMPTY branch reuse.
-                viewModel.taskListMap[binding?.type] = list
+                // fetchTasks caches each reply under the tab it was asked for, which switchTab and
+                // the EMPTY branch reuse; a late reply for the other tab is not shown under this one.
+                if (list !== viewModel.taskListMap[binding?.type]) return
+                binding?.recyclerView?.visible()
                 gameTaskAdapter.setList(list)
             }
 
