@@ -7,7 +7,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls NewWithDrawDataActivity$3.onClickBody with the listener, view and join point that onClick packed, in that order.
+ * Calls BackClickListener.onClickBody with the listener, view and join point that onClick packed, in that order.
  */
 public class BackClickClosure extends AroundClosure {
     public BackClickClosure(Object[] args) {
@@ -18,7 +18,7 @@ public class BackClickClosure extends AroundClosure {
     public Object run(Object[] args) {
         // The click arguments come from the stored closure state, not from the parameter.
         Object[] state = this.state;
-        NewWithDrawDataActivity$3.onClickBody((NewWithDrawDataActivity$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        BackClickListener.onClickBody((BackClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -63,7 +63,7 @@ public class NewWithDrawDataActivity extends BaseActivity {
 
 	private void initView() {
 		ImageView back = findViewById(R.id.telephone_back);
-		back.setOnClickListener(new NewWithDrawDataActivity$3(this));
+		back.setOnClickListener(new BackClickListener(this));
 
 		listView = (ScollListView) findViewById(R.id.tx_result_lv);
 		listView.setOnLoadMoreListener(new ScollListView.OnLoadMoreListener() {

@@ -83,8 +83,8 @@ public class BatteryView extends LinearLayout {
         // charging.
         updateBatteryUI(0);
 
-        chargeButton.setOnClickListener(new BatteryView$6(this));
-        unchargeView.setOnClickListener(new BatteryView$5(this));
+        chargeButton.setOnClickListener(new ChargeButtonClickListener(this));
+        unchargeView.setOnClickListener(new PowerRewardClickListener(this));
 
         // Lets child views draw outside this layout's bounds.
         setClipChildren(false);

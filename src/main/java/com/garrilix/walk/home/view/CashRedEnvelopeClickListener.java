@@ -36,7 +36,7 @@ class CashRedEnvelopeClickListener implements View.OnClickListener {
         final JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         TraceAspect aspect = TraceAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundClick(new ClickClosure4(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new CashRedEnvelopeClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
 

@@ -33,7 +33,7 @@ class FloatingWidgetClickListener implements View.OnClickListener {
         final JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         TraceAspect aspect = TraceAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundClick(new ClickClosure3(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new FloatingWidgetClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -21,24 +21,24 @@ class HomeMeViewClickListener implements View.OnClickListener {
   }
 
   // Builds the static join point describing onClick for the aspect
-  private static void ajc$preClinit() {
+  private static void initPointcut() {
     Factory factory = new Factory("HomeMeView.java", HomeMeViewClickListener.class);
     clickPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.HomeMeView$1", "android.view.View", "v", "", "void"), 137);
   }
 
   static {
-    ajc$preClinit();
+    initPointcut();
   }
 
   @Override // android.view.View.OnClickListener
   public void onClick(View view) {
     // dispatchClick is reached only through the closure's run, so the aspect decides whether
     // the refresh runs.
-    JoinPoint makeJoinPoint = Factory.makeJP(clickPointcut, this, this, view);
-    TraceAspect aspectOf = TraceAspect.aspectOf();
+    JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
+    TraceAspect aspect = TraceAspect.aspectOf();
     // Slot order must match the casts in HomeMeClickClosure.run.
-    Object[] objArr = {this, view, makeJoinPoint};
-    aspectOf.aroundClick(new HomeMeClickClosure(objArr).linkClosureAndJoinPoint(69648));
+    Object[] args = {this, view, joinPoint};
+    aspect.aroundClick(new HomeMeClickClosure(args).linkClosureAndJoinPoint(69648));
   }
 
   static final void dispatchClick(HomeMeViewClickListener homeMeViewClickListener, View view, JoinPoint joinPoint) {

@@ -35,7 +35,7 @@ class HomeRefreshClickListener implements View.OnClickListener {
         final JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
         TraceAspect aspect = TraceAspect.aspectOf();
         Object[] args = new Object[]{this, view, joinPoint};
-        aspect.aroundClick(new ClickClosure5(args).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new HomeRefreshClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     static final void handleClick(HomeRefreshClickListener wrapper, View view, JoinPoint joinPoint) {

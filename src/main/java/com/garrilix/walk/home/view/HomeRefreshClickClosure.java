@@ -6,9 +6,9 @@ import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ClickClosure5 extends AroundClosure {
+public class HomeRefreshClickClosure extends AroundClosure {
 
-    public ClickClosure5(Object[] args) {
+    public HomeRefreshClickClosure(Object[] args) {
         super(args);
     }
 

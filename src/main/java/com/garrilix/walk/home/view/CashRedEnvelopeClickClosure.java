@@ -6,9 +6,9 @@ import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ClickClosure4 extends AroundClosure {
+public class CashRedEnvelopeClickClosure extends AroundClosure {
 
-    public ClickClosure4(Object[] args) {
+    public CashRedEnvelopeClickClosure(Object[] args) {
         super(args);
     }
 

@@ -14,14 +14,14 @@ import unnamed.TraceAspect;
  * Listener for chargeButton, which is disabled while charging. On click it posts an EventTaskClick
  * tagged "yjsd".
  */
-class BatteryView$6 implements View.OnClickListener {
+class ChargeButtonClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart;
 
-    BatteryView$6(BatteryView batteryView) {
+    ChargeButtonClickListener(BatteryView batteryView) {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("BatteryView.java", BatteryView$6.class);
+        Factory factory = new Factory("BatteryView.java", ChargeButtonClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.BatteryView$1", "android.view.View", "v", "", "void"), 96);
     }
 
@@ -31,14 +31,14 @@ class BatteryView$6 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         TraceAspect aspect = TraceAspect.aspectOf();
         Object[] closureArgs = {this, v, joinPoint};
-        aspect.aroundClick(new BatteryView6ClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ChargeButtonClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Reached only through the closure handed to aroundClick, so the aspect controls whether the
      * event is posted.
      */
-    static final void onClickBody(BatteryView$6 listener, View view, JoinPoint joinPoint) {
+    static final void onClickBody(ChargeButtonClickListener listener, View view, JoinPoint joinPoint) {
         EventBus.getDefault().post(new EventTaskClick("yjsd"));
     }
 

@@ -6,9 +6,9 @@ import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class BatteryView5ClickClosure extends AroundClosure {
+public class PowerRewardClickClosure extends AroundClosure {
 
-    public BatteryView5ClickClosure(Object[] args) {
+    public PowerRewardClickClosure(Object[] args) {
         super(args);
     }
 
@@ -17,7 +17,7 @@ public class BatteryView5ClickClosure extends AroundClosure {
         Object[] argsArr = this.state;
         // Slots must match the listener's array: listener, clicked view, join point. Null is
         // returned because onClick returns nothing.
-        BatteryView$5.onClickBody((BatteryView$5) argsArr[0], ((View) argsArr[1]), ((JoinPoint) argsArr[2]));
+        PowerRewardClickListener.onClickBody((PowerRewardClickListener) argsArr[0], ((View) argsArr[1]), ((JoinPoint) argsArr[2]));
         return null;
     }
 

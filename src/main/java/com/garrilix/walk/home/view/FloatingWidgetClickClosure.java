@@ -6,9 +6,9 @@ import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ClickClosure3 extends AroundClosure {
+public class FloatingWidgetClickClosure extends AroundClosure {
 
-    public ClickClosure3(Object[] args) {
+    public FloatingWidgetClickClosure(Object[] args) {
         super(args);
     }
 

@@ -14,14 +14,14 @@ import unnamed.TraceAspect;
  * Listener for unchargeView. On click it posts an EventTaskClick tagged "power_reward_btn" on the
  * default EventBus.
  */
-class BatteryView$5 implements View.OnClickListener {
+class PowerRewardClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart;
 
-    BatteryView$5(BatteryView batteryView) {
+    PowerRewardClickListener(BatteryView batteryView) {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("BatteryView.java", BatteryView$5.class);
+        Factory factory = new Factory("BatteryView.java", PowerRewardClickListener.class);
         onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.BatteryView$2", "android.view.View", "v", "", "void"), 102);
     }
 
@@ -31,14 +31,14 @@ class BatteryView$5 implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         TraceAspect aspect = TraceAspect.aspectOf();
         Object[] closureArgs = {this, v, joinPoint};
-        aspect.aroundClick(new BatteryView5ClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new PowerRewardClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
     }
 
     /**
      * Reached only through the closure handed to aroundClick, so the aspect controls whether the
      * event is posted.
      */
-    static final void onClickBody(BatteryView$5 listener, View view, JoinPoint joinPoint) {
+    static final void onClickBody(PowerRewardClickListener listener, View view, JoinPoint joinPoint) {
         EventBus.getDefault().post(new EventTaskClick("power_reward_btn"));
     }
 

@@ -6,9 +6,9 @@ import org.aspectj.lang.JoinPoint;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class BatteryView6ClickClosure extends AroundClosure {
+public class ChargeButtonClickClosure extends AroundClosure {
 
-    public BatteryView6ClickClosure(Object[] args) {
+    public ChargeButtonClickClosure(Object[] args) {
         super(args);
     }
 
@@ -17,7 +17,7 @@ public class BatteryView6ClickClosure extends AroundClosure {
         Object[] argsArr = this.state;
         // Unpacks the listener's array in fixed order: listener, view, join point. Null stands for
         // onClick's missing result.
-        BatteryView$6.onClickBody((BatteryView$6) argsArr[0], ((View) argsArr[1]), ((JoinPoint) argsArr[2]));
+        ChargeButtonClickListener.onClickBody((ChargeButtonClickListener) argsArr[0], ((View) argsArr[1]), ((JoinPoint) argsArr[2]));
         return null;
     }
 

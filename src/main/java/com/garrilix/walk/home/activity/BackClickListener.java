@@ -10,7 +10,7 @@ import unnamed.TraceAspect;
 /**
  * Back button listener. The click runs through TraceAspect, which calls onClickBody.
  */
-class NewWithDrawDataActivity$3 implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart onClickStaticPart;
    final NewWithDrawDataActivity activity;
 
@@ -18,12 +18,12 @@ class NewWithDrawDataActivity$3 implements View.OnClickListener {
       initStaticParts();
    }
 
-   NewWithDrawDataActivity$3(NewWithDrawDataActivity activity) {
+   BackClickListener(NewWithDrawDataActivity activity) {
       this.activity = activity;
    }
 
    private static void initStaticParts() {
-      Factory factory = new Factory("NewWithDrawDataActivity.java", NewWithDrawDataActivity$3.class);
+      Factory factory = new Factory("NewWithDrawDataActivity.java", BackClickListener.class);
       // Built once when the class loads. Every click reuses this static part.
       onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.activity.NewWithDrawDataActivity$1", "android.view.View", "v", "", "void"), 72);
    }
@@ -31,7 +31,7 @@ class NewWithDrawDataActivity$3 implements View.OnClickListener {
    /**
     * The real click action: it closes the withdraw record screen.
     */
-   static final void onClickBody(NewWithDrawDataActivity$3 listener, View view, JoinPoint joinPoint) {
+   static final void onClickBody(BackClickListener listener, View view, JoinPoint joinPoint) {
       listener.activity.finish();
    }
 
