@@ -117,23 +117,23 @@ public class NewHomeImageViewListAdapter extends RecyclerView.Adapter<NewHomeIma
 			switch (action) {
                 case "index_guideLottery":
 			        holder.remainView.setText("秒提现");
-					ShapeDrawableBuilder drawableBuilderBuilder = holder.remainView.getShapeDrawableBuilder();
-					drawableBuilderBuilder.setStrokeWidth(0.0F);
-					drawableBuilderBuilder.build();
+					ShapeDrawableBuilder shapeBuilder = holder.remainView.getShapeDrawableBuilder();
+					shapeBuilder.setStrokeWidth(0.0F);
+					shapeBuilder.build();
                		break;
 				default:
 					holder.remainView.setText("" + model.getRemain_num());
-					ShapeDrawableBuilder bDrawableBuilder = holder.remainView.getShapeDrawableBuilder();
-					bDrawableBuilder.setCornerRadius(DeviceUtil.dpToPx(holder.remainView.getContext(), 10f));
-					bDrawableBuilder.setStrokeWidth(DeviceUtil.dpToPx(holder.remainView.getContext(), 1f));
-					bDrawableBuilder.build();
+					ShapeDrawableBuilder countShapeBuilder = holder.remainView.getShapeDrawableBuilder();
+					countShapeBuilder.setCornerRadius(DeviceUtil.dpToPx(holder.remainView.getContext(), 10f));
+					countShapeBuilder.setStrokeWidth(DeviceUtil.dpToPx(holder.remainView.getContext(), 1f));
+					countShapeBuilder.build();
 			}
 		} else {
 			holder.remainView.setText(""+model.getRemain_num());
-			ShapeDrawableBuilder drawableBuilderBuilder = holder.remainView.getShapeDrawableBuilder();
-			drawableBuilderBuilder.setCornerRadius(DeviceUtil.dpToPx(holder.remainView.getContext(),10f));
-			drawableBuilderBuilder.setStrokeWidth(DeviceUtil.dpToPx(holder.remainView.getContext(),1f));
-			drawableBuilderBuilder.build();
+			ShapeDrawableBuilder shapeBuilder = holder.remainView.getShapeDrawableBuilder();
+			shapeBuilder.setCornerRadius(DeviceUtil.dpToPx(holder.remainView.getContext(),10f));
+			shapeBuilder.setStrokeWidth(DeviceUtil.dpToPx(holder.remainView.getContext(),1f));
+			shapeBuilder.build();
 		}
 		// This runs after the label is set, so even the lottery label is hidden when the count is
 		// zero or less.

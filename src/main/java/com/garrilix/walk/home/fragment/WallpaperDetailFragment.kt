@@ -158,11 +158,11 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
     private fun startDownload() {
         ToastUtils.showMessage("开始下载")
         downloading = true
-        val mdownload = ImageDownloader(mActivity)
-        mdownload.setImageUrl(
+        val downloader = ImageDownloader(mActivity)
+        downloader.setImageUrl(
             imageUrl
         )
-        mdownload.download(object : DownloadListener {
+        downloader.download(object : DownloadListener {
             override fun onError() {
                 downloading = false
                 ToastUtils.showMessage("下载失败")

@@ -91,12 +91,12 @@ public class BindWxPresenter {
 
     private void fetchWechatUserInfo(final String openid, final String accessToken) {
         OkHttpClient httpClient = createHttpClient();
-        StringBuilder getUrl = new StringBuilder()
+        StringBuilder query = new StringBuilder()
                 .append("?lang=zh_CN")
                 .append("&access_token=" + accessToken)
                 .append("&openid=" + openid);
-        final Request build = new Request.Builder().url(RequestParams.wxApiUrl() + "sns/userinfo" + getUrl.toString()).get().build();
-        httpClient.newCall(build).enqueue(new Callback() {
+        final Request request = new Request.Builder().url(RequestParams.wxApiUrl() + "sns/userinfo" + query.toString()).get().build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 DelayHelper.post(new DelayedTask() {
@@ -134,8 +134,8 @@ public class BindWxPresenter {
                                 .addHeader("Content-Type", "application/json;charset=UTF-8") //告知服务端，这是json数据
                                 .addHeader("Connection", "keep-alive")
                                 .addHeader("Accept", ":application/json");
-                        Request build = newBuilder.build();
-                        return chain.proceed(build);
+                        Request request = newBuilder.build();
+                        return chain.proceed(request);
                     }
                 }).build();
     }
@@ -145,9 +145,9 @@ public class BindWxPresenter {
     public void getAccessToken(String code) {
         OkHttpClient httpClient = createHttpClient();
 
-        StringBuilder getUrl = new StringBuilder()
+        StringBuilder query = new StringBuilder()
                 .append("?code=" + code);
-        final Request request = new Request.Builder().url(RequestParams.buildUrl(true, false) + "wxAccessToken" + getUrl.toString()).get().build();
+        final Request request = new Request.Builder().url(RequestParams.buildUrl(true, false) + "wxAccessToken" + query.toString()).get().build();
         Call call = httpClient.newCall(request);
 
         call.enqueue(new Callback() {

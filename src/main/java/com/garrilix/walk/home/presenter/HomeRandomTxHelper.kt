@@ -166,17 +166,17 @@ class HomeRandomTxHelper private constructor() : AuthListener {
         }else{
             fragment?.viewLifecycleOwner
         }
-        val curr = lifecycleOwner ?: return
-        viewModel.resultLiveData.observe(curr, {
+        val owner = lifecycleOwner ?: return
+        viewModel.resultLiveData.observe(owner, {
             onRandomTxResult(it)
         })
-        viewModel.phoneLiveData.observe(curr, {
+        viewModel.phoneLiveData.observe(owner, {
             onPhoneVerifyResult(it)
         })
-        viewModel.verifyLiveData.observe(curr, {
+        viewModel.verifyLiveData.observe(owner, {
             onVerifyResult(it)
         })
-        viewModel.verifyErrorLiveData.observe(curr, {
+        viewModel.verifyErrorLiveData.observe(owner, {
             onVerifyError(it)
         })
     }
@@ -224,11 +224,11 @@ class HomeRandomTxHelper private constructor() : AuthListener {
         // Order is fixed: Alipay binding, then phone verification, then withdrawal. Each later
         // step re-enters this method after clearing its flag.
         if(taskBean?.isBind_zfb!=true){
-            val a = activity
-            if(a == null){
+            val host = activity
+            if(host == null){
                 return
             }
-            bindPayDialog = BindPayTypeDialog.show(a) {
+            bindPayDialog = BindPayTypeDialog.show(host) {
                 bindPayDialog?.ಝ()
                 if(it) {
                     // onBindAlipaySucceeded sets isBind_zfb and calls back into this method.
@@ -258,8 +258,8 @@ class HomeRandomTxHelper private constructor() : AuthListener {
     @SuppressLint("UseRequireInsteadOfGet")
     private fun requestPhonePermissions() {
         val permissions=ArrayList<String>()
-        val a = activity
-        if(a==null){
+        val host = activity
+        if(host==null){
             return
         }
         //权限
@@ -270,7 +270,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
         }
         //是否已给予权限
         try {
-            val selfPermission=ContextCompat.checkSelfPermission(a, permissionUrl)
+            val selfPermission=ContextCompat.checkSelfPermission(host, permissionUrl)
             if(selfPermission != PackageManager.PERMISSION_GRANTED){
                 permissions.add(permissionUrl)
             }
@@ -299,9 +299,9 @@ class HomeRandomTxHelper private constructor() : AuthListener {
 
 
     private fun requestPhonePermissionIfActive(){
-        val it = activity
+        val host = activity
         // A null activity still falls through; requestPhonePermissions then returns on it.
-        if(it != null && it.isDestroyed){
+        if(host != null && host.isDestroyed){
             return
         }
         requestPhonePermissions()
@@ -428,8 +428,8 @@ class HomeRandomTxHelper private constructor() : AuthListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onContinueEvent(event: TaskContinueEvent?) {
-        val it = activity ?: return
-        if(it.isFinishing || it.isDestroyed){
+        val host = activity ?: return
+        if(host.isFinishing || host.isDestroyed){
             return
         }
         event ?: return
@@ -600,8 +600,8 @@ class HomeRandomTxHelper private constructor() : AuthListener {
         // WithdrawResult. If it fails, an empty WithdrawResult is shown instead.
         try {
             val gson = Gson()
-            val str = gson.toJson(it)
-            withdrawResult = gson.fromJson(str, WithdrawResult::class.java)
+            val json = gson.toJson(it)
+            withdrawResult = gson.fromJson(json, WithdrawResult::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
         }

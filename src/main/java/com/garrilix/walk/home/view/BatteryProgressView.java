@@ -173,8 +173,8 @@ public class BatteryProgressView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        final int w = MeasureSpec.getMode(widthMeasureSpec);
-        final int h = MeasureSpec.getMode(heightMeasureSpec);
+        final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
         final int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
         final int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);
@@ -184,10 +184,10 @@ public class BatteryProgressView extends View {
         viewWidth = 0;
         viewHeight = 0;
 
-        if (w == MeasureSpec.EXACTLY || w == MeasureSpec.AT_MOST) {
+        if (widthMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.AT_MOST) {
             viewWidth = sizeWidth;
         }
-        if (h == MeasureSpec.EXACTLY || h == MeasureSpec.AT_MOST) {
+        if (heightMode == MeasureSpec.EXACTLY || heightMode == MeasureSpec.AT_MOST) {
             viewHeight = sizeHeight;
         }
 

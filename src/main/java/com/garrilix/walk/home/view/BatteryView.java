@@ -124,11 +124,11 @@ public class BatteryView extends LinearLayout {
 
         int leftBattery = BatteryUtils.getBatteryCapacity(hostContext) - BatteryUtils.getBatteryLevel(hostContext);
 
-        double totolTime = (double) leftBattery * 1.5;
+        double totalMinutes = (double) leftBattery * 1.5;
 
-        int hour = (int) Math.floor(totolTime / 60);
+        int hour = (int) Math.floor(totalMinutes / 60);
         // The cast truncates: 55.5 becomes 55.
-        int minute = ((int) (totolTime) % 60);
+        int minute = ((int) (totalMinutes) % 60);
         if (hour > 0) {
             stringBuilder.append(hour).append("小时");
         }
@@ -156,10 +156,10 @@ public class BatteryView extends LinearLayout {
 
         int leftBattery = BatteryUtils.getBatteryLevel(hostContext);
 
-        double totolTime = (double) leftBattery * 12.2;
+        double totalMinutes = (double) leftBattery * 12.2;
 
-        int hour = (int) Math.floor(totolTime / 60);
-        int minute = ((int) (totolTime) % 60);
+        int hour = (int) Math.floor(totalMinutes / 60);
+        int minute = ((int) (totalMinutes) % 60);
 
         if (hour > 0) {
             stringBuilder.append(hour).append("小时");

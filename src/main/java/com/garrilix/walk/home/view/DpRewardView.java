@@ -597,24 +597,24 @@ public class DpRewardView implements RewardListener, View.OnClickListener {
                     orientation = 0;
                 }
 
-                int newrotation;
+                int newRotation;
                 // Readings of exactly 45, 135, 225 or 315 fall through to the final branch and
                 // count as upright.
                 if (orientation > 315 || orientation < 45) {
-                    newrotation = 0;
+                    newRotation = 0;
                 } else if (orientation > 45 && orientation < 135) {
                     // 横屏
-                    newrotation = 90;
+                    newRotation = 90;
                 } else if (orientation > 135 && orientation < 225) {
-                    newrotation = 180;
+                    newRotation = 180;
                 } else if (orientation > 225 && orientation < 315) {
                     // 横屏
-                    newrotation = 270;
+                    newRotation = 270;
                 } else {
-                    newrotation = 0;
+                    newRotation = 0;
                 }
 
-                rotateToOrientation(newrotation);
+                rotateToOrientation(newRotation);
             }
         };
 

@@ -119,8 +119,8 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
         }
         // Cleared each time so features holds only items from the latest load.
         features.clear();
-        CopyOnWriteArrayList<Object> dataListTemp = new CopyOnWriteArrayList<>(dataList);
-        for (Object data : dataListTemp) {
+        CopyOnWriteArrayList<Object> snapshot = new CopyOnWriteArrayList<>(dataList);
+        for (Object data : snapshot) {
             if (data instanceof HomeMeFeatures.DataBean.ListBean) {
                 HomeMeFeatures.DataBean.ListBean feature = (HomeMeFeatures.DataBean.ListBean) data;
                 if ("用户协议".equals(feature.getText())) {

@@ -135,8 +135,8 @@ public class HomeStepView implements HomeHandler.Callback, PullRefreshLayout.OnR
         if (activity == null)
             return true;
         if (activity instanceof Activity) {
-            Activity act = (Activity) activity;
-            return (act.isFinishing() || act.isDestroyed());
+            Activity host = (Activity) activity;
+            return (host.isFinishing() || host.isDestroyed());
         }
         return false;
     }

@@ -337,9 +337,9 @@ class NewHomeStepView(mContext: Activity, mPresenter: HomeStepPresenter, mListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGoldUpdateEvent(event: GoldUpdateEvent?) {
         if (event != null && dataList.isNotEmpty()) {
-            val obj = dataList[0]
-            if (obj is NewHomeMainUserInfo) {
-                val info = obj.getData()
+            val header = dataList[0]
+            if (header is NewHomeMainUserInfo) {
+                val info = header.getData()
                 // Gold comes from the locally stored string. A missing value falls back to "0"
                 // before conversion.
                 info?.setGold(NumberUtils.toInt(PrefsHelper.getString("KEY_USER_GOLD", "0")))//用本地存储的金币量更新
@@ -584,10 +584,10 @@ class NewHomeStepView(mContext: Activity, mPresenter: HomeStepPresenter, mListen
             // The first element must be the NewHomeMainUserInfo header. Every later step, and
             // every notifyItemChanged(0), relies on position 0 being the header. If it is not, the
             // empty view is shown and dataList keeps its old contents.
-            val temp = list[0]//list的首要元素不为空且是NewHomeMainUserInfo这个数据类
-               if (temp != null && temp is NewHomeMainUserInfo) {
+            val header = list[0]//list的首要元素不为空且是NewHomeMainUserInfo这个数据类
+               if (header != null && header is NewHomeMainUserInfo) {
 
-                userInfo = temp //引用NewHomeMainUserinfo类对象
+                userInfo = header //引用NewHomeMainUserinfo类对象
                 val data = userInfo!!.getData()
 
                 // Returning here, or at the empty-list return above, skips the Alipay and guide
@@ -664,9 +664,9 @@ class NewHomeStepView(mContext: Activity, mPresenter: HomeStepPresenter, mListen
                 // the first ListBean whose countdown is above 1. For example, countdowns [0, 5]
                 // give show = true and start the timer when the second item is reached.
                 for (index in 1 until size) {
-                    val obj = list[index]
-                    if (obj is HomeTask.DataBean.ListBean) {//隐式转换
-                        if (obj.getCountdown() > 1) {
+                    val item = list[index]
+                    if (item is HomeTask.DataBean.ListBean) {//隐式转换
+                        if (item.getCountdown() > 1) {
                             startTaskCountdown()
                             show = true
                             break

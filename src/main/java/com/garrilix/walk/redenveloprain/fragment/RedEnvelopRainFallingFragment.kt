@@ -271,8 +271,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
     }
 
     private fun showWithdrawTaskToast() {
-        val str = "恭喜完成提现任务！\n返回每日任务列表可领取提现奖励"
-        ToastHelper.showToast(str)
+        ToastHelper.showToast("恭喜完成提现任务！\n返回每日任务列表可领取提现奖励")
     }
 
     override fun initView(savedInstanceState: Bundle?) {

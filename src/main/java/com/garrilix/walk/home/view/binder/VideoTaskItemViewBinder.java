@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -128,7 +127,6 @@ public class VideoTaskItemViewBinder extends ItemViewBinder<VideoTaskInfo, Video
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            LinearLayout laytou = itemView.findViewById(R.id.videoAdLay);
             iconView = itemView.findViewById(R.id.iconIv);
             titleView = itemView.findViewById(R.id.titleTv);
             descView = itemView.findViewById(R.id.desTv);
