@@ -219,8 +219,8 @@ fun showNewUserRedPacketDialog() {
         } else {
             // Defaults to 1 when the config or list is absent, so the ad is shown unless it is
             // turned off explicitly.
-            val reward = AppConfigHolder.config?.ad_cddn_list?.gbfbhb_cqp_switch ?: 1
-            if (reward == 1) {
+            val adSwitch = AppConfigHolder.config?.ad_cddn_list?.gbfbhb_cqp_switch ?: 1
+            if (adSwitch == 1) {
                 // 展示广告后进入下一步
                 ADHelper.loadAndShow(activity, 24004, onFinish = { _ ->
                     showNextStep()

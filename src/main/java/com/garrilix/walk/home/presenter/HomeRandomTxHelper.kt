@@ -263,16 +263,16 @@ class HomeRandomTxHelper private constructor() : AuthListener {
             return
         }
         //权限
-        val permissionUrl = if (Build.VERSION.SDK_INT >= 30) {
+        val phonePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Manifest.permission.READ_PHONE_NUMBERS
         } else {
             Manifest.permission.READ_PHONE_STATE
         }
         //是否已给予权限
         try {
-            val selfPermission=ContextCompat.checkSelfPermission(host, permissionUrl)
+            val selfPermission=ContextCompat.checkSelfPermission(host, phonePermission)
             if(selfPermission != PackageManager.PERMISSION_GRANTED){
-                permissions.add(permissionUrl)
+                permissions.add(phonePermission)
             }
         }catch (e:Exception){
             e.printStackTrace()

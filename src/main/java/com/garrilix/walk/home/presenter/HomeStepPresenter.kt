@@ -263,22 +263,22 @@ class HomeStepPresenter(
         if (requestType == stepModel.mainInfoRequestType()) {
             // 新版主页信息
             if (data is List<*>) {
-                val newHomeMainUserInfo = data as List<Any?>
+                val items = data as List<Any?>
                 var headerTaskBeanList: MainHeaderTaskBeanList? = null
-                for (re in newHomeMainUserInfo) {
-                    if (re is MainHeaderTaskBeanList) {
-                        headerTaskBeanList = re
+                for (entry in items) {
+                    if (entry is MainHeaderTaskBeanList) {
+                        headerTaskBeanList = entry
                         break
                     }
                 }
                 if(headerTaskBeanList != null) {
                     // A copy is taken so the response list itself is not modified. remove() drops
                     // only the first matching element.
-                    val taskInfo = newHomeMainUserInfo.toMutableList()
+                    val userInfoItems = items.toMutableList()
                     // headerTaskBeanList was found in this list just above, so this removes
                     // exactly that entry.
-                    taskInfo.remove(headerTaskBeanList);
-                    stepView.showUserInfo(taskInfo as List<Any>?)
+                    userInfoItems.remove(headerTaskBeanList);
+                    stepView.showUserInfo(userInfoItems as List<Any>?)
                     stepView.updateTaskList(headerTaskBeanList!!.data);
                 } else {
                     // Without an embedded header list, the task list is fetched separately 300 ms
@@ -289,7 +289,7 @@ class HomeStepPresenter(
                         }
                     }, 300L);
 
-                    stepView.showUserInfo(newHomeMainUserInfo as List<Any>?)
+                    stepView.showUserInfo(items as List<Any>?)
                 }
             }
         } else if (requestType == stepModel.countdownRequestType()) {

@@ -8,12 +8,8 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
-import android.graphics.Xfermode;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -88,16 +84,11 @@ public class WaveProgressView extends View {
         firstWavePaint.setStyle(Paint.Style.FILL);
         firstWavePaint.setColor(waveColor);
         firstWavePaint.setAntiAlias(false);
-        PaintFlagsDrawFilter mDrawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
         secondWavePaint = new Paint();
         secondWavePaint.setStyle(Paint.Style.FILL);
         secondWavePaint.setColor(waveColor);
         secondWavePaint.setAntiAlias(false);
-
-        Xfermode mXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER);
-
-        Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         setProgress(array.getInt(R.styleable.WaveProgressView_wave_progress, 0));
         array.recycle();
