@@ -537,8 +537,8 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                     if (getHomeUserInfo()?.data?.isSjtx_switch == true) {
                         // This pref is shared with the zero-threshold red-packet branch, so
                         // whichever branch fires first uses the day's slot.
-                        val slsjTime = PrefsHelper.getLong("KEY_EX_TX_HONG_BAO_TIME", -1L)
-                        if (slsjTime <= 0L || !TimeUtils.isToday(slsjTime)) {
+                        val lastShownTime = PrefsHelper.getLong("KEY_EX_TX_HONG_BAO_TIME", -1L)
+                        if (lastShownTime <= 0L || !TimeUtils.isToday(lastShownTime)) {
                             PrefsHelper.putLong("KEY_EX_TX_HONG_BAO_TIME", System.currentTimeMillis())
                             showRandomTxDialog()
                         }
@@ -551,11 +551,11 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
             "零门槛红包领取" -> {
                 if (lastGoldCloseEvent?.result == true) {
                     AppLog.d("引导GoldCloseEvent22", "零门槛红包领取")
-                    val slsjTime = PrefsHelper.getLong("KEY_EX_TX_HONG_BAO_TIME", -1L)
+                    val lastShownTime = PrefsHelper.getLong("KEY_EX_TX_HONG_BAO_TIME", -1L)
                     if (getHomeUserInfo()?.data?.isBaiyuan_is_join != true
                         && getHomeUserInfo()?.data?.isBaiyuan_is_finish != true
                         && !GuideMainUtils.isGuiding()
-                        && (slsjTime <= 0L || !TimeUtils.isToday(slsjTime))
+                        && (lastShownTime <= 0L || !TimeUtils.isToday(lastShownTime))
                     ) {
                         PrefsHelper.putLong("KEY_EX_TX_HONG_BAO_TIME", System.currentTimeMillis())
                         // Returning here skips the guide event, because the BaiYuan red packet
@@ -566,11 +566,11 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                     Log.d("Guide 11", "")
                     EventBus.getDefault().post(GuideShowEvent(true))
                 } else {
-                    val slsjTime = PrefsHelper.getLong("KEY_EX_TX_HONG_BAO_TIME", -1L)
+                    val lastShownTime = PrefsHelper.getLong("KEY_EX_TX_HONG_BAO_TIME", -1L)
                     if (getHomeUserInfo()?.data?.isBaiyuan_is_join != true
                         && getHomeUserInfo()?.data?.isBaiyuan_is_finish != true
                         && !GuideMainUtils.isGuiding()
-                        && (slsjTime <= 0L || !TimeUtils.isToday(slsjTime))
+                        && (lastShownTime <= 0L || !TimeUtils.isToday(lastShownTime))
                     ) {
                         Log.d("Guide 55", "")
                         PrefsHelper.putLong("KEY_EX_TX_HONG_BAO_TIME", System.currentTimeMillis())
