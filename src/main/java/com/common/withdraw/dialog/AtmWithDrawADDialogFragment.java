@@ -110,8 +110,8 @@ public class AtmWithDrawADDialogFragment extends androidx.fragment.app.DialogFra
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
         }
-        View inflate = inflater.inflate(R.layout.dialog_tx_guide_ad, container, false);
-        bindViews(inflate);
+        View rootView = inflater.inflate(R.layout.dialog_tx_guide_ad, container, false);
+        bindViews(rootView);
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -122,7 +122,7 @@ public class AtmWithDrawADDialogFragment extends androidx.fragment.app.DialogFra
                     return false;
             }
         });
-        return inflate;
+        return rootView;
     }
 
     @Override

@@ -71,7 +71,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     /**
      * 在Fragment中，只有懒加载过了才能开启网络变化监听
      */
-    private var isRegisterNetworkSuccess = true
+    private var networkObserverPending = true
 
     private var dismissed: Boolean = false
 
@@ -93,7 +93,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         if (lifecycle.currentState == Lifecycle.State.STARTED) {
             // True means the network observer is not yet registered; it is cleared after one
             // registration and reset in onViewCreated.
-            if (isRegisterNetworkSuccess) {
+            if (networkObserverPending) {
                 //可见后才注册网络变化监听器
                 mHandler?.postDelayed({
                     // Runs lazyLoadTime() ms later (300 by default); by then the activity may be
@@ -104,12 +104,12 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
                     NetworkStateManager.instance.mNetworkStateCallback.observeInFragment(this, Observer {
                         // A value delivered before the flag is cleared below is ignored; later
                         // ones reach onNetworkStateChanged.
-                        if (!isRegisterNetworkSuccess) {
+                        if (!networkObserverPending) {
                             onNetworkStateChanged(it)
                         }
                     })
                     //为了避免每次可见都反复注册，只需要注册一次网络变化监听即可，所以注册完后暂时设置为可见就不在注册了。
-                    isRegisterNetworkSuccess = false
+                    networkObserverPending = false
                 }, lazyLoadTime())
 
             }
@@ -131,7 +131,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         // onCreateView before the binding root is returned.
         window.requestFeature(Window.FEATURE_NO_TITLE)
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window.decorView.setBackgroundColor(Color.TRANSPARENT)
         window.setDimAmount(0.82f)
         window.setLayout(
@@ -171,7 +171,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
 
     private fun showPayBindDialog(type: Int) {
         activity?.let {  //绑定提示
-            val payBindDialog = XPopup.Builder(it)
+            val popupBuilder = XPopup.Builder(it)
             val dialog = PayBindDialog(it, type, callback = {
                 if (it == 2) {
                     mViewModel.startBindZfb()
@@ -179,7 +179,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
                     mViewModel.startBindWx()
                 }
             })
-            payBindDialog.asCustom(dialog)
+            popupBuilder.asCustom(dialog)
             dialog.Ῠ()
         }
     }
@@ -251,10 +251,10 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onContinueEvent(event: TaskContinueEvent?) {
-        val type = event?.code
+        val code = event?.code
         // Only the reward of this dialog's ad (request type 5000, position 999) goes on; mode 0
         // runs verifyAndWithdraw, 1 verifyAndWithdrawBySelectType, other modes nothing.
-        if (event?.type == 5000 && type == 999) {
+        if (event?.type == 5000 && code == 999) {
             when (mViewModel.getWithdrawMode()) {
                 0 -> mViewModel.verifyAndWithdraw(mViewModel.getWithdrawInfo())
                 1 -> {
@@ -311,7 +311,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Lets a recreated view register the network observer again on its next resume.
-        isRegisterNetworkSuccess = true
+        networkObserverPending = true
         // Must be set before initView and createObserver, which both read it.
         mViewModel = createViewModel()
         initView(savedInstanceState)

@@ -36,9 +36,9 @@ class WithdrawSelectPayTypeDialog(
         super.Ꮂ()
         DataBindingUtil.bind<DialogWithdrawSelectPayTypeBinding>(ጔ)?.apply {
             // A value that does not parse as a number shows 0.1 as the minimum, e.g. "最低0.1元".
-            val smallest_money =
+            val smallestMoney =
                 AppConfigHolder.config.wx_smallest_money.toFloatOrNull() ?: 0.1f
-            minMoneyTv.text = "最低${smallest_money}元"
+            minMoneyTv.text = "最低${smallestMoney}元"
 
             // Close reports 0, which keeps cancelling distinct from a choice of 1 or 2.
             closeIv.setOnClickListener {

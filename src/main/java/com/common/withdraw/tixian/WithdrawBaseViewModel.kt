@@ -47,7 +47,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
     // 0: verifyAndWithdraw，1: verifyAndWithdrawBySelectType
     private var withdrawMode = 0
     private var withdrawScene = 0
-    private var verifyHelper: WxLoginPresenter? = null
+    private var wxBindHelper: WxLoginPresenter? = null
     private var zfbBindHelper: WithdrawTipHelper? = null
     private var taskWithdraw = false
     private var nineLottery = false
@@ -95,7 +95,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
         }
         activityRef?.get()?.let {
             YiDunAuthUtil.instance.init(it){}
-            verifyHelper = WxLoginPresenter(it, this);
+            wxBindHelper = WxLoginPresenter(it, this);
             zfbBindHelper = WithdrawTipHelper(it, this)
         }
     }
@@ -161,7 +161,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
     fun startBindWx() {
         // Marked before the bind UI opens.
         AppConfig.instance.setDialogShowing(true)
-        verifyHelper?.startLogin(javaClass.simpleName)
+        wxBindHelper?.startLogin(javaClass.simpleName)
     }
 
     fun setNineLottery(nineLottery: Boolean) {
@@ -193,7 +193,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
             payTypeUpdateLiveData.value = withdrawInfo?.pay_type
             // WeChat binding resumes the withdrawal only while the login helper reports state 0.
             // Alipay binding always resumes.
-            if (verifyHelper != null && verifyHelper?.state == 0) {
+            if (wxBindHelper != null && wxBindHelper?.state == 0) {
                 if(withdrawMode == 0){
                     verifyAndWithdraw(withdrawInfo,0)
                 }else{
@@ -298,7 +298,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
     }
 
     fun submitWxCode(code: String) {
-        verifyHelper?.verifyCode(code)
+        wxBindHelper?.verifyCode(code)
     }
 
     fun setCallback(callback: (Int, Any?) -> Unit) {
@@ -596,7 +596,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
         private const val NO_TIMES_LEFT = 4002
     }
 
-    private fun handleTaskResult(txInfoBean: WithdrawInfoBean?, it: WithdrawResult?) {
+    private fun handleTaskResult(txInfoBean: WithdrawInfoBean?, result: WithdrawResult?) {
         if (txInfoBean != null && txInfoBean.prepay == 1) {
             withdrawInfo?.prepay = 2
             if (txInfoBean.isNeedWithdrawVideo == true) {
@@ -611,10 +611,10 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
             }
         } else {
             callback.invoke(9, null)
-            txInfoBean?.tips = it?.withdraw_tips2 ?: ""
-            txInfoBean?.answerTips = it?.withdraw_tips ?: ""
+            txInfoBean?.tips = result?.withdraw_tips2 ?: ""
+            txInfoBean?.answerTips = result?.withdraw_tips ?: ""
             withdrawInfoLiveData.value = txInfoBean!!
-            taskResultLiveData.value = it
+            taskResultLiveData.value = result
             setWithdrawing(false)
         }
     }
