@@ -88,7 +88,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
     private var energyOverPopup: BasePopupView? = null
     private var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
     private var wechatPresenter: WxLoginPresenter? = null
-    private var cashPresenter: WithdrawTipHelper? = null
+    private var zfbBindHelper: WithdrawTipHelper? = null
     /**
      * Withdraw step, 1 or 2. processTask sets it to 1 and handleWithdrawCallback moves it to 2.
      */
@@ -112,7 +112,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
         }
 
         wechatPresenter = WxLoginPresenter(mActivity, this)
-        cashPresenter = WithdrawTipHelper(mActivity, this)
+        zfbBindHelper = WithdrawTipHelper(mActivity, this)
         initPermissionLauncher()
         setupStatusBar()
         initRecyclerView()
@@ -253,17 +253,17 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
         val money = currentItem?.money ?: 0.0
 
         // With neither account bound, an amount under 0.3 (a null money counts as 0.0) goes to
-        // cashPresenter, and 0.3 or more starts the WeChat bind. Either way the method returns and
+        // zfbBindHelper, and 0.3 or more starts the WeChat bind. Either way the method returns and
         // waits for a bind callback to call it again.
         if (aliBind == false && wxBind == false) {
             AppConfig.instance.setFlag(true)
-            if (money < 0.3) cashPresenter?.showBindZfb() else wechatPresenter?.startLogin("${EventCodes.WECHAT_BIND_CODE}")
+            if (money < 0.3) zfbBindHelper?.showBindZfb() else wechatPresenter?.startLogin("${EventCodes.WECHAT_BIND_CODE}")
             return
         }
 
         // Only an explicit false counts as unbound. When taskData is null both flags are null, and
         // the else branch picks payType 2. Amounts of 0.3 or more use payType 1 and need WeChat
-        // bound; smaller ones use payType 2 through cashPresenter.
+        // bound; smaller ones use payType 2 through zfbBindHelper.
         if (aliBind == false) {
             if (money >= 0.3) {
                 payType = 1
@@ -275,7 +275,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
             } else {
                 payType = 2
                 AppConfig.instance.setFlag(true)
-                cashPresenter?.showBindZfb()
+                zfbBindHelper?.showBindZfb()
                 return
             }
         } else {
@@ -323,10 +323,10 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
         // The check runs at once only when the permission is already held. Otherwise the launcher
         // callback runs it.
         if (permissionsToRequest.isEmpty()) {
-            YiDunAuthUtil.instance.verifyPhone { code, message ->
+            YiDunAuthUtil.instance.verifyPhone { token, accessToken ->
                 if (isViewDestroyed) return@verifyPhone
-                if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(message)) {
-                    mViewModel.submitVerify(code, message)
+                if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(accessToken)) {
+                    mViewModel.submitVerify(token, accessToken)
                 } else {
                     openMessageAuth()
                 }
@@ -408,10 +408,10 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
     private fun initPermissionLauncher() {
         permissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-                YiDunAuthUtil.instance.verifyPhone { code, message ->
+                YiDunAuthUtil.instance.verifyPhone { token, accessToken ->
                     if (isViewDestroyed) return@verifyPhone
-                    if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(message)) {
-                        mViewModel.submitVerify(code, message)
+                    if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(accessToken)) {
+                        mViewModel.submitVerify(token, accessToken)
                     } else {
                         openMessageAuth()
                     }
@@ -778,10 +778,10 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
     private fun extractUrlParam(url: String): String {
         if (TextUtils.isEmpty(url)) return ""
         // Split before decoding, so an ampersand of the embedded address stays in it.
-        for (s in url.split("&".toRegex())) {
-            if (!TextUtils.isEmpty(s) && s.startsWith("url=")) {
+        for (param in url.split("&".toRegex())) {
+            if (!TextUtils.isEmpty(param) && param.startsWith("url=")) {
                 // 4 is the length of "url=".
-                return URLDecoder.decode(s.substring(4))
+                return URLDecoder.decode(param.substring(4))
             }
         }
         return ""
