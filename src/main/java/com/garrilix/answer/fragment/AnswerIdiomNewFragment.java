@@ -160,7 +160,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerView2{
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This call is paired with EventBus.ሪ().ᵜ in onDestroy.
+        // This call is paired with EventBus.getDefault().unregister in onDestroy.
         EventBus.getDefault().register(this);
 
     }
@@ -221,8 +221,8 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerView2{
         if (answerPresenter != null)
             answerPresenter.onResume();
         // This counts resumes. The value starts at 0, so the third resume stores 3.
-        int putInt = PrefsHelper.getInt("KEY_CP_AD_OPEN_ANSWER2", 0);
-        PrefsHelper.putInt("KEY_CP_AD_OPEN_ANSWER2", putInt + 1);
+        int resumeCount = PrefsHelper.getInt("KEY_CP_AD_OPEN_ANSWER2", 0);
+        PrefsHelper.putInt("KEY_CP_AD_OPEN_ANSWER2", resumeCount + 1);
     }
 
     @Override

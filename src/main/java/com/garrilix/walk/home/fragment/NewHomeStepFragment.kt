@@ -405,7 +405,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         if (energyOverPopup == null) {
             val builder = DialogUtils.createBuilder(getActivity()!!)
             builder.ಝ(DeviceUtil.getScreenWidthPixels(getActivity()) - DensityUtils.dp2px(40))
-            val dialog = EnergyOverDialog(getActivity()!!, onDouble = {
+            val dialog = EnergyOverDialog(getActivity()!!, onRestore = {
                 ApiRequestHelper().recoverEnergy(RequestListener<Any>({ loadPageData(2) }, { }))
             })
             builder.asCustom(dialog)

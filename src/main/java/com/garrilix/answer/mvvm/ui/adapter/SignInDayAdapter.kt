@@ -18,9 +18,9 @@ import me.hgj.jetpackmvvm.ext.view.visible
  * reset in the other.
  */
 class SignInDayAdapter(
-    mContext: Context,
+    context: Context,
     list: MutableList<AnswerSignInBean.Result.Daily_gold>
-) : CommonAdapter<AnswerSignInBean.Result.Daily_gold>(mContext, R.layout.item_answer_home_sign_in, list) {
+) : CommonAdapter<AnswerSignInBean.Result.Daily_gold>(context, R.layout.item_answer_home_sign_in, list) {
     @SuppressLint("SetTextI18n")
     override fun onUpdate(
         helper: BaseAdapterHelper?,

@@ -55,16 +55,16 @@ class FirstThreeView(
     private var passView: TextView? = null
 
     init {
-        val a = context.obtainStyledAttributes(attrs, R.styleable.FirstThreeView)
-        name = a.getString(R.styleable.FirstThreeView_name)
-        passNum = a.getString(R.styleable.FirstThreeView_passNum)
-        headImg = a.getString(R.styleable.FirstThreeView_headImg)
-        strokeColor = a.getColorStateList(R.styleable.FirstThreeView_strokeColor)
-        rankDrawable = a.getDrawable(R.styleable.FirstThreeView_rankImg)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FirstThreeView)
+        name = typedArray.getString(R.styleable.FirstThreeView_name)
+        passNum = typedArray.getString(R.styleable.FirstThreeView_passNum)
+        headImg = typedArray.getString(R.styleable.FirstThreeView_headImg)
+        strokeColor = typedArray.getColorStateList(R.styleable.FirstThreeView_strokeColor)
+        rankDrawable = typedArray.getDrawable(R.styleable.FirstThreeView_rankImg)
         // getDimension returns the attribute in pixels; the fallback is 44 dp in pixels too.
-        size = a.getDimension(R.styleable.FirstThreeView_size, 44.dpToPx().toFloat())
+        size = typedArray.getDimension(R.styleable.FirstThreeView_size, 44.dpToPx().toFloat())
         // The TypedArray must be recycled after the last read.
-        a.recycle()
+        typedArray.recycle()
         initViews()
     }
 
@@ -150,13 +150,13 @@ class FirstThreeView(
         Glide.with(context).load(headImg).into(headImgView!!)
     }
 
-    fun setName(mName: String) {
-        name = mName
+    fun setName(name: String) {
+        this.name = name
         nameView?.text = name
     }
 
-    fun setPass(mPass: String) {
-        passNum = mPass
+    fun setPass(pass: String) {
+        passNum = pass
         // Unlike the attribute value and setName, this text is parsed as HTML, so tags are
         // rendered instead of shown literally.
         passView?.text = Html.fromHtml(passNum)

@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.CenterPopupView
 
 /**
  * Shown when the quiz energy (lives) has run out: offers to restore it. The restore button, shown
- * when showFree is true, closes the dialog and calls onDouble, which asks the server for the energy.
+ * when showFree is true, closes the dialog and calls onRestore, which asks the server for the energy.
  * videoNum, when given, is the number of videos that also restore it.
  */
 @SuppressLint("ViewConstructor")
@@ -19,7 +19,7 @@ class EnergyOverDialog(
     activity: Activity,
     private val showFree: Boolean = true,
     private val videoNum: Int? = null,
-    private val onDouble: () -> Unit
+    private val onRestore: () -> Unit
 ) : CenterPopupView(activity) {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_energy_over
@@ -39,7 +39,7 @@ class EnergyOverDialog(
             visibility = if (showFree) View.VISIBLE else View.GONE
             setOnClickListener {
                 dismiss()
-                onDouble.invoke()
+                onRestore.invoke()
             }
         }
         findViewById<ImageView>(R.id.closeIv).setOnClickListener { dismiss() }

@@ -28,18 +28,18 @@ import unnamed.EventTracker
 
 @SuppressLint("ViewConstructor")
 class GameTaskDialog(
-    mContext: Context,
-    mVm: AnswerHomeViewModel,
+    context: Context,
+    viewModel: AnswerHomeViewModel,
     goAnswerListener: () -> Unit,
-    goAnswerWithdraw: () -> Unit,
+    goAnswerWithdrawListener: () -> Unit,
     takeSuccessListener: (Boolean) -> Unit,
     goSignInListener: () -> Unit,
-) : BottomPopupView(mContext), Retryable {
+) : BottomPopupView(context), Retryable {
     private var binding: DialogGameTaskBinding? = null
     private var currentTask: GameTaskBean.Result.TaskItemBean? = null
-    private val viewModel: AnswerHomeViewModel = mVm
+    private val viewModel: AnswerHomeViewModel = viewModel
     private val goAnswerListener = goAnswerListener
-    private val goAnswerWithdrawListener = goAnswerWithdraw
+    private val goAnswerWithdrawListener = goAnswerWithdrawListener
     private val takeSuccessListener = takeSuccessListener
     private val goSignInListener = goSignInListener
     private val gameTaskAdapter by lazy { GameTaskAdapter() }
