@@ -3,6 +3,7 @@ package com.garrilix.answer.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -89,10 +89,10 @@ public class RandomRedPackDialogFragment extends DialogFragment implements View.
         // isShowing turns true only once the view exists, not when show is called.
         showing = true;
         closeView = rootView.findViewById(R.id.closeIv);
-        TextView titleTv = (TextView) rootView.findViewById(R.id.titleTv);
+        TextView titleTv = rootView.findViewById(R.id.titleTv);
         View openLay = rootView.findViewById(R.id.openLay);
-        ImageView dialogVideoIv = (ImageView) rootView.findViewById(R.id.dialogVideoIv);
-        TextView videoDesTv = (TextView) rootView.findViewById(R.id.videoDesTv);
+        ImageView dialogVideoIv = rootView.findViewById(R.id.dialogVideoIv);
+        TextView videoDesTv = rootView.findViewById(R.id.videoDesTv);
         closeView.setOnClickListener(this);
         openLay.setOnClickListener(this);
         // A null or empty title keeps the text from the layout.
@@ -181,10 +181,9 @@ public class RandomRedPackDialogFragment extends DialogFragment implements View.
         dialog = getDialog();
         //获取Context。
         activity = getActivity();
-        FragmentActivity fragmentActivity = (FragmentActivity) activity;
         /*设置Dialog的基本特征
          * */
-        if (dialog != null && fragmentActivity != null) {
+        if (dialog != null && activity != null) {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
@@ -192,7 +191,7 @@ public class RandomRedPackDialogFragment extends DialogFragment implements View.
             layoutParams.gravity = Gravity.TOP;
             window.setAttributes(layoutParams);
             // Color 0 is fully transparent, so only the layout's own background is drawn.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         View rootView = inflater.inflate(R.layout.dialog_random_red_pack_answer, container, false);
         initViews(rootView);
@@ -246,8 +245,8 @@ public class RandomRedPackDialogFragment extends DialogFragment implements View.
             Field declaredField = fragmentClass.getDeclaredField("mDismissed");
             declaredField.setAccessible(true);
             declaredField.set(this, false);
-        } catch (NoSuchFieldException | IllegalAccessException noSuchFieldException) {
-            noSuchFieldException.printStackTrace();
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            e.printStackTrace();
         }
 
         try {
@@ -255,8 +254,8 @@ public class RandomRedPackDialogFragment extends DialogFragment implements View.
             Field declaredField = fragmentClass.getDeclaredField("mShownByMe");
             declaredField.setAccessible(true);
             declaredField.set(this, true);
-        } catch (NoSuchFieldException | IllegalAccessException noSuchFieldException) {
-            noSuchFieldException.printStackTrace();
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            e.printStackTrace();
         }
         FragmentTransaction ftx = manager.beginTransaction();
         ftx.add(this, tag);

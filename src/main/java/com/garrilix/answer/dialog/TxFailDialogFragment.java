@@ -3,6 +3,7 @@ package com.garrilix.answer.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -49,11 +49,11 @@ public class TxFailDialogFragment extends DialogFragment implements View.OnClick
 
     private void initViews(View rootView) {
         showing = true;
-        closeIv = (ImageView) rootView.findViewById(R.id.closeIv);
-        TextView titleTv = (TextView) rootView.findViewById(R.id.titleTv);
-        TextView ruleContentTv = (TextView) rootView.findViewById(R.id.ruleContentTv);
-        TextView againTv = (TextView) rootView.findViewById(R.id.againTv);
-        TextView closeTv = (TextView) rootView.findViewById(R.id.closeTv);
+        closeIv = rootView.findViewById(R.id.closeIv);
+        TextView titleTv = rootView.findViewById(R.id.titleTv);
+        TextView ruleContentTv = rootView.findViewById(R.id.ruleContentTv);
+        TextView againTv = rootView.findViewById(R.id.againTv);
+        TextView closeTv = rootView.findViewById(R.id.closeTv);
         closeIv.setOnClickListener(this);
         closeTv.setOnClickListener(this);
         againTv.setOnClickListener(this);
@@ -92,17 +92,16 @@ public class TxFailDialogFragment extends DialogFragment implements View.OnClick
         dialog = getDialog();
         //获取Context。
         activity = getActivity();
-        FragmentActivity fragmentActivity = (FragmentActivity) activity;
         /*设置Dialog的基本特征
          * */
-        if (dialog != null && fragmentActivity != null) {
+        if (dialog != null && activity != null) {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = Gravity.CENTER;
             window.setAttributes(layoutParams);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         View rootView = inflater.inflate(R.layout.dialog_tx_fail, container, false);
         initViews(rootView);
@@ -169,8 +168,8 @@ public class TxFailDialogFragment extends DialogFragment implements View.OnClick
             Field declaredField = fragmentClass.getDeclaredField("mDismissed");
             declaredField.setAccessible(true);
             declaredField.set(this, false);
-        } catch (NoSuchFieldException | IllegalAccessException noSuchFieldException) {
-            noSuchFieldException.printStackTrace();
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            e.printStackTrace();
         }
 
         try {
@@ -178,8 +177,8 @@ public class TxFailDialogFragment extends DialogFragment implements View.OnClick
             Field declaredField = fragmentClass.getDeclaredField("mShownByMe");
             declaredField.setAccessible(true);
             declaredField.set(this, true);
-        } catch (NoSuchFieldException | IllegalAccessException noSuchFieldException) {
-            noSuchFieldException.printStackTrace();
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            e.printStackTrace();
         }
         FragmentTransaction ftx = manager.beginTransaction();
         ftx.add(this, tag);
