@@ -155,7 +155,7 @@ public class App extends AppKT {
     }
 
     private void registerActivityCallbacks() {
-        long intTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
@@ -254,8 +254,8 @@ public class App extends AppKT {
                 AppActivityManager.getInstance().removeActivity(activity);
             }
         });
-        long more = System.currentTimeMillis() - intTime;
-        Log.e(TAG, "registerActivity init time  = " + more);
+        long elapsed = System.currentTimeMillis() - startTime;
+        Log.e(TAG, "registerActivity init time  = " + elapsed);
 
     }
 
@@ -304,7 +304,7 @@ public class App extends AppKT {
                         return;
                     }
 
-                    FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+                    FrameLayout content = activity.findViewById(android.R.id.content);
                     if(content == null){
                         return;
                     }
