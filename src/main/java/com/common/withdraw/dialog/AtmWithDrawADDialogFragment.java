@@ -34,7 +34,7 @@ import unnamed.LevelDialogListener;
  * Non-cancelable top dialog that shows a progress bar over 3.2 s. When the timer completes it
  * calls the listener's onFinish and dismisses itself.
  */
-public class AtmWithDrawADDialogFragment extends androidx.fragment.app.DialogFragment {
+public class AtmWithDrawADDialogFragment extends DialogFragment {
 
     private Activity activity;
     private String amount;

@@ -545,8 +545,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
         }))
     }
 
-    private fun startPhoneAuth(token: String, accessStr: String) {
-        yiDunPhoneAuth(token, accessStr)
+    private fun startPhoneAuth(token: String, accessToken: String) {
+        yiDunPhoneAuth(token, accessToken)
     }
 
     private fun handleWithdrawResult(txInfoBean: WithdrawInfoBean?, bean: UserWithdrawResultBean?) {

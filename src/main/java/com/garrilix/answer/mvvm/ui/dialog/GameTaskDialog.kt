@@ -67,9 +67,9 @@ class GameTaskDialog(
             ToastHelper.showToast("恭喜您领了${result.red}元")
             // Status 1 means a reward is ready to claim; once none are left, the dialog closes and
             // the listener gets true.
-            val unCompleted =
+            val claimable =
                 gameTaskAdapter.data.toList().filter { it.status == 1 }
-            if (unCompleted.isNotEmpty()) {
+            if (claimable.isNotEmpty()) {
                 takeSuccessListener.invoke(false)
             } else {
                 dismiss()
