@@ -4,17 +4,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.garrilix.common.bean.UpdateInfoBean
 import com.garrilix.common.webview.WebViewActivity
-import com.garrilix.qwcd.ui.dialog.Update1DialogFragment
+import com.garrilix.qwcd.ui.dialog.UpdateDialogFragment
 
 /**
- * The update prompt (Update1DialogFragment) for a newer version: × closes it; 立即更新 opens the new
+ * The update prompt (UpdateDialogFragment) for a newer version: × closes it; 立即更新 opens the new
  * version's download address in the app's web page and closes it.
  */
 class UpdateDialog {
     fun show(fragment: Fragment, info: UpdateInfoBean) = show(fragment.requireActivity(), info)
 
     fun show(activity: FragmentActivity, info: UpdateInfoBean) {
-        val dialog = Update1DialogFragment.newInstance()
+        val dialog = UpdateDialogFragment.newInstance()
         dialog.setUpdateListener(object : UpdateCallback {
             override fun onConfirm() {
                 WebViewActivity.start(activity, info.url, info.versionname, true)

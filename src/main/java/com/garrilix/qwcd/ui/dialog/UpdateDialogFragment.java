@@ -35,7 +35,7 @@ import unnamed.UpdateCallback;
  * Update prompt dialog. The buttons only report to the UpdateCallback. The close button shows only
  * when update info exists and is_force is not 1.
  */
-public class Update1DialogFragment extends DialogFragment implements View.OnClickListener {
+public class UpdateDialogFragment extends DialogFragment implements View.OnClickListener {
     LinearLayout okButtonLayout;
     TextView titleView, subtitleView;
     private Dialog dialog;
@@ -44,8 +44,8 @@ public class Update1DialogFragment extends DialogFragment implements View.OnClic
     private ImageView closeButton;
     private UpdateInfoBean updateInfo;
 
-    public static Update1DialogFragment newInstance() {
-        Update1DialogFragment fragment = new Update1DialogFragment();
+    public static UpdateDialogFragment newInstance() {
+        UpdateDialogFragment fragment = new UpdateDialogFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
