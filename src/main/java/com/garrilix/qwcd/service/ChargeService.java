@@ -117,11 +117,11 @@ public class ChargeService extends Service {
 				DelayHelper.postDelayed(new DelayedTask() {
 					@Override
 					public void run() {
-						Intent i = new Intent(context, ChargeAnimActivity.class);
+						Intent animIntent = new Intent(context, ChargeAnimActivity.class);
 						// NEW_TASK is required because the activity is started from a non-activity
 						// context.
-						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						context.startActivity(i);
+						animIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context.startActivity(animIntent);
 					}
 				}, 500L);
 			} else {

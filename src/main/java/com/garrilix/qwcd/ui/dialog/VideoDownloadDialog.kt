@@ -73,7 +73,7 @@ class VideoDownloadDialog(
         startProgressAnimation()
 
         lifecycleScope.launch(Dispatchers.IO) {
-            var prog:Download?
+            var lastDownload:Download?
             do {
                 // Polls the download index every 500 ms on the IO dispatcher while the popup lives.
                 Thread.sleep(500)
@@ -92,11 +92,11 @@ class VideoDownloadDialog(
                 }else if(percentDownloaded>=0) 100L else 0L
                 progress =percentDownloaded
                 AppLog.d("VideoDownloadDialog"," $download ${percentDownloaded}% ${download?.isTerminalState}")
-                prog=download
-            }while (isActive && prog!=null && !prog.isTerminalState)
+                lastDownload=download
+            }while (isActive && lastDownload!=null && !lastDownload.isTerminalState)
             // Any outcome other than STATE_COMPLETED, including a missing download, is reported as
             // -1.
-            val result=if(prog!=null && prog.state== Download.STATE_COMPLETED){
+            val result=if(lastDownload!=null && lastDownload.state== Download.STATE_COMPLETED){
                 100L
             }else{
                 -1L
@@ -136,21 +136,21 @@ class VideoDownloadDialog(
             }
 
             animator?.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                     animating=true
                 }
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     animating=false
                     finishWithResult(this@VideoDownloadDialog.progress==100L)
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                     animating=false
                     finishWithResult(this@VideoDownloadDialog.progress==100L)
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
 
                 }
             })

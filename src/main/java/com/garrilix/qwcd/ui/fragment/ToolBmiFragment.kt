@@ -104,7 +104,7 @@ import unnamed.NumberFormatUtils
              val bmiStr = NumberFormatUtils.format(bmi).toFloat().toString()
              // The lower bounds are inclusive: below 18.5 is 偏瘦, 18.5 up to 24 is 正常, 24 up to 28
              // is 超重, and 28 or more is 肥胖.
-             val mResult = when{
+             val category = when{
                  bmi < 18.5 -> "偏瘦"
                  bmi >= 18.5 && bmi < 24.0 -> "正常"
                  bmi >= 24.0 && bmi < 28.0 -> "超重"
@@ -112,7 +112,7 @@ import unnamed.NumberFormatUtils
              }
              val builder = XPopup.Builder(mActivity)
              builder.ᑗ(true)
-             val popupView = BMIResultDialog(mActivity, bmiStr, mResult)
+             val popupView = BMIResultDialog(mActivity, bmiStr, category)
              builder.asCustom(popupView)
              popupView.Ῠ()
          }

@@ -40,11 +40,11 @@ class ToolWaterDetailFragment :
                 "1500"
             ).toFloat()
         )
-        val dw = PrefsHelper.getString("USER_DRINK_WATER", "1500")
-        mDatabind.seekBar.setProgress(dw.toFloat())
-        mViewModel.waterName.value = dw
-        mViewModel.waterVolume.value = "${dw}ml"
-        mViewModel.waterTime.value = "/${dw}ml"
+        val goal = PrefsHelper.getString("USER_DRINK_WATER", "1500")
+        mDatabind.seekBar.setProgress(goal.toFloat())
+        mViewModel.waterName.value = goal
+        mViewModel.waterVolume.value = "${goal}ml"
+        mViewModel.waterTime.value = "/${goal}ml"
         mDatabind.seekBar.setOnProgressChangedListener(object :
             BubbleSeekBar.OnProgressChangedListenerAdapter() {
             override fun onProgressChanged(
@@ -55,13 +55,13 @@ class ToolWaterDetailFragment :
             ) {
                 // Integer division drops the remainder before ceil, so the goal snaps down to a
                 // whole hundred. For example, progress 1550 becomes 15, then 1500.
-                val res = 100 * (ceil((progress / 100).toDouble())).toInt()
-                mViewModel.waterName.value = res.toString()
-                mViewModel.waterVolume.value = "${res}ml"
-                mViewModel.waterTime.value = "/${res}ml"
+                val goal = 100 * (ceil((progress / 100).toDouble())).toInt()
+                mViewModel.waterName.value = goal.toString()
+                mViewModel.waterVolume.value = "${goal}ml"
+                mViewModel.waterTime.value = "/${goal}ml"
                 // Kept as a string of millilitres, and every reader parses it with toLong or
                 // toFloat.
-                PrefsHelper.putString("USER_DRINK_WATER", res.toString())
+                PrefsHelper.putString("USER_DRINK_WATER", goal.toString())
                 updateProgress()
             }
         })
@@ -70,10 +70,10 @@ class ToolWaterDetailFragment :
     private fun updateProgress() {
         // Today's intake as a percentage of the goal. For example, 600 ml drunk against a 1500 ml
         // goal gives 600 * 100 / 1500 = 40.
-        val dw =
+        val percent =
             PrefsHelper.getString("TODAY_DRINK_WATER", "0").toLong() *
                     100 / PrefsHelper.getString("USER_DRINK_WATER", "1500").toLong()
-        mDatabind.waterProgress.progress = dw.toFloat()
+        mDatabind.waterProgress.progress = percent.toFloat()
     }
 
     inner class ProxyClick() {
@@ -148,12 +148,12 @@ class ToolWaterDetailFragment :
         // The record insert runs in a coroutine and does not depend on the counter update below. A
         // failed insert is only printed, and the total still grows.
         lifecycleScope.launch {
-            val ddb = ToolDwRecordBean(
+            val record = ToolDwRecordBean(
                 dwName = PrefsHelper.getString("SELECT_DRINK_DRINKS_NAME", "水"),
                 dwValue = PrefsHelper.getString("SELECT_DRINK_WATER", "50")
             )
             try {
-                DatabaseManager.database.drinkDao().insert(ddb)
+                DatabaseManager.database.drinkDao().insert(record)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -162,25 +162,25 @@ class ToolWaterDetailFragment :
         // selected amount instead of adding to the old one.
         val lastTime = PrefsHelper.getString("DRINK_WATER_TIME_MILLIS", "0").toLong()
         if (TimeUtils.isToday(lastTime)) {
-            val res =
+            val total =
                 PrefsHelper.getString("TODAY_DRINK_WATER", "0").toLong() +
                         PrefsHelper.getString("SELECT_DRINK_WATER", "50").toLong()
             PrefsHelper.putString(
                 "TODAY_DRINK_WATER",
-                res.toString()
+                total.toString()
             )
-            mViewModel.waterTotal.value = res.toString()
+            mViewModel.waterTotal.value = total.toString()
         } else {
             PrefsHelper.putString(
                 "DRINK_WATER_TIME_MILLIS",
                 System.currentTimeMillis().toString()
             )
-            val res = PrefsHelper.getString("SELECT_DRINK_WATER", "50").toLong()
+            val total = PrefsHelper.getString("SELECT_DRINK_WATER", "50").toLong()
             PrefsHelper.putString(
                 "TODAY_DRINK_WATER",
-                res.toString()
+                total.toString()
             )
-            mViewModel.waterTotal.value = res.toString()
+            mViewModel.waterTotal.value = total.toString()
         }
     }
 
