@@ -17,20 +17,20 @@ class ToolChangeDrinkFragment : BaseDbFragment<ToolChangeDrinkViewModel, ToolFra
     private val changeDrinkAdapter by lazy { ToolChangeDrinkAdapter() }
     private fun showWaterDialog(
         clickedItem: ToolDwRecordBean,
-        i: Int
+        position: Int
     ) {
-        val mActivity = mActivity
         val xPopup = XPopup.Builder(mActivity)
-        val view = SelectWaterDialog(mActivity
+        val dialog = SelectWaterDialog(mActivity
         ) {
             // The amount is re-read from the "SELECT_DRINK_WATER" preference when the dialog calls
             // back, defaulting to "50" if nothing is stored; the stored text must parse as an Int.
             clickedItem.dwCount = Integer.parseInt(PrefsHelper.getString("SELECT_DRINK_WATER", "50"))
-            // Only row i is redrawn, so i must be the clicked item's index in the adapter data.
-            changeDrinkAdapter.notifyItemChanged(i)
+            // Only this row is redrawn, so position must be the clicked item's index in the adapter
+            // data.
+            changeDrinkAdapter.notifyItemChanged(position)
             mActivity.onBackPressed()
         }
-        xPopup.asCustom(view).show()
+        xPopup.asCustom(dialog).show()
 
     }
 

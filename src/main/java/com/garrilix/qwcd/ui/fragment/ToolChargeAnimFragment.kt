@@ -124,7 +124,7 @@ class ToolChargeAnimFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registration spans onCreate to onDestroy, so events can arrive while stopped; hence the
-        // isFragmentInvalid check.
+        // isInvalid check.
         EventBus.getDefault().register(this)
     }
 

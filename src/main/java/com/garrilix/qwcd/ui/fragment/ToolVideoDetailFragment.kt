@@ -71,9 +71,8 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
         super.onIsPlayingChanged(isPlaying)
         if (isPlaying) {
             // Keeps video and background music from playing at the same time.
-            val player = GlobalMusicPlayer
-            if (player.isPlaying) {
-                player.pause()
+            if (GlobalMusicPlayer.isPlaying) {
+                GlobalMusicPlayer.pause()
             }
         }
     }
@@ -97,11 +96,11 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
 
     inner class VideoClickProxy{
         //暂停播放
-        fun onToggleClick(sa:Boolean){
+        fun onToggleClick(autoPlay:Boolean){
             // showEmpty changes unless the last toggle came within 500 ms, so a single tap
             // toggles.
             if (ClickUtils.isFastClick(VideoClickProxy::class.java.name, 500)){
-               mViewModel.showEmpty.value=sa
+               mViewModel.showEmpty.value=autoPlay
             }
 
         }

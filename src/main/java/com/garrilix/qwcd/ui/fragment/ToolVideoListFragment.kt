@@ -29,7 +29,6 @@ import com.garrilix.qwcd.ui.dialog.VideoDownloadDialog
 import com.google.android.exoplayer2.offline.DownloadRequest
 import com.lxj.xpopup.XPopup
 import com.garrilix.qwcd.viewmodel.ToolVideoDetailViewModel
-import com.scwang.smart.refresh.classics.ClassicsAbstract
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 
@@ -55,15 +54,15 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
             position: Int,
             dataList: MutableList<VideoTypeListBean.Result.Data.Data_2>,
         ): Fragment {
-            val f = ToolVideoListFragment()
-            f.videoType = videoType
-            f.mode = MODE_CATEGORY
+            val fragment = ToolVideoListFragment()
+            fragment.videoType = videoType
+            fragment.mode = MODE_CATEGORY
             // The entries are copied into this fragment's own list; later changes to the caller's
             // list are not seen.
-            f.dataList.addAll(dataList)
-            f.initialPosition = position
-            f.page = page
-            return f
+            fragment.dataList.addAll(dataList)
+            fragment.initialPosition = position
+            fragment.page = page
+            return fragment
         }
     }
 
@@ -177,10 +176,10 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
             }
         }
 
-        val isMute = getAppViewModel().soundEnabled.value
+        val soundOn = getAppViewModel().soundEnabled.value
         // A null value is stored as false. The write also notifies observers, so the sound button
         // matches the current state.
-        getAppViewModel().soundEnabled.value = isMute == true
+        getAppViewModel().soundEnabled.value = soundOn == true
 
         if ((adapter?.itemCount ?: 0) <= 0) {
             mDatabind.refreshLayout.setEnableRefresh(true)
@@ -240,9 +239,9 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
         // The footer sets the same colours on the layout as the header.
         layout.setPrimaryColorsId(com.garrilix.common.R.color.transparent, com.garrilix.common.R.color.color_F8F8F8)
 
-        val footer: ClassicsAbstract<ClassicsFooter> = ClassicsFooter(context)
+        val footer = ClassicsFooter(context)
         footer.setTextSizeTitle(20f)
-        return footer as ClassicsFooter
+        return footer
     }
 
     private fun onLoadMore(layout: RefreshLayout) {
