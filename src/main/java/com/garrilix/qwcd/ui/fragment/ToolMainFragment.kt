@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.garrilix.common.app.getAppViewModel
-import com.garrilix.common.model.walk.ToolMainModel
 import com.garrilix.common.utils.BatteryUtils
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ext.init
@@ -89,7 +88,7 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, ToolFragmentMainBindi
             toolMainAdapter, false
         )
         toolMainAdapter.setOnItemClickListener { adapter, view, position ->
-            when((toolMainAdapter.data[position] as ToolMainModel.Result.Sh).id){
+            when(toolMainAdapter.data[position].id){
                 1->{
                     //智能抉择页面
                     BaseReplaceFragmentActivity.startFragment(

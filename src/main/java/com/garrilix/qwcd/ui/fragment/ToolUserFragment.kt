@@ -41,13 +41,11 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindi
                     mViewModel.requestNewVersion(VersionUtils.getVersionCode().toString())
                 }
                 "注销账号" -> {
-                    val logOutFragment = LogOutFragment()
-                    BaseReplaceFragmentActivity.startFragment(logOutFragment, mActivity)
+                    BaseReplaceFragmentActivity.startFragment(LogOutFragment(), mActivity)
 
                 }
                 "关于我们" -> {
-                    val aboutUsFragment = ToolAboutUsFragment()
-                    BaseReplaceFragmentActivity.startFragment(aboutUsFragment, mActivity)
+                    BaseReplaceFragmentActivity.startFragment(ToolAboutUsFragment(), mActivity)
                 }
                 else -> {
                     // Any other item opens its url in a web view, titled with the item's title.
@@ -79,7 +77,7 @@ class ToolUserFragment : BaseDbFragment<ToolUserViewModel, ToolFragmentUserBindi
                     it,
                     mDatabind.ivHead
                 )
-                PrefsHelper.putString("USER_HEAD_URL", it.toString() + "")
+                PrefsHelper.putString("USER_HEAD_URL", it)
             }
         }
         //版本更新
