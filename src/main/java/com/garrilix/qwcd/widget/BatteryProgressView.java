@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -47,12 +48,12 @@ public class BatteryProgressView extends View {
     }
 
     private void setupAnimator() {
-        // Loops from 1 to 100 over 3 s without end (-1 is infinite). Each value goes through
+        // Loops from 1 to 100 over 3 s without end. Each value goes through
         // setProgress, so it is clamped to max.
         animator = ValueAnimator.ofFloat(1f, 100f);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(3000);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addUpdateListener(animation -> {updateProgressFromAnimator(animation);});
     }
 
@@ -63,8 +64,8 @@ public class BatteryProgressView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BatteryProgressView);
         // Defaults are an opaque green fill, a transparent background, horizontal, and radius 0,
         // meaning no clipping.
-        progressColor = a.getColor(R.styleable.BatteryProgressView_bpvProgressColor, 0xFF00FF00);
-        backgroundColor = a.getColor(R.styleable.BatteryProgressView_bpvBackgroundColor, 0x00000000);
+        progressColor = a.getColor(R.styleable.BatteryProgressView_bpvProgressColor, Color.GREEN);
+        backgroundColor = a.getColor(R.styleable.BatteryProgressView_bpvBackgroundColor, Color.TRANSPARENT);
         orientation = a.getInt(R.styleable.BatteryProgressView_bpvOrientation, 0);
         roundRadius = a.getDimension(R.styleable.BatteryProgressView_bpvRoundRadius, 0);
         a.recycle();
@@ -140,7 +141,7 @@ public class BatteryProgressView extends View {
             } else {
                 // Zero progress paints transparent, so no fill shows.
                 paint.setShader(null);
-                paint.setColor(0x00000000);
+                paint.setColor(Color.TRANSPARENT);
             }
 
             canvas.drawRoundRect(rect, roundRadius, roundRadius, paint);
