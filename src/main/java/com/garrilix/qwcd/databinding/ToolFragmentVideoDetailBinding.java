@@ -16,7 +16,7 @@ import com.garrilix.qwcd.viewmodel.ToolVideoDetailViewModel;
 
 /**
  * Binding of tool_fragment_video_detail: the video over its cover (hidden once it is ready), its
- * name and favourites; a tap toggles playing (vm.showEmpty), and the play mark shows while paused.
+ * name and favourites; a tap toggles playing (vm.autoPlay), and the play mark shows while paused.
  */
 public class ToolFragmentVideoDetailBinding extends LiveDataBinding {
     public final ImageView ivCover;
@@ -36,7 +36,7 @@ public class ToolFragmentVideoDetailBinding extends LiveDataBinding {
         ivPlay = root.findViewById(R.id.ivPlay);
         root.setOnClickListener(v -> {
             if (mClick != null && mVm != null) {
-                mClick.onToggleClick(!safeUnbox(mVm.getShowEmpty().getValue()));
+                mClick.onToggleClick(!safeUnbox(mVm.getAutoPlay().getValue()));
             }
         });
         invalidateAll();
@@ -65,10 +65,10 @@ public class ToolFragmentVideoDetailBinding extends LiveDataBinding {
 
     @Override
     protected void bind() {
-        LiveData<String> name = mVm == null ? null : mVm.getVideoId();
-        LiveData<String> store = mVm == null ? null : mVm.getVideoPs();
+        LiveData<String> name = mVm == null ? null : mVm.getVideoName();
+        LiveData<String> store = mVm == null ? null : mVm.getVideoStore();
         LiveData<Boolean> loading = mVm == null ? null : mVm.getShowLoading();
-        LiveData<Boolean> playing = mVm == null ? null : mVm.getShowEmpty();
+        LiveData<Boolean> playing = mVm == null ? null : mVm.getAutoPlay();
         updateLiveDataRegistration(0, name);
         updateLiveDataRegistration(1, store);
         updateLiveDataRegistration(2, loading);

@@ -15,7 +15,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding of tool_fragment_video_list: the vertical pager in pull-to-refresh, with back, sound and
- * "set" buttons; "set" shows while vm.showError is set (a category's list, not the looping feed).
+ * "set" buttons; "set" shows while vm.showSetButton is set (a category's list, not the looping
+ * feed).
  */
 public class ToolFragmentVideoListBinding extends LiveDataBinding {
     public final SmartRefreshLayout refreshLayout;
@@ -38,7 +39,7 @@ public class ToolFragmentVideoListBinding extends LiveDataBinding {
         });
         setBtn.setOnClickListener(v -> {
             if (mClick != null) {
-                mClick.onPlayClick();
+                mClick.onSetChargeClick();
             }
         });
         root.findViewById(R.id.ivBack).setOnClickListener(v -> {
@@ -72,7 +73,7 @@ public class ToolFragmentVideoListBinding extends LiveDataBinding {
 
     @Override
     protected void bind() {
-        LiveData<Boolean> category = mVm == null ? null : mVm.getShowError();
+        LiveData<Boolean> category = mVm == null ? null : mVm.getShowSetButton();
         updateLiveDataRegistration(0, category);
         setBtn.setVisibility(safeUnbox(category == null ? null : category.getValue()) ? View.VISIBLE : View.GONE);
     }

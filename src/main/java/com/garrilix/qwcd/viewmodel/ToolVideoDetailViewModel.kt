@@ -11,11 +11,11 @@ import unnamed.ListDataState
 import unnamed.ResultWithErrorCallback
 
 class ToolVideoDetailViewModel : BaseViewModel() {
-    val videoId = MutableLiveData("")
-    val videoPs = MutableLiveData("")
+    val videoName = MutableLiveData("")
+    val videoStore = MutableLiveData("")
     val showLoading = MutableLiveData(true)
-    val showError = MutableLiveData(false)
-    val showEmpty = MutableLiveData(true)
+    val showSetButton = MutableLiveData(false)
+    val autoPlay = MutableLiveData(true)
     var page = 0
     val videoListResult = MutableLiveData<ListDataState<VideoTypeListBean.Result.Data.Data_2>>()
 

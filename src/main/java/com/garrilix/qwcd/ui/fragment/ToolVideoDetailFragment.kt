@@ -32,8 +32,8 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
         getAppViewModel().soundEnabled.observeInFragment(this) { soundEnabled ->
             player?.setVolumeOn(soundEnabled != false)
         }
-        mViewModel.showEmpty.observe(this) {
-            // Playback is switched on only when showEmpty is true. False or null passes false.
+        mViewModel.autoPlay.observe(this) {
+            // Playback is switched on only when autoPlay is true. False or null passes false.
             player?.setAutoPlay(it == true)
         }
     }
@@ -47,8 +47,8 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
         val control = control ?: return
         val video = selectedVideo ?: return
         Glide.with(mDatabind.ivCover).load(video.pvurl).into(mDatabind.ivCover)
-        mViewModel.videoId.value = video.nm
-        mViewModel.videoPs.value = video.store_num + "w" //几w人收藏
+        mViewModel.videoName.value = video.nm
+        mViewModel.videoStore.value = video.store_num + "w" //几w人收藏
 
         player = ListVideoPlayer(
             this,
@@ -97,10 +97,10 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
     inner class VideoClickProxy{
         //暂停播放
         fun onToggleClick(autoPlay:Boolean){
-            // showEmpty changes unless the last toggle came within 500 ms, so a single tap
+            // autoPlay changes unless the last toggle came within 500 ms, so a single tap
             // toggles.
             if (ClickUtils.isFastClick(VideoClickProxy::class.java.name, 500)){
-               mViewModel.showEmpty.value=autoPlay
+               mViewModel.autoPlay.value=autoPlay
             }
 
         }

@@ -89,7 +89,7 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
     private val proxyClick by lazy { VideoListClickProxy() }
 
     inner class VideoListClickProxy {
-        fun onPlayClick() {
+        fun onSetChargeClick() {
             if (!ClickUtils.isFastClick()) return
             if (!PermissionUtils.isPermissionGranted(mActivity)) {
                 showResultToast(false)
@@ -195,7 +195,8 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
         )
         mDatabind.vm = mViewModel
         mDatabind.click = proxyClick
-        // Only online mode loops. showError is derived from this, so it is true in category mode.
+        // Only online mode loops. showSetButton is derived from this, so it is true in category
+        // mode.
         playConfig.setLoop(mode == MODE_ONLINE)
         // From Android 13 on, only type 1 is passed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -214,7 +215,7 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
 
         initRefreshLayout()
         initViewPager()
-        mViewModel.showError.value = !playConfig.isLoop()
+        mViewModel.showSetButton.value = !playConfig.isLoop()
     }
 
     private fun createHeader(context: Context, layout: RefreshLayout): ClassicsHeader {
@@ -286,7 +287,7 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
     }
 
     private fun initViewPager() {
-        // Every page gets this fragment's playConfig, the same one onPlayClick reads the path
+        // Every page gets this fragment's playConfig, the same one onSetChargeClick reads the path
         // from.
         adapter = VideoListFragmentAdapter(this) { position, item ->
             ToolVideoDetailFragment.newInstance(position, item, playConfig)
