@@ -14,7 +14,7 @@ import com.garrilix.qwcd.ui.fragment.ToolBmiFragment;
 import com.garrilix.qwcd.viewmodel.ToolBmiViewModel;
 import com.hjq.bar.TitleBar;
 
-/** Binding of tool_fragment_bmi: Calculate is enabled while viewModel.bmiFlag is true and calls click.calculate(). */
+/** Binding of tool_fragment_bmi: Calculate is enabled while viewModel.canCalculate is true and calls click.calculate(). */
 public class ToolFragmentBmiBinding extends LiveDataBinding {
     public final IncludeTitle includeTitle;
     public final EditText etHeight;
@@ -61,7 +61,7 @@ public class ToolFragmentBmiBinding extends LiveDataBinding {
 
     @Override
     protected void bind() {
-        LiveData<Boolean> flag = mViewModel == null ? null : mViewModel.getBmiFlag();
+        LiveData<Boolean> flag = mViewModel == null ? null : mViewModel.getCanCalculate();
         updateLiveDataRegistration(0, flag);
         btnCalculate.setEnabled(safeUnbox(flag == null ? null : flag.getValue()));
     }

@@ -49,7 +49,7 @@ public class ToolFragmentMainBindingImpl extends ToolFragmentMainBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
     private ToolFragmentMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 2 local fields are slot 0 for viewModel.loadingState and slot 1 for viewModel.level.
+        // The 2 local fields are slot 0 for viewModel.charging and slot 1 for viewModel.level.
         // Argument order must match the parent constructor, so bindings[10] becomes tvTemperature.
         super(bindingComponent, root, 2
             , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
@@ -83,7 +83,7 @@ public class ToolFragmentMainBindingImpl extends ToolFragmentMainBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Bit layout: 0x1 is loadingState, 0x2 is level, 0x4 is viewModel and 0x10 is
+                // Bit layout: 0x1 is charging, 0x2 is level, 0x4 is viewModel and 0x10 is
                 // everything. Masks below: 0x15 = 0x10|0x4|0x1 drives status, 0x16 = 0x10|0x4|0x2
                 // drives level, and 0x17 is their union.
                 mDirtyFlags = 0x10L;
@@ -137,13 +137,13 @@ public class ToolFragmentMainBindingImpl extends ToolFragmentMainBinding  {
             case 0 :
                 // The case numbers match the slot numbers given to updateLiveDataRegistration in
                 // executeBindings.
-                return onChangeViewModelLoadingState((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelCharging((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
                 return onChangeViewModelLevel((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelLoadingState(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoadingState, int fieldId) {
+    private boolean onChangeViewModelCharging(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelCharging, int fieldId) {
         // LiveData updates arrive as BR._all.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -179,23 +179,23 @@ public class ToolFragmentMainBindingImpl extends ToolFragmentMainBinding  {
         if ((dirtyFlags & 0x17L) != 0) {
             long statusDirtyFlags = dirtyFlags & 0x15L;
             if (statusDirtyFlags != 0) {
-                LiveData<java.lang.Boolean> viewModelLoadingState;
+                LiveData<java.lang.Boolean> viewModelCharging;
                 if (viewModel != null) {
-                    // read viewModel.loadingState
-                    viewModelLoadingState = viewModel.getLoadingState();
+                    // read viewModel.charging
+                    viewModelCharging = viewModel.getCharging();
                 }
                 else {
-                    viewModelLoadingState = null;
+                    viewModelCharging = null;
                 }
                 // Registering null drops any earlier observer in slot 0, so a replaced view
                 // model's LiveData no longer triggers rebinds.
-                updateLiveDataRegistration(0, viewModelLoadingState);
+                updateLiveDataRegistration(0, viewModelCharging);
 
                 // safeUnbox turns a missing view model or an unset value into false, so status
                 // then shows the second string.
-                boolean loadingStateValue = ViewDataBinding.safeUnbox(viewModelLoadingState != null ? viewModelLoadingState.getValue() : null);
+                boolean chargingValue = ViewDataBinding.safeUnbox(viewModelCharging != null ? viewModelCharging.getValue() : null);
                 if (statusDirtyFlags != 0) {
-                    if (loadingStateValue) {
+                    if (chargingValue) {
                             dirtyFlags |= 0x40L;
                     }
                     else {
@@ -203,7 +203,7 @@ public class ToolFragmentMainBindingImpl extends ToolFragmentMainBinding  {
                     }
                 }
                 // true selects the first fixed string and false the second.
-                statusText = loadingStateValue ? "\u5145\u7535\u4e2d" : "\u653e\u7535\u4e2d";
+                statusText = chargingValue ? "\u5145\u7535\u4e2d" : "\u653e\u7535\u4e2d";
             }
             else {
                 statusText = null;
@@ -213,7 +213,7 @@ public class ToolFragmentMainBindingImpl extends ToolFragmentMainBinding  {
                 LiveData<java.lang.String> viewModelLevel;
                 if (viewModel != null) {
                     // read viewModel.level
-                    viewModelLevel = viewModel.getTitleText();
+                    viewModelLevel = viewModel.getLevel();
                 }
                 else {
                     viewModelLevel = null;

@@ -18,8 +18,8 @@ import com.garrilix.qwcd.viewmodel.ToolMusicPlayViewModel;
 
 /**
  * Binding of tool_fragment_music_play: the track's name, the play button's text by vm.isPlaying,
- * the mode's time shown while vm.isPaused (a mode other than the default) is set; the buttons call
- * click's play/pause, next and mode.
+ * the mode's time shown while vm.showPlayTime (a mode other than the default) is set; the buttons
+ * call click's play/pause, next and mode.
  */
 public class ToolFragmentMusicPlayBinding extends LiveDataBinding {
     public final FrameLayout flTranslucent;
@@ -95,7 +95,7 @@ public class ToolFragmentMusicPlayBinding extends LiveDataBinding {
     protected void bind() {
         LiveData<MusicData> music = mVm == null ? null : mVm.getMusicData();
         LiveData<Boolean> playing = mVm == null ? null : mVm.isPlaying();
-        LiveData<Boolean> timed = mVm == null ? null : mVm.isPaused();
+        LiveData<Boolean> timed = mVm == null ? null : mVm.getShowPlayTime();
         LiveData<String> time = mVm == null ? null : mVm.getPlayTime();
         updateLiveDataRegistration(0, music);
         updateLiveDataRegistration(1, playing);

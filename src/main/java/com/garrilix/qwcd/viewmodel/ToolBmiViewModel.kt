@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class ToolBmiViewModel : BaseViewModel() {
-    val bmiFlag = MutableLiveData<Boolean>()
+    val canCalculate = MutableLiveData<Boolean>()
 
     init {
         // Starts false, so observers get a defined value before any toggle.
-        bmiFlag.value = false
+        canCalculate.value = false
     }
 }

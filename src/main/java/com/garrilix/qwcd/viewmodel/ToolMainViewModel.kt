@@ -7,9 +7,9 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.ResultCallback
 
 class ToolMainViewModel : BaseViewModel() {
-    val loadingState = MutableLiveData<Boolean>()
+    val charging = MutableLiveData<Boolean>()
     var shList = MutableLiveData<MutableList<ToolMainModel.Result.Sh>>()
-    val titleText = MutableLiveData<String>()
+    val level = MutableLiveData<String>()
 
     fun requestToolMain() {
         ApiRequest.create(this).toolMain(ResultCallback<ToolMainModel.Result> {

@@ -10,6 +10,6 @@ class ToolMusicPlayViewModel : BaseViewModel() {
      */
     val playTime = MutableLiveData("00:00")
     val isPlaying = MutableLiveData(false)
-    val isPaused = MutableLiveData(false)
+    val showPlayTime = MutableLiveData(false)
     val musicData = MutableLiveData<MusicData>()
 }

@@ -79,14 +79,14 @@ import unnamed.NumberFormatUtils
       * 设置提交按钮是否可用
       */
      private fun updateSubmitState() {
-         // Both the button and bmiFlag need a number above zero in each field, so that calculate
-         // can divide by the height.
+         // Both the button and canCalculate need a number above zero in each field, so that
+         // calculate can divide by the height.
          if ((height.toFloatOrNull() ?: 0f) <= 0f || (weight.toFloatOrNull() ?: 0f) <= 0f) {
              mDatabind.btnCalculate.isSelected = false
-             mViewModel.bmiFlag.value = false
+             mViewModel.canCalculate.value = false
          } else {
              mDatabind.btnCalculate.isSelected = true
-             mViewModel.bmiFlag.value = true
+             mViewModel.canCalculate.value = true
          }
      }
      /**

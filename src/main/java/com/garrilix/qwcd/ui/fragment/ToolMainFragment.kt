@@ -42,8 +42,8 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, ToolFragmentMainBindi
         getAppViewModel().loginState.observeInFragment(this) {
             //刷新电池容量
             val batteryPercentage: Int = BatteryUtils.getBatteryPercentage(appContext)
-            mViewModel.titleText.value = batteryPercentage.toString()
-            mViewModel.loadingState.value = it
+            mViewModel.level.value = batteryPercentage.toString()
+            mViewModel.charging.value = it
             // The gauge animates only while the emitted value is true.
             if (it) mDatabind.bpv.startAnimation() else mDatabind.bpv.stopAnimation()
             mDatabind.bpv.setProgress(batteryPercentage.toFloat())

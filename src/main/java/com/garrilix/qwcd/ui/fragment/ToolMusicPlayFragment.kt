@@ -122,7 +122,7 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
     private fun updateModeUi(mode: MusicPlayMode) {
         // Timed and looping modes first show the mode label in playTime. The timer loop later
         // overwrites it with the countdown.
-        mDatabind.vm?.isPaused?.value = playMode != MusicPlayMode.Default
+        mDatabind.vm?.showPlayTime?.value = playMode != MusicPlayMode.Default
         if (playMode != MusicPlayMode.Default) {
             mDatabind.vm?.playTime?.value = playMode.value
         }
