@@ -57,8 +57,8 @@ class ToolUserViewModel : BaseViewModel() {
                 }
                 menuList.value = newList
                 userPic.value = it.userInfo.pic
-                // ToolAboutUsModel reads this flag in its init, so it only sees a value once this
-                // request has succeeded.
+                // ToolAboutUsViewModel reads this flag in its init, so it only sees a value once
+                // this request has succeeded.
                 PrefsHelper.putBoolean("IS_VIVO", it.isVivo)
             }
         })

@@ -8,14 +8,14 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.garrilix.qwcd.R
-import com.garrilix.qwcd.viewmodel.ToolAboutUsModel
+import com.garrilix.qwcd.viewmodel.ToolAboutUsViewModel
 
 /** About us: the app's version and copyright, and the app info unless the store hides it (IS_VIVO). */
 class ToolAboutUsFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.tool_fragment_about_us, container, false)
-        val model = ViewModelProvider(this).get(ToolAboutUsModel::class.java)
+        val model = ViewModelProvider(this).get(ToolAboutUsViewModel::class.java)
         val context = requireContext()
         model.versionText.value = getString(R.string.about_version,
             context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "")

@@ -37,7 +37,7 @@ class ToolChargeAnimFragment :
             PrefsHelper.getString("KEY_BATTERY_CHARGE_ANIM_FILE", "")
         val chargingVideoVoice =
             PrefsHelper.getString("BATTERY_CHARGING_VOICE", "")
-        val useSound: Float
+        val volume: Float
         val isVideoLoop =
             PrefsHelper.getBoolean("KEY_BATTERY_VIDEO_ISLOOP", true)
         // With no stored file, the player gets no surface, listener or path, so the end and error
@@ -55,11 +55,11 @@ class ToolChargeAnimFragment :
         // Any non-empty "BATTERY_CHARGING_VOICE" value mutes the video (0f); otherwise it plays at
         // full volume (1f).
         if (TextUtils.isEmpty(chargingVideoVoice)) {
-            useSound = 1f
+            volume = 1f
         } else {
-            useSound = 0f
+            volume = 0f
         }
-        videoPlayer.volume = useSound
+        videoPlayer.volume = volume
     }
 
     override fun initView(savedInstanceState: Bundle?) {

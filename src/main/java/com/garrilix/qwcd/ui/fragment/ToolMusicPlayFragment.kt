@@ -136,9 +136,9 @@ class ToolMusicPlayFragment : BaseDbFragment<ToolMusicPlayViewModel, ToolFragmen
         val totalSeconds = millis / 1_000
         val minutes = totalSeconds / 60L
         val seconds = totalSeconds % 60L
-        val mStr = if (minutes < 10) "0$minutes" else "$minutes"
-        val sStr = if (seconds < 10) "0$seconds" else "$seconds"
-        mDatabind.vm?.playTime?.value = "$mStr:$sStr"
+        val minuteText = if (minutes < 10) "0$minutes" else "$minutes"
+        val secondText = if (seconds < 10) "0$seconds" else "$seconds"
+        mDatabind.vm?.playTime?.value = "$minuteText:$secondText"
     }
 
     private val playMode: MusicPlayMode

@@ -67,11 +67,11 @@ class ToolVideoTypeListFragment :
             loadVideoTypes(true)
     }
 
-    private fun handleRefresh(it: RefreshLayout) {
+    private fun handleRefresh(layout: RefreshLayout) {
         loadVideoTypes(true)
     }
 
-    private fun handleLoadMore(it: RefreshLayout) {
+    private fun handleLoadMore(layout: RefreshLayout) {
         loadVideoTypes(false)
     }
 

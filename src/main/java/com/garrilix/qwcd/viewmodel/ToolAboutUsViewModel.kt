@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.PrefsHelper
 
-class ToolAboutUsModel : BaseViewModel() {
+class ToolAboutUsViewModel : BaseViewModel() {
     val versionText = MutableLiveData<String>()
     val copyrightText = MutableLiveData<String>()
     val showAppInfo = MutableLiveData<Boolean>()
