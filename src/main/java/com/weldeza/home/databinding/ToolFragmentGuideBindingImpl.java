@@ -114,11 +114,11 @@ public class ToolFragmentGuideBindingImpl extends ToolFragmentGuideBinding imple
             case 0 :
                 // Slot 0 is the LiveData from getVisible(). A change (BR._all) sets flag 0x1 so the
                 // next pass recomputes visibility.
-                return onViewModelDataChange((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onViewModelVisibleChange((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onViewModelDataChange(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelData, int fieldId) {
+    private boolean onViewModelVisibleChange(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelVisible, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -138,10 +138,10 @@ public class ToolFragmentGuideBindingImpl extends ToolFragmentGuideBinding imple
             mDirtyFlags = 0;
         }
         com.weldeza.home.health.viewmodel.ToolGuideViewModel viewModel = mViewModel;
-        int viewModelDataViewVISIBLEViewGONE = 0;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelData = null;
-        boolean viewModelDataGetValue = false;
-        java.lang.Boolean viewModelDataGetValue1 = null;
+        int viewModelVisibleViewVISIBLEViewGONE = 0;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelVisible = null;
+        boolean viewModelVisibleGetValue = false;
+        java.lang.Boolean viewModelVisibleGetValue1 = null;
 
         // 0xb is 0x1 | 0x2 | 0x8: a data change, a new view model or a full rebind. A handler
         // change (0x4) alone skips this block.
@@ -150,25 +150,25 @@ public class ToolFragmentGuideBindingImpl extends ToolFragmentGuideBinding imple
 
 
                 if (viewModel != null) {
-                    // read viewModel.data
-                    viewModelData = viewModel.getVisible();
+                    // read viewModel.visible
+                    viewModelVisible = viewModel.getVisible();
                 }
                 // With no view model this passes null, which drops the observer on the previous
                 // LiveData.
-                updateLiveDataRegistration(0, viewModelData);
+                updateLiveDataRegistration(0, viewModelVisible);
 
 
-                if (viewModelData != null) {
-                    // read viewModel.data.getValue()
-                    viewModelDataGetValue1 = viewModelData.getValue();
+                if (viewModelVisible != null) {
+                    // read viewModel.visible.getValue()
+                    viewModelVisibleGetValue1 = viewModelVisible.getValue();
                 }
 
 
-                // read safeUnbox(viewModel.data.getValue())
-                viewModelDataGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDataGetValue1);
+                // read safeUnbox(viewModel.visible.getValue())
+                viewModelVisibleGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelVisibleGetValue1);
             // A null view model or a null value unboxes to false, so the button is GONE.
             if((dirtyFlags & 0xbL) != 0) {
-                if(viewModelDataGetValue) {
+                if(viewModelVisibleGetValue) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -177,8 +177,8 @@ public class ToolFragmentGuideBindingImpl extends ToolFragmentGuideBinding imple
             }
 
 
-                // read safeUnbox(viewModel.data.getValue()) ? VISIBLE : GONE
-                viewModelDataViewVISIBLEViewGONE = ((viewModelDataGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                // read safeUnbox(viewModel.visible.getValue()) ? VISIBLE : GONE
+                viewModelVisibleViewVISIBLEViewGONE = ((viewModelVisibleGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // batch finished
         if ((dirtyFlags & 0x8L) != 0) {
@@ -188,7 +188,7 @@ public class ToolFragmentGuideBindingImpl extends ToolFragmentGuideBinding imple
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            this.mboundView1.setVisibility(viewModelDataViewVISIBLEViewGONE);
+            this.mboundView1.setVisibility(viewModelVisibleViewVISIBLEViewGONE);
         }
     }
     // callback impls
@@ -204,11 +204,11 @@ public class ToolFragmentGuideBindingImpl extends ToolFragmentGuideBinding imple
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.data
+        flag 0 (0x1L): viewModel.visible
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): handler
         flag 3 (0x8L): null
-        flag 4 (0x10L): viewModel.data.getValue() == true ? VISIBLE : GONE
-        flag 5 (0x20L): viewModel.data.getValue() == true ? VISIBLE : GONE
+        flag 4 (0x10L): viewModel.visible.getValue() == true ? VISIBLE : GONE
+        flag 5 (0x20L): viewModel.visible.getValue() == true ? VISIBLE : GONE
     flag mapping end*/
 }
