@@ -199,7 +199,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
         switch (localFieldId) {
             case 0 :
                 // Local ids follow the registration calls in executeBindings: 5 is tied to
-                // getWaterTip and 6 to getWaterName, whatever the handler names say.
+                // getDrinkName and 6 to getGoal, whatever the handler names say.
                 return onChangeTitleText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeVisibleFlag((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
@@ -322,7 +322,7 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
                     // When the view model is null, the LiveData stays null, the old observer is
                     // dropped by the registration call and the views receive null text.
                     if (viewModel != null) {
-                        // read viewModel.waterTitle
+                        // read viewModel.waterTotal
                         viewModelWaterTitle = viewModel.getWaterTotal();
                     }
                     // Registering on each pass moves the observer to whatever LiveData the current
@@ -331,26 +331,26 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
 
 
                     if (viewModelWaterTitle != null) {
-                        // read viewModel.waterTitle.getValue()
+                        // read viewModel.waterTotal.getValue()
                         viewModelWaterTitleViewModelWaterTitleText = viewModelWaterTitle.getValue();
                     }
             }
             if ((dirtyFlags & 0x282L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.waterSaved
-                        viewModelWaterSaved = viewModel.getWaterSaved();
+                        // read viewModel.reminding
+                        viewModelWaterSaved = viewModel.getReminding();
                     }
                     updateLiveDataRegistration(1, viewModelWaterSaved);
 
 
                     if (viewModelWaterSaved != null) {
-                        // read viewModel.waterSaved.getValue()
+                        // read viewModel.reminding.getValue()
                         viewModelWaterSavedGetValue = viewModelWaterSaved.getValue();
                     }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.waterSaved.getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.reminding.getValue())
                     viewModelWaterSavedViewModelWaterSaved = androidx.databinding.ViewDataBinding.safeUnbox(viewModelWaterSavedGetValue);
                 if((dirtyFlags & 0x282L) != 0) {
                     if(viewModelWaterSavedViewModelWaterSaved) {
@@ -364,80 +364,80 @@ public class ToolFragmentWaterDetailBindingImpl extends ToolFragmentWaterDetailB
                 }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.waterSaved.getValue()) ? View.VISIBLE : View.GONE
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.reminding.getValue()) ? View.VISIBLE : View.GONE
                     viewModelWaterSavedViewVISIBLEViewGONE = ((viewModelWaterSavedViewModelWaterSaved) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.waterSaved.getValue()) ? View.GONE : View.VISIBLE
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.reminding.getValue()) ? View.GONE : View.VISIBLE
                     viewModelWaterSavedViewModelWaterSavedViewVISIBLEViewGONE = ((viewModelWaterSavedViewModelWaterSaved) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
             if ((dirtyFlags & 0x284L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.waterVolume
-                        viewModelWaterVolume = viewModel.getWaterVolume();
+                        // read viewModel.goalText
+                        viewModelWaterVolume = viewModel.getGoalText();
                     }
                     updateLiveDataRegistration(2, viewModelWaterVolume);
 
 
                     if (viewModelWaterVolume != null) {
-                        // read viewModel.waterVolume.getValue()
+                        // read viewModel.goalText.getValue()
                         viewModelWaterVolumeText = viewModelWaterVolume.getValue();
                     }
             }
             if ((dirtyFlags & 0x288L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.waterRemark
-                        viewModelWaterRemark = viewModel.getWaterRemark();
+                        // read viewModel.drinkAmount
+                        viewModelWaterRemark = viewModel.getDrinkAmount();
                     }
                     updateLiveDataRegistration(3, viewModelWaterRemark);
 
 
                     if (viewModelWaterRemark != null) {
-                        // read viewModel.waterRemark.getValue()
+                        // read viewModel.drinkAmount.getValue()
                         viewModelWaterRemarkText = viewModelWaterRemark.getValue();
                     }
             }
             if ((dirtyFlags & 0x290L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.waterTime
-                        viewModelWaterTime = viewModel.getWaterTime();
+                        // read viewModel.goalSuffix
+                        viewModelWaterTime = viewModel.getGoalSuffix();
                     }
                     updateLiveDataRegistration(4, viewModelWaterTime);
 
 
                     if (viewModelWaterTime != null) {
-                        // read viewModel.waterTime.getValue()
+                        // read viewModel.goalSuffix.getValue()
                         viewModelWaterTimeText = viewModelWaterTime.getValue();
                     }
             }
             if ((dirtyFlags & 0x2c0L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.waterName
-                        viewModelWaterSubtitle = viewModel.getWaterName();
+                        // read viewModel.goal
+                        viewModelWaterSubtitle = viewModel.getGoal();
                     }
-                    // waterName is registered under id 6 (bit 0x40) and feeds mboundView10.
+                    // goal is registered under id 6 (bit 0x40) and feeds mboundView10.
                     updateLiveDataRegistration(6, viewModelWaterSubtitle);
 
 
                     if (viewModelWaterSubtitle != null) {
-                        // read viewModel.waterName.getValue()
+                        // read viewModel.goal.getValue()
                         viewModelWaterSubtitleText = viewModelWaterSubtitle.getValue();
                     }
             }
             if ((dirtyFlags & 0x2a0L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.waterTip
-                        viewModelWaterUnit = viewModel.getWaterTip();
+                        // read viewModel.drinkName
+                        viewModelWaterUnit = viewModel.getDrinkName();
                     }
-                    // waterTip is registered under id 5 (bit 0x20) and feeds mboundView9.
+                    // drinkName is registered under id 5 (bit 0x20) and feeds mboundView9.
                     updateLiveDataRegistration(5, viewModelWaterUnit);
 
 
                     if (viewModelWaterUnit != null) {
-                        // read viewModel.waterTip.getValue()
+                        // read viewModel.drinkName.getValue()
                         viewModelWaterUnitText = viewModelWaterUnit.getValue();
                     }
             }

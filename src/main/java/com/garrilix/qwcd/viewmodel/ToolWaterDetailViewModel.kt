@@ -4,13 +4,13 @@ import androidx.lifecycle.MutableLiveData
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class ToolWaterDetailViewModel : BaseViewModel() {
-    val waterName = MutableLiveData<String>()
-    val waterVolume = MutableLiveData<String>()
-    val waterTime = MutableLiveData<String>()
-    val waterRemark = MutableLiveData<String>()
-    val waterTip = MutableLiveData<String>()
+    val goal = MutableLiveData<String>()
+    val goalText = MutableLiveData<String>()
+    val goalSuffix = MutableLiveData<String>()
+    val drinkAmount = MutableLiveData<String>()
+    val drinkName = MutableLiveData<String>()
     val waterTotal = MutableLiveData<String>()
-    val waterSaved = MutableLiveData<Boolean>()
+    val reminding = MutableLiveData<Boolean>()
 
     init {
         // The total starts as the string "0", so it reads zero before any entry is loaded.

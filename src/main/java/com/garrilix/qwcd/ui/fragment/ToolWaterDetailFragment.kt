@@ -32,7 +32,7 @@ class ToolWaterDetailFragment :
         )
         // Amounts live in preferences as strings of millilitres. "50" and "1500" are the defaults
         // when nothing is saved yet.
-        mViewModel.waterRemark.value =
+        mViewModel.drinkAmount.value =
             "${PrefsHelper.getString("SELECT_DRINK_WATER", "50")}ml"
         mDatabind.seekBar.setProgress(
             PrefsHelper.getString(
@@ -42,9 +42,9 @@ class ToolWaterDetailFragment :
         )
         val goal = PrefsHelper.getString("USER_DRINK_WATER", "1500")
         mDatabind.seekBar.setProgress(goal.toFloat())
-        mViewModel.waterName.value = goal
-        mViewModel.waterVolume.value = "${goal}ml"
-        mViewModel.waterTime.value = "/${goal}ml"
+        mViewModel.goal.value = goal
+        mViewModel.goalText.value = "${goal}ml"
+        mViewModel.goalSuffix.value = "/${goal}ml"
         mDatabind.seekBar.setOnProgressChangedListener(object :
             BubbleSeekBar.OnProgressChangedListenerAdapter() {
             override fun onProgressChanged(
@@ -56,9 +56,9 @@ class ToolWaterDetailFragment :
                 // Integer division drops the remainder before ceil, so the goal snaps down to a
                 // whole hundred. For example, progress 1550 becomes 15, then 1500.
                 val goal = 100 * (ceil((progress / 100).toDouble())).toInt()
-                mViewModel.waterName.value = goal.toString()
-                mViewModel.waterVolume.value = "${goal}ml"
-                mViewModel.waterTime.value = "/${goal}ml"
+                mViewModel.goal.value = goal.toString()
+                mViewModel.goalText.value = "${goal}ml"
+                mViewModel.goalSuffix.value = "/${goal}ml"
                 // Kept as a string of millilitres, and every reader parses it with toLong or
                 // toFloat.
                 PrefsHelper.putString("USER_DRINK_WATER", goal.toString())
@@ -85,7 +85,7 @@ class ToolWaterDetailFragment :
         }
 
         fun notifyTrigger() {
-            mViewModel.waterSaved.value = true
+            mViewModel.reminding.value = true
         }
 
         fun toChangeDrinkWater() {
@@ -93,7 +93,7 @@ class ToolWaterDetailFragment :
                 // The callback reads the amount back from preferences, so it relies on the dialog
                 // having saved SELECT_DRINK_WATER before calling it.
                 XPopup.Builder(it).asCustom(SelectWaterDialog(it) {
-                    mViewModel.waterRemark.value =
+                    mViewModel.drinkAmount.value =
                         "${PrefsHelper.getString("SELECT_DRINK_WATER")}ml"
                 }).show()
             }
@@ -114,8 +114,8 @@ class ToolWaterDetailFragment :
     }
 
     private fun refreshDrinkDisplay() {
-        mViewModel.waterTip.value = PrefsHelper.getString("SELECT_DRINK_DRINKS_NAME", "水")
-        mViewModel.waterRemark.value = PrefsHelper.getString("SELECT_DRINK_WATER", "50")
+        mViewModel.drinkName.value = PrefsHelper.getString("SELECT_DRINK_DRINKS_NAME", "水")
+        mViewModel.drinkAmount.value = PrefsHelper.getString("SELECT_DRINK_WATER", "50")
         val display = mDatabind.ivDrinkIcon
         val name = PrefsHelper.getString("SELECT_DRINK_DRINKS_NAME", "水")
         // A name outside this list leaves the icon as it was.
