@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.garrilix.common.app.getAppViewModel
-import com.garrilix.common.model.walk.ToolMainModel
 import com.garrilix.common.utils.BatteryUtils
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ext.init
@@ -43,8 +42,8 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, ToolFragmentMainBindi
         getAppViewModel().loginState.observeInFragment(this) {
             //刷新电池容量
             val batteryPercentage: Int = BatteryUtils.getBatteryPercentage(appContext)
-            mViewModel.titleText.value = batteryPercentage.toString()
-            mViewModel.loadingState.value = it
+            mViewModel.level.value = batteryPercentage.toString()
+            mViewModel.charging.value = it
             // The gauge animates only while the emitted value is true.
             if (it) mDatabind.bpv.startAnimation() else mDatabind.bpv.stopAnimation()
             mDatabind.bpv.setProgress(batteryPercentage.toFloat())
@@ -89,7 +88,7 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, ToolFragmentMainBindi
             toolMainAdapter, false
         )
         toolMainAdapter.setOnItemClickListener { adapter, view, position ->
-            when((toolMainAdapter.data[position] as ToolMainModel.Result.Sh).id){
+            when(toolMainAdapter.data[position].id){
                 1->{
                     //智能抉择页面
                     BaseReplaceFragmentActivity.startFragment(

@@ -32,8 +32,8 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
         getAppViewModel().soundEnabled.observeInFragment(this) { soundEnabled ->
             player?.setVolumeOn(soundEnabled != false)
         }
-        mViewModel.showEmpty.observe(this) {
-            // Playback is switched on only when showEmpty is true. False or null passes false.
+        mViewModel.autoPlay.observe(this) {
+            // Playback is switched on only when autoPlay is true. False or null passes false.
             player?.setAutoPlay(it == true)
         }
     }
@@ -47,8 +47,8 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
         val control = control ?: return
         val video = selectedVideo ?: return
         Glide.with(mDatabind.ivCover).load(video.pvurl).into(mDatabind.ivCover)
-        mViewModel.videoId.value = video.nm
-        mViewModel.videoPs.value = video.store_num + "w" //几w人收藏
+        mViewModel.videoName.value = video.nm
+        mViewModel.videoStore.value = video.store_num + "w" //几w人收藏
 
         player = ListVideoPlayer(
             this,
@@ -71,9 +71,8 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
         super.onIsPlayingChanged(isPlaying)
         if (isPlaying) {
             // Keeps video and background music from playing at the same time.
-            val player = GlobalMusicPlayer
-            if (player.isPlaying) {
-                player.pause()
+            if (GlobalMusicPlayer.isPlaying) {
+                GlobalMusicPlayer.pause()
             }
         }
     }
@@ -97,11 +96,11 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
 
     inner class VideoClickProxy{
         //暂停播放
-        fun onToggleClick(sa:Boolean){
-            // showEmpty changes unless the last toggle came within 500 ms, so a single tap
+        fun onToggleClick(autoPlay:Boolean){
+            // autoPlay changes unless the last toggle came within 500 ms, so a single tap
             // toggles.
             if (ClickUtils.isFastClick(VideoClickProxy::class.java.name, 500)){
-               mViewModel.showEmpty.value=sa
+               mViewModel.autoPlay.value=autoPlay
             }
 
         }
