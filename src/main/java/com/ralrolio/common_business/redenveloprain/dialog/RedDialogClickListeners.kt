@@ -31,36 +31,36 @@ abstract class RedDialogClickGlue<L : RedDialogClickListener>(private val bodyCl
 }
 
 /** RedFallResultContinueDialog's close button. */
-class RedFallResultContinueDialogClickListener1(body: View.OnClickListener) : RedDialogClickListener(body) {
-    override fun advice(state: Array<Any?>) = RedFallResultContinueDialogClickListener1AdviceInvocation(state)
+class RedFallResultContinueDialogCloseClickListener(body: View.OnClickListener) : RedDialogClickListener(body) {
+    override fun advice(state: Array<Any?>) = RedFallResultContinueDialogCloseClickListenerAdviceInvocation(state)
 
-    companion object : RedDialogClickGlue<RedFallResultContinueDialogClickListener1>(::RedFallResultContinueDialogClickListener1BodyInvocation)
+    companion object : RedDialogClickGlue<RedFallResultContinueDialogCloseClickListener>(::RedFallResultContinueDialogCloseClickListenerBodyInvocation)
 }
 
 /** RedFallResultAdDialog's close button. */
-class RedFallResultAdDialogClickListener2(body: View.OnClickListener) : RedDialogClickListener(body) {
-    override fun advice(state: Array<Any?>) = RedFallResultAdDialogClickListener2AdviceInvocation(state)
+class RedFallResultAdDialogCloseClickListener(body: View.OnClickListener) : RedDialogClickListener(body) {
+    override fun advice(state: Array<Any?>) = RedFallResultAdDialogCloseClickListenerAdviceInvocation(state)
 
-    companion object : RedDialogClickGlue<RedFallResultAdDialogClickListener2>(::RedFallResultAdDialogClickListener2BodyInvocation)
+    companion object : RedDialogClickGlue<RedFallResultAdDialogCloseClickListener>(::RedFallResultAdDialogCloseClickListenerBodyInvocation)
 }
 
 /** RedFallResultAdDialog's open-by-video button. */
-class RedFallResultAdDialogClickListener3(body: View.OnClickListener) : RedDialogClickListener(body) {
-    override fun advice(state: Array<Any?>) = RedFallResultAdDialogClickListener3AdviceInvocation(state)
+class RedFallResultAdDialogOpenClickListener(body: View.OnClickListener) : RedDialogClickListener(body) {
+    override fun advice(state: Array<Any?>) = RedFallResultAdDialogOpenClickListenerAdviceInvocation(state)
 
-    companion object : RedDialogClickGlue<RedFallResultAdDialogClickListener3>(::RedFallResultAdDialogClickListener3BodyInvocation)
+    companion object : RedDialogClickGlue<RedFallResultAdDialogOpenClickListener>(::RedFallResultAdDialogOpenClickListenerBodyInvocation)
 }
 
 /** RedFallResultAdWithdrawDialog's close button. */
-class RedFallResultAdWithdrawDialogClickListener1(body: View.OnClickListener) : RedDialogClickListener(body) {
-    override fun advice(state: Array<Any?>) = RedFallResultAdWithdrawDialogClickListener1AdviceInvocation(state)
+class RedFallResultAdWithdrawDialogCloseClickListener(body: View.OnClickListener) : RedDialogClickListener(body) {
+    override fun advice(state: Array<Any?>) = RedFallResultAdWithdrawDialogCloseClickListenerAdviceInvocation(state)
 
-    companion object : RedDialogClickGlue<RedFallResultAdWithdrawDialogClickListener1>(::RedFallResultAdWithdrawDialogClickListener1BodyInvocation)
+    companion object : RedDialogClickGlue<RedFallResultAdWithdrawDialogCloseClickListener>(::RedFallResultAdWithdrawDialogCloseClickListenerBodyInvocation)
 }
 
 /** RedFallResultAdWithdrawDialog's withdraw button. */
-class RedFallResultAdWithdrawDialogClickListener3(body: View.OnClickListener) : RedDialogClickListener(body) {
-    override fun advice(state: Array<Any?>) = RedFallResultAdWithdrawDialogClickListener3AdviceInvocation(state)
+class RedFallResultAdWithdrawDialogWithdrawClickListener(body: View.OnClickListener) : RedDialogClickListener(body) {
+    override fun advice(state: Array<Any?>) = RedFallResultAdWithdrawDialogWithdrawClickListenerAdviceInvocation(state)
 
-    companion object : RedDialogClickGlue<RedFallResultAdWithdrawDialogClickListener3>(::RedFallResultAdWithdrawDialogClickListener3BodyInvocation)
+    companion object : RedDialogClickGlue<RedFallResultAdWithdrawDialogWithdrawClickListener>(::RedFallResultAdWithdrawDialogWithdrawClickListenerBodyInvocation)
 }

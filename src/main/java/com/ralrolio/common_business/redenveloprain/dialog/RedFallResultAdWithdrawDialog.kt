@@ -20,14 +20,14 @@ class RedFallResultAdWithdrawDialog(
     override fun onCreate() {
         super.onCreate()
         contentView.findViewById<TextView>(R.id.titleTv).text = "红包已攒满${money}元"
-        contentView.findViewById<View>(R.id.closeIv).setOnClickListener(RedFallResultAdWithdrawDialogClickListener1 {
+        contentView.findViewById<View>(R.id.closeIv).setOnClickListener(RedFallResultAdWithdrawDialogCloseClickListener {
             callback(0)
             dismiss()
         })
         contentView.findViewById<TextView>(R.id.openTv).apply {
             text = "立即提现"
             setCompoundDrawablesRelative(null, null, null, null)
-            setOnClickListener(RedFallResultAdWithdrawDialogClickListener3 {
+            setOnClickListener(RedFallResultAdWithdrawDialogWithdrawClickListener {
                 callback(1)
                 dismiss()
             })

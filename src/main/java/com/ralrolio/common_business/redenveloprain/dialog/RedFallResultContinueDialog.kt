@@ -84,7 +84,7 @@ class RedFallResultContinueDialog(
 
             binding?.bottomIv?.setImageResource(if (withDrawType == 2) R.mipmap.red_fall_continue_bottom_zfb else R.mipmap.red_fall_continue_bottom_wx)
             // The callback receives 0 from the close button and 1 from continue.
-            binding?.closeBtn?.setOnClickListener(RedFallResultContinueDialogClickListener1(object : View.OnClickListener {
+            binding?.closeBtn?.setOnClickListener(RedFallResultContinueDialogCloseClickListener(object : View.OnClickListener {
                 @SingleClickTrace
                 override fun onClick(v: View?) {
                     ಝ()

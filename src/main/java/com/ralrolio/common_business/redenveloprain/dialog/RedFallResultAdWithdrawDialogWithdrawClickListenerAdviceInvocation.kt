@@ -4,18 +4,18 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class RedFallResultAdDialogClickListener2AdviceInvocation(constructorArgs: Array<Any?>) : AroundClosure(constructorArgs) {
+class RedFallResultAdWithdrawDialogWithdrawClickListenerAdviceInvocation(constructorArgs: Array<Any?>) : AroundClosure(constructorArgs) {
     /**
      * Ignores params and runs onClickAdvice on captured state; the casts throw ClassCastException
-     * if the slots are ever ordered differently.
+     * if the three slots are ever ordered differently.
      */
     override fun run(params: Array<Any?>): Any? {
         // Listener, clicked view and join point captured when the closure was built
         val captured = state
-        val args = captured[0] as RedFallResultAdDialogClickListener2
+        val listener = captured[0] as RedFallResultAdWithdrawDialogWithdrawClickListener
         val view = captured[1] as View
         val joinPoint = captured[2] as JoinPoint
-        RedFallResultAdDialogClickListener2.onClickAdvice(args, view, joinPoint)
+        RedFallResultAdWithdrawDialogWithdrawClickListener.onClickAdvice(listener, view, joinPoint)
         return null
     }
 }

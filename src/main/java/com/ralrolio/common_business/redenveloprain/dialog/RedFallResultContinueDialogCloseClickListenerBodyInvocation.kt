@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class RedFallResultAdWithdrawDialogClickListener3BodyInvocation(constructorArgs: Array<Any?>) : AroundClosure(constructorArgs) {
+class RedFallResultContinueDialogCloseClickListenerBodyInvocation(constructorArgs: Array<Any?>) : AroundClosure(constructorArgs) {
     /**
      * Ignores params and runs onClickBody on captured state; the casts throw ClassCastException if
      * the three slots are ever ordered differently.
@@ -12,10 +12,10 @@ class RedFallResultAdWithdrawDialogClickListener3BodyInvocation(constructorArgs:
     override fun run(params: Array<Any?>): Any? {
         // Listener, clicked view and join point captured when the closure was built
         val captured = state
-        val args = captured[0] as RedFallResultAdWithdrawDialogClickListener3
+        val listener = captured[0] as RedFallResultContinueDialogCloseClickListener
         val view = captured[1] as View
         val joinPoint = captured[2] as JoinPoint
-        RedFallResultAdWithdrawDialogClickListener3.onClickBody(args, view, joinPoint)
+        RedFallResultContinueDialogCloseClickListener.onClickBody(listener, view, joinPoint)
         return null
     }
 }

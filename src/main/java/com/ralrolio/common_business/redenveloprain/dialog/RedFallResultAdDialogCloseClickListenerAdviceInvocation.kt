@@ -4,18 +4,18 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class RedFallResultContinueDialogClickListener1AdviceInvocation(constructorArgs: Array<Any?>) : AroundClosure(constructorArgs) {
+class RedFallResultAdDialogCloseClickListenerAdviceInvocation(constructorArgs: Array<Any?>) : AroundClosure(constructorArgs) {
     /**
      * Ignores params and runs onClickAdvice on captured state; the casts throw ClassCastException
-     * if the three slots are ever ordered differently.
+     * if the slots are ever ordered differently.
      */
     override fun run(params: Array<Any?>): Any? {
         // Listener, clicked view and join point captured when the closure was built
         val captured = state
-        val args = captured[0] as RedFallResultContinueDialogClickListener1
+        val listener = captured[0] as RedFallResultAdDialogCloseClickListener
         val view = captured[1] as View
         val joinPoint = captured[2] as JoinPoint
-        RedFallResultContinueDialogClickListener1.onClickAdvice(args, view, joinPoint)
+        RedFallResultAdDialogCloseClickListener.onClickAdvice(listener, view, joinPoint)
         return null
     }
 }

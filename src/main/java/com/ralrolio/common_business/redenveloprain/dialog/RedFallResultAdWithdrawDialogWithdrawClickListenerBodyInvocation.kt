@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class RedFallResultContinueDialogClickListener1BodyInvocation(constructorArgs: Array<Any?>) : AroundClosure(constructorArgs) {
+class RedFallResultAdWithdrawDialogWithdrawClickListenerBodyInvocation(constructorArgs: Array<Any?>) : AroundClosure(constructorArgs) {
     /**
      * Ignores params and runs onClickBody on captured state; the casts throw ClassCastException if
      * the three slots are ever ordered differently.
@@ -12,10 +12,10 @@ class RedFallResultContinueDialogClickListener1BodyInvocation(constructorArgs: A
     override fun run(params: Array<Any?>): Any? {
         // Listener, clicked view and join point captured when the closure was built
         val captured = state
-        val args = captured[0] as RedFallResultContinueDialogClickListener1
+        val listener = captured[0] as RedFallResultAdWithdrawDialogWithdrawClickListener
         val view = captured[1] as View
         val joinPoint = captured[2] as JoinPoint
-        RedFallResultContinueDialogClickListener1.onClickBody(args, view, joinPoint)
+        RedFallResultAdWithdrawDialogWithdrawClickListener.onClickBody(listener, view, joinPoint)
         return null
     }
 }

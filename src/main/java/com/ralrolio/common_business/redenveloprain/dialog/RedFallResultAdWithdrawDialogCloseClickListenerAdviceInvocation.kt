@@ -4,7 +4,7 @@ import android.view.View
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.AroundClosure
 
-class RedFallResultAdWithdrawDialogClickListener3AdviceInvocation(constructorArgs: Array<Any?>) : AroundClosure(constructorArgs) {
+class RedFallResultAdWithdrawDialogCloseClickListenerAdviceInvocation(constructorArgs: Array<Any?>) : AroundClosure(constructorArgs) {
     /**
      * Ignores params and runs onClickAdvice on captured state; the casts throw ClassCastException
      * if the three slots are ever ordered differently.
@@ -12,10 +12,10 @@ class RedFallResultAdWithdrawDialogClickListener3AdviceInvocation(constructorArg
     override fun run(params: Array<Any?>): Any? {
         // Listener, clicked view and join point captured when the closure was built
         val captured = state
-        val args = captured[0] as RedFallResultAdWithdrawDialogClickListener3
+        val listener = captured[0] as RedFallResultAdWithdrawDialogCloseClickListener
         val view = captured[1] as View
         val joinPoint = captured[2] as JoinPoint
-        RedFallResultAdWithdrawDialogClickListener3.onClickAdvice(args, view, joinPoint)
+        RedFallResultAdWithdrawDialogCloseClickListener.onClickAdvice(listener, view, joinPoint)
         return null
     }
 }
