@@ -43,7 +43,7 @@ class RedFallResultContinueDialog(
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        val withDraw = PrefsHelper.getString("bind_avatar", "")
+        val avatar = PrefsHelper.getString("bind_avatar", "")
         // Defaults to 2 when unset; 2 picks the zfb images below, and any other value picks the wx
         // ones.
         val withDrawType = PrefsHelper.getInt("red_sign_withdraw_type", 2)
@@ -53,13 +53,13 @@ class RedFallResultContinueDialog(
         if (binding != null) {
             // Money that does not parse shows as 0.0, and the amount always prints as a float, so
             // "5" becomes "5.0".
-            var m = money.toFloatOrNull() ?: 0f
-            val fal =   "仅差$m${if (isYuan) "元" else "金币"}，提现100元"
-            ssb?.append(fal)
+            var amount = money.toFloatOrNull() ?: 0f
+            val tip =   "仅差$amount${if (isYuan) "元" else "金币"}，提现100元"
+            ssb?.append(tip)
             // Highlight the amount and the "100" in the tip text
-            val start = fal.indexOf("$m")
+            val start = tip.indexOf("$amount")
             // With "5" in yuan the text is "仅差5.0元，提现100元", so the amount span runs from 2 to 5.
-            val end = start + ("$m").length
+            val end = start + ("$amount").length
             ssb?.setSpan(
                 ForegroundColorSpan(context.resources.getColor(R.color.color_FCECAA)),
                 start,
@@ -67,17 +67,17 @@ class RedFallResultContinueDialog(
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // The last "100" is that of "提现100元" (the amount may hold one too); in the example above that span runs from 9 to 12.
-            val start2 = fal.lastIndexOf("100")
-            val end2 = start2 + "100".length
+            val hundredStart = tip.lastIndexOf("100")
+            val hundredEnd = hundredStart + "100".length
             ssb?.setSpan(
                 ForegroundColorSpan(context.resources.getColor(R.color.color_FCECAA)),
-                start2,
-                end2,
+                hundredStart,
+                hundredEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             binding?.tipsTv!!.text = ssb
 
-            ImageLoader.load(context, withDraw, binding?.resultAvatarIv!!)
+            ImageLoader.load(context, avatar, binding?.resultAvatarIv!!)
             binding?.withdrawTypeIv?.apply {
                 setImageResource(if (withDrawType == 2) R.mipmap.red_zfb_small else R.mipmap.withdraw_wx)
             }

@@ -29,7 +29,7 @@ class RedFallResultMoneyDiffDialog(
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        val withDraw = PrefsHelper.getString("bind_avatar", "")
+        val avatar = PrefsHelper.getString("bind_avatar", "")
         binding = DataBindingUtil.bind(ጔ)
         if (binding != null) {
             binding?.apply {
@@ -37,7 +37,7 @@ class RedFallResultMoneyDiffDialog(
                 topMoneyTv.text = topMoney
                 leftMoneyTv.text = leftMoney
                 diffMoneyTv.text = diffMoney
-                ImageLoader.load(context, withDraw, avatarIv)
+                ImageLoader.load(context, avatar, avatarIv)
                 // Any tap on the root view runs the callback, as the timer does when it expires.
                 rootView.throttleClick(500) {
                     callback.invoke()
