@@ -44,17 +44,17 @@ public class RedEnvelopeRainAuthProxy implements YiDunVerifyListener<Object> {
     }
 
     @Override
-    public void onVerifyFail(String code, int confidence) {
+    public void onVerifyFail(String message, int type) {
         // A null listener drops the result silently.
         if (listener != null) {
-            listener.onVerifyFail(code, confidence);
+            listener.onVerifyFail(message, type);
         }
     }
 
     @Override
-    public void onVerifySuccess(Object event, int result) {
+    public void onVerifySuccess(Object result, int type) {
         if (listener != null) {
-            listener.onVerifySuccess(event, result);
+            listener.onVerifySuccess(result, type);
         }
     }
 
