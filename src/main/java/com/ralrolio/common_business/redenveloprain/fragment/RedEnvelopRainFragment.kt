@@ -317,8 +317,8 @@ class RedEnvelopRainFragment :
         fun showWithdrawHint() {
             val redInfo = mViewModel.redInfo.value
             // A null or unparseable amount counts as 0. Withdrawal starts only at exactly 100.
-            val cur_money = redInfo?.red?.toFloatOrNull() ?: 0f
-            if (cur_money == 100f) {
+            val curMoney = redInfo?.red?.toFloatOrNull() ?: 0f
+            if (curMoney == 100f) {
                 mViewModel.withdrawWhenFull()
             } else {
                 // A gold gap of 100 or more is shown in yuan (cha), a smaller one in gold.
@@ -395,10 +395,10 @@ class RedEnvelopRainFragment :
     private fun showSignInGuide() {
         SpUtils.putBoolean("is_red_sign_in_guide", true)
         if (activity != null) {
-            val red_sign_withdraw_type =
+            val signWithdrawType =
                 SpUtils.getInt("red_sign_withdraw_type", 2)
             RedEnvelopRainSignFragment.createInstance()
-                .show(red_sign_withdraw_type, requireFragmentManager())
+                .show(signWithdrawType, requireFragmentManager())
         }
     }
 
@@ -617,13 +617,11 @@ class RedEnvelopRainFragment :
                         "3" -> {
                             // If the app config has a tab with id 21, the home pager switches and
                             // the method returns. Otherwise the route below opens.
-                            var index = -1
-                            val redLuckyHb =
+                            val tabs =
                                 AppConfigHolder.config.tab_list
-                            if (redLuckyHb?.isNotEmpty() == true) {
-                                for (tab in redLuckyHb) {
+                            if (tabs?.isNotEmpty() == true) {
+                                for (tab in tabs) {
                                     if (tab.id == 21) {
-                                        index = redLuckyHb.indexOf(tab)
                                         EventBus.getDefault()
                                             .post(HomeViewPageEvent(HomeViewPageEvent.HOME_HBQ_PAGE))
                                         return
@@ -656,14 +654,14 @@ class RedEnvelopRainFragment :
         if (requestCode == 1002) {
             LocationHelper
                 .getInstance()
-                .getGpsAndIp { s: String, result: String ->
-                    val pathDataList: MutableList<String> = ArrayList()
-                    if (s.isNotEmpty() && result.isNotEmpty()) {
-                        pathDataList.add(s)
-                        pathDataList.add(result)
-                        mViewModel.permissionResult.value = pathDataList
+                .getGpsAndIp { gps: String, ip: String ->
+                    val gpsAndIp: MutableList<String> = ArrayList()
+                    if (gps.isNotEmpty() && ip.isNotEmpty()) {
+                        gpsAndIp.add(gps)
+                        gpsAndIp.add(ip)
+                        mViewModel.permissionResult.value = gpsAndIp
                     } else {
-                        mViewModel.permissionResult.value = pathDataList
+                        mViewModel.permissionResult.value = gpsAndIp
                     }
                 }
         }
@@ -736,9 +734,8 @@ class RedEnvelopRainFragment :
             mDatabind.moneyTv.text = redInfo.red
             mDatabind.remainTv.text = "剩余" + redInfo.shengYuTimes + "次机会"
 
-            val money2 = redInfo.red?.toFloatOrNull() ?: 0f
             // Saved after the comparison above, so the next refresh animates from this value.
-            SpUtils.putFloat("cur_money", money2)
+            SpUtils.putFloat("cur_money", money)
 
             // Only the first matching branch runs. Each is_over dialog shows once per flag, and
             // the flags are reset when firstEnter is 1; later visits open the unsigned dialog. The
@@ -881,33 +878,33 @@ class RedEnvelopRainFragment :
     }
 
     /**
-     * Counts animTv from animatedValue to number over gap ms. The decimal places are the longer of
+     * Counts animTv from startValue to number over duration ms. The decimal places are the longer of
      * the two fractional parts: 12.5 to 13.25 uses "%1$01.2f" and starts at "12.50". It stops
      * early once the text equals number.toString().
      */
     private fun animateMoney(
         animTv: TextView,
-        animatedValue: Float,
+        startValue: Float,
         number: Number,
-        gap: Long
+        duration: Long
     ) {
-        val defaultPrecision = animatedValue.toString()
-        val targetNumber = number.toString()
-        var defaultPrecisionCount = 0
-        var targetNumberCount = 0
-        if (defaultPrecision.contains(".")) {
-            defaultPrecisionCount =
-                defaultPrecision.substring(defaultPrecision.indexOf(".") + 1).length
+        val startText = startValue.toString()
+        val targetText = number.toString()
+        var startDecimals = 0
+        var targetDecimals = 0
+        if (startText.contains(".")) {
+            startDecimals =
+                startText.substring(startText.indexOf(".") + 1).length
         }
-        if (targetNumber.contains(".")) {
-            targetNumberCount = targetNumber.substring(targetNumber.indexOf(".") + 1).length
+        if (targetText.contains(".")) {
+            targetDecimals = targetText.substring(targetText.indexOf(".") + 1).length
         }
-        val maxCount = Math.max(defaultPrecisionCount, targetNumberCount)
-        animator = ValueAnimator.ofFloat(animatedValue, number.toFloat()).setDuration(gap)
-        val realformat = "%1$01." + (if (maxCount > 0) maxCount.toString() else "0") + "f"
+        val maxCount = Math.max(startDecimals, targetDecimals)
+        animator = ValueAnimator.ofFloat(startValue, number.toFloat()).setDuration(duration)
+        val moneyFormat = "%1$01." + (if (maxCount > 0) maxCount.toString() else "0") + "f"
         animator?.interpolator = AccelerateInterpolator()
         animator?.addUpdateListener {
-            val value = String.format(realformat, it.animatedValue)
+            val value = String.format(moneyFormat, it.animatedValue)
             animTv.text = value
             if (number.toString() == animTv.text.toString()) {
                 animator?.cancel()

@@ -116,12 +116,12 @@ class RedEnvelopRainSignFragment :
          mViewModel.requestSignInfo()
          // Shows the remainder out of 100. For example, "12.5" gives 87.5, "30" gives 70, and
          // unparsable text counts as 0, giving 100.
-         val random_money = PrefsHelper.getString("random_money", "0")
-         if(random_money.contains(".")){
-            val floatVal = random_money.toFloatOrNull()?:0f
+         val randomMoney = PrefsHelper.getString("random_money", "0")
+         if(randomMoney.contains(".")){
+            val floatVal = randomMoney.toFloatOrNull()?:0f
             mDatabind.resultRightMoneyTv.text = (100-floatVal).toString()
          }else{
-            val intval =    random_money.toIntOrNull()?:0
+            val intval =    randomMoney.toIntOrNull()?:0
             mDatabind.resultRightMoneyTv.text =(100-intval).toString()
          }
          ImageLoader.load(getContext(), bindAvatar, mDatabind.resultAvatarIv)
@@ -175,9 +175,9 @@ class RedEnvelopRainSignFragment :
       if (instance === this) instance = null
    }
 
-   fun show(private_type: Int, fragmentManager: FragmentManager?) {
+   fun show(signType: Int, fragmentManager: FragmentManager?) {
       // Must be set before showing, because initView reads signType.
-      this.signType = private_type
+      this.signType = signType
       Log.e("666666","show-manager:"+fragmentManager)
       if(fragmentManager==null){
          return

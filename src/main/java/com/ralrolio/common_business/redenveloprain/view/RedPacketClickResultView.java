@@ -69,17 +69,17 @@ public class RedPacketClickResultView extends FrameLayout {
 
         resultTv.startAnimation(animation);
         //点击动画
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.red_fall_click_anim_view, null);
-        ViewGroup.MarginLayoutParams lpa = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
+        View clickAnimView = LayoutInflater.from(getContext()).inflate(R.layout.red_fall_click_anim_view, null);
+        ViewGroup.MarginLayoutParams clickAnimLp = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
         // Subtracting half of the 145dp size centres the view. If 145dp converts to 290px, centerX
         // 500 gives leftMargin 355.
-        lpa.leftMargin = centerX - DeviceUtil.dpToPx(getContext(), 145.0F) / 2;
-        lpa.topMargin = centerY - DeviceUtil.dpToPx(getContext(), 145.0F) / 2;
-        addView(view, lpa);
+        clickAnimLp.leftMargin = centerX - DeviceUtil.dpToPx(getContext(), 145.0F) / 2;
+        clickAnimLp.topMargin = centerY - DeviceUtil.dpToPx(getContext(), 145.0F) / 2;
+        addView(clickAnimView, clickAnimLp);
         //删除resultTv动画
         CountDownTimer timer = new CountDownTimer(500, 100) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -87,7 +87,7 @@ public class RedPacketClickResultView extends FrameLayout {
                 // onTick does nothing; only the 500 ms finish matters.
                 animation.cancel();
                 removeView(resultTv);
-                removeView(view);
+                removeView(clickAnimView);
             }
         };
         timers.add(timer);

@@ -134,8 +134,8 @@ class RedEnvelopRainViewModel : WithdrawBaseViewModel() {
         expireTimer?.cancel()
         expireTimer = object : CountDownTimer(seconds * 1000, 1000) {
             override fun onTick(left: Long) {
-                val s = left / 1000
-                expireText.value = String.format("%d天%02d:%02d:%02d", s / 86400, s / 3600 % 24, s / 60 % 60, s % 60)
+                val secondsLeft = left / 1000
+                expireText.value = String.format("%d天%02d:%02d:%02d", secondsLeft / 86400, secondsLeft / 3600 % 24, secondsLeft / 60 % 60, secondsLeft % 60)
             }
 
             override fun onFinish() {
