@@ -207,9 +207,9 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
     /**
      * 收到通知后自动开始抽奖
      */
-    private fun onAutoStartRequested(unused: Any?) {
+    private fun onAutoStartRequested(start: Any?) {
         // Only an exact true starts the draw; any other value, including null, is ignored.
-        if (unused == true) {
+        if (start == true) {
             autoStartLottery()
         }
     }
@@ -283,7 +283,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
             // With draws left this always plays the draw video; with none, forceAd true does
             // nothing, while forceAd false requests an ad when lingqu_ad_type is above 0 or draws
             // directly otherwise.
-            times!! > 0 -> {mViewModel.showcxjdjVideo()}
+            times!! > 0 -> {mViewModel.showDrawVideo()}
 
             !forceAd -> {
                 if (adType!! > 0) {
@@ -355,7 +355,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
     /**
      * 监听提现信息变化
      */
-    private fun onWithdrawInfoChanged(status: WithdrawInfoBean) {
+    private fun onWithdrawInfoChanged(withdrawInfo: WithdrawInfoBean) {
         val info = mViewModel.getWithdrawData()
         // Requires the withdraw info to carry a pay_type.
         showWithdrawSuccessDialog(info?.money.toString(), mViewModel.getWithdrawInfo()?.pay_type!!)
@@ -401,20 +401,20 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
 
         // Serialising and parsing back turns the WithdrawInfoData into the WithdrawInfoBean that
         // submitWithdraw takes.
-        val to_withdraw = JsonHelper.fromJson(JsonHelper.toJson(info), WithdrawInfoBean::class.java)
-        if (payType == 1 && to_withdraw != null) {
+        val withdrawBean = JsonHelper.fromJson(JsonHelper.toJson(info), WithdrawInfoBean::class.java)
+        if (payType == 1 && withdrawBean != null) {
             // The call's pay type goes into the copied pay_type.
-            to_withdraw.pay_type = payType
+            withdrawBean.pay_type = payType
         }
 
-        if (to_withdraw != null) {
-            to_withdraw.user_money = to_withdraw.money
+        if (withdrawBean != null) {
+            withdrawBean.user_money = withdrawBean.money
         }
-        Log.e("ralrolio", "txInfo:${JsonHelper.toJson(to_withdraw)}")
+        Log.e("ralrolio", "txInfo:${JsonHelper.toJson(withdrawBean)}")
 
-        Log.e("ralrolio", "提现参数:${JsonHelper.toJson(to_withdraw)}")
+        Log.e("ralrolio", "提现参数:${JsonHelper.toJson(withdrawBean)}")
         // 请求提现
-        mViewModel.submitWithdraw(requireActivity(), to_withdraw!!, payType)
+        mViewModel.submitWithdraw(requireActivity(), withdrawBean!!, payType)
     }
 
     /**
@@ -436,7 +436,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
             onLotteryDataLoaded(bean)
         }
 
-        mViewModel.videoLiveData.observe(this) { show ->
+        mViewModel.resultReadyLiveData.observe(this) { show ->
             handleLotteryResult(show)
         }
 
@@ -450,13 +450,13 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         }
 
         // 自动开始抽奖
-        mViewModel.autoStartLiveData.observe(this) { unused ->
-            onAutoStartRequested(unused)
+        mViewModel.autoStartLiveData.observe(this) { start ->
+            onAutoStartRequested(start)
         }
 
         // 提现信息变化
-        mViewModel.withdrawLiveData.observe(this) { status ->
-            onWithdrawInfoChanged(status)
+        mViewModel.withdrawLiveData.observe(this) { withdrawInfo ->
+            onWithdrawInfoChanged(withdrawInfo)
         }
 
         // 礼包金币弹窗，可翻倍

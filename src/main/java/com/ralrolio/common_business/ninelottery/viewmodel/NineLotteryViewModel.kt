@@ -23,7 +23,7 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
     /** The counts changed (the same bean). */
     val bindLiveData = MutableLiveData<NineLotteryBean>()
     /** A draw's light stopped: its result is to be shown. */
-    val videoLiveData = MutableLiveData<Boolean>()
+    val resultReadyLiveData = MutableLiveData<Boolean>()
     /** The light moved. */
     val refreshLiveData = MutableLiveData<Boolean>()
     /** Draws were added: auto mode may go on. */
@@ -58,7 +58,7 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
     fun isLotteryRunning(): Boolean = running
 
     /** The draw video; its reward draws. */
-    fun showcxjdjVideo() {
+    fun showDrawVideo() {
         val activity = getActivity() ?: return
         running = true
         playVideo(activity, POSITION_DRAW, lotteryLiveData.value?.lingqu_ad_type ?: 0, { requestLottery() }) { running = false }
@@ -82,7 +82,7 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
                 refreshLiveData.value = true
             }) {
                 running = false
-                videoLiveData.value = true
+                resultReadyLiveData.value = true
             }
         }) {
             running = false

@@ -128,7 +128,7 @@ class ZfbNineLotteryFragment :
                 reloadAutoLotteryFlag()
             }
         }
-        (activity as BaseReplaceFragmentActivity).activityCheck().observe(this, { f ->
+        (activity as BaseReplaceFragmentActivity).activityCheck().observe(this, { _ ->
             if ((activity as BaseReplaceFragmentActivity).isCheckPassed()) {
                 // Until a withdrawal succeeds, back shows the close dialog. Afterwards
                 // interception is released first, so the finish call goes through.
@@ -154,10 +154,10 @@ class ZfbNineLotteryFragment :
         ) { result: DailyTaskResultBean.Result? ->
             if (mActivity.isDestroyed) return@observe
             if ((result == null) || (result.xjdrwtx == null)) return@observe
-            val item = result.xjdrwtx!!
+            val task = result.xjdrwtx!!
             // The toast appears only when the task has progress, progress equals the target, and
             // is_tx is false. It is delayed 500 ms.
-            if (item.finish_num > 0 && item.finish_num == item.need_num && !item.is_tx()) {
+            if (task.finish_num > 0 && task.finish_num == task.need_num && !task.is_tx()) {
                 mDatabind.root.postDelayed({
                     showTaskDoneToast()
                 }, 500)

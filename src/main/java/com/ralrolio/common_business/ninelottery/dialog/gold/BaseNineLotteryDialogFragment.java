@@ -157,7 +157,7 @@ public abstract class BaseNineLotteryDialogFragment extends DialogFragment imple
         bindViews(rootView);
         loadExpressAd(rootView);
         // Back is always consumed. It closes the dialog only while dismissable is true.
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> {
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (dismissable) {
                     dismissAllowingStateLoss();
@@ -216,7 +216,7 @@ public abstract class BaseNineLotteryDialogFragment extends DialogFragment imple
     }
 
     @Override
-    public void onGoldSuccess(GoldBean gold, String str) {
+    public void onGoldSuccess(GoldBean gold, String rewardDid) {
     }
 
     @Override

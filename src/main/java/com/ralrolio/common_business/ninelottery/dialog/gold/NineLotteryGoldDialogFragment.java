@@ -90,30 +90,30 @@ public class NineLotteryGoldDialogFragment extends BaseNineLotteryDialogFragment
      * a double reward and reports 1. The close button, or the double button once did is empty,
      * reports 0, dismisses and refreshes home.
      */
-    static final void handleClick(NineLotteryGoldDialogFragment fr, View v, JoinPoint joinPoint) {
+    static final void handleClick(NineLotteryGoldDialogFragment fragment, View v, JoinPoint joinPoint) {
         int viewId = v.getId();
-        if (viewId == R.id.doubleBtnIv && !TextUtils.isEmpty(fr.did)) {
-            fr.startDoubleReward();
-            fr.doubled = true;
-            if (fr.resultListener != null) {
+        if (viewId == R.id.doubleBtnIv && !TextUtils.isEmpty(fragment.did)) {
+            fragment.startDoubleReward();
+            fragment.doubled = true;
+            if (fragment.resultListener != null) {
                 // The listener gets goldReceived as it was before this click.
-                fr.resultListener.onResult(1, fr.goldReceived);
+                fragment.resultListener.onResult(1, fragment.goldReceived);
             }
         } else if (viewId == R.id.closeIv || viewId == R.id.doubleBtnIv) {
             // Closing is reported only when no double was started.
-            if (!fr.doubled && !TextUtils.isEmpty(fr.did)) {
-                DoubleRewardManager.INSTANCE.reportClose(fr);
+            if (!fragment.doubled && !TextUtils.isEmpty(fragment.did)) {
+                DoubleRewardManager.INSTANCE.reportClose(fragment);
             }
 
-            if (fr.resultListener != null) {
-                fr.resultListener.onResult(0, fr.goldReceived);
+            if (fragment.resultListener != null) {
+                fragment.resultListener.onResult(0, fragment.goldReceived);
             }
-            fr.dismissAfterClose();
-            if (!TextUtils.isEmpty(fr.type)) {
+            fragment.dismissAfterClose();
+            if (!TextUtils.isEmpty(fragment.type)) {
                 // Set after the listener call, so resultListener does not see it for this click.
-                fr.goldReceived = true;
+                fragment.goldReceived = true;
             }
-            EventBus.getDefault().post(new RefreshHomeEvent(true, fr.position));
+            EventBus.getDefault().post(new RefreshHomeEvent(true, fragment.position));
         }
     }
 
@@ -189,8 +189,8 @@ public class NineLotteryGoldDialogFragment extends BaseNineLotteryDialogFragment
     }
 
     @Override
-    public void onGoldSuccess(GoldBean gold, String str) {
-        super.onGoldSuccess(gold, str);
+    public void onGoldSuccess(GoldBean gold, String rewardDid) {
+        super.onGoldSuccess(gold, rewardDid);
         goldReceived = true;
         Log.e("666666", "get gold success");
         TextUtils.isEmpty(type);
