@@ -35,7 +35,7 @@ class RedEnvelopRainSignViewModel : BaseViewModel() {
     fun requestSignInfo() = requestSignInfoByType("0")
 
     /** A reward video at the code; its reward starts the red rain. */
-    fun openPage(activity: Activity, code: Int) {
+    fun showRewardAd(activity: Activity, code: Int) {
         pageCode = code
         val request = AdRequest(activity, 14000)
         request.setAdInfo(code, "", "")

@@ -117,7 +117,7 @@ class RedEnvelopRainFragment :
             }
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             mViewModel.refreshData(0)
-            mViewModel.jumpWithCode(requireActivity(), 1014)
+            mViewModel.reportTaskStep(requireActivity(), 1014)
         }
         // Reused by updateUserInfo, which clears it before each rebuild.
         spanBuilder = SpannableStringBuilder()
@@ -186,13 +186,13 @@ class RedEnvelopRainFragment :
         }
 
         mViewModel.taskRewardResult.observe(this) {
-            mViewModel.jumpWithCode(requireActivity(), 1012)
+            mViewModel.reportTaskStep(requireActivity(), 1012)
         }
 
 
         mViewModel.rewardLaunchResult.observe(this) {
             mViewModel.refreshData(0)
-            mViewModel.jumpWithCode(requireActivity(), 1014)
+            mViewModel.reportTaskStep(requireActivity(), 1014)
         }
 
         mViewModel.alipayBindResult.observe(this) {
@@ -263,7 +263,7 @@ class RedEnvelopRainFragment :
 
     private fun initObservers() {
         // Location result: report it, or request it again when empty
-        mViewModel.permissionResult.observe(this) {
+        mViewModel.locationResult.observe(this) {
             // The list is either empty or [gps, ip], as built in onRequestPermissionsResult, so a
             // non-empty list always has indices 0 and 1. An empty list requests location again.
             if (it.isNotEmpty()) {
@@ -341,7 +341,7 @@ class RedEnvelopRainFragment :
             if (!ClickUtils.canClick()) {
                 return
             }
-            mViewModel.jumpWithEvent(requireActivity(), EventCode.RED_RAIN_WITHDRAW)
+            mViewModel.showRewardAd(requireActivity(), EventCode.RED_RAIN_WITHDRAW)
         }
     }
 
@@ -635,7 +635,7 @@ class RedEnvelopRainFragment :
 
                         "4" -> {
                             mViewModel.recordTaskClick(renwu.renWuId)
-                            mViewModel.jumpWithEvent(requireActivity(), EventCode.RED_RAIN_TASK)
+                            mViewModel.showRewardAd(requireActivity(), EventCode.RED_RAIN_TASK)
                         }
                     }
                 }
@@ -659,9 +659,9 @@ class RedEnvelopRainFragment :
                     if (gps.isNotEmpty() && ip.isNotEmpty()) {
                         gpsAndIp.add(gps)
                         gpsAndIp.add(ip)
-                        mViewModel.permissionResult.value = gpsAndIp
+                        mViewModel.locationResult.value = gpsAndIp
                     } else {
-                        mViewModel.permissionResult.value = gpsAndIp
+                        mViewModel.locationResult.value = gpsAndIp
                     }
                 }
         }
@@ -829,22 +829,22 @@ class RedEnvelopRainFragment :
         var needGuide = true
         var guidePosition = -1
         for (position in 0 until taskAdapter.data.size) {
-            val redBean = taskAdapter.data.get(position)
+            val task = taskAdapter.data.get(position)
             if (!guide) {
-                redBean.setShowGuide(false)
+                task.setShowGuide(false)
             } else {
                 if (!hasFinishTask) {
-                    redBean.setShowGuide(false)
+                    task.setShowGuide(false)
                     //1:已完成   0：未完成
-                    if (needGuide && redBean.status == "0") {
-                        redBean.setShowGuide(true)
+                    if (needGuide && task.status == "0") {
+                        task.setShowGuide(true)
                         needGuide = false
                         guidePosition = position
                     }
                 } else {
-                    redBean.setShowGuide(false)
-                    if (needGuide && redBean.status == "1") {
-                        redBean.setShowGuide(true)
+                    task.setShowGuide(false)
+                    if (needGuide && task.status == "1") {
+                        task.setShowGuide(true)
                         needGuide = false
                         guidePosition = position
                     }

@@ -96,7 +96,7 @@ class RedEnvelopRainSignFragment :
       }
 
       mDatabind.ensureTv.throttleClick {
-         mViewModel.openPage((requireActivity()),EventCodes.SIGN_IN_EVENT)
+         mViewModel.showRewardAd((requireActivity()),EventCodes.SIGN_IN_EVENT)
       }
       mDatabind.closeIv.throttleClick {
          EventBus.getDefault().post(CloseSignEvent())

@@ -53,7 +53,7 @@ class RedEnvelopRainViewModel : WithdrawBaseViewModel() {
     val wechatBindResult = MutableLiveData<Any?>()
     val withdrawResult = MutableLiveData<Any>()
     val phoneVerifyResult = MutableLiveData<Boolean>()
-    val permissionResult = MutableLiveData<MutableList<String>>()
+    val locationResult = MutableLiveData<MutableList<String>>()
     var countDownTimer: CountDownTimer? = null
     private var expireTimer: CountDownTimer? = null
     private var enterPending = false
@@ -83,12 +83,12 @@ class RedEnvelopRainViewModel : WithdrawBaseViewModel() {
     }
 
     /** Reports a done step (its code) towards the red-rain tasks. */
-    fun jumpWithCode(activity: Activity, code: Int) {
+    fun reportTaskStep(activity: Activity, code: Int) {
         ApiRequest.create(this).redRainTaskStep(code.toString(), ResultCallback { if (it != null) redInfo.value = it })
     }
 
     /** A reward video at the code: its reward starts a game (RED_RAIN_WITHDRAW) or does the video task. */
-    fun jumpWithEvent(activity: Activity, code: Int) {
+    fun showRewardAd(activity: Activity, code: Int) {
         val request = AdRequest(activity, 14000)
         request.setAdInfo(code, "", "")
         BestInterFullRewardAdPresenter.getInstance(activity).showAd(activity, request.build(), RewardAdListener(request))
