@@ -53,7 +53,7 @@ class RedEnvelopRainViewModel : WithdrawBaseViewModel() {
     val wechatBindResult = MutableLiveData<Any?>()
     val withdrawResult = MutableLiveData<Any>()
     val phoneVerifyResult = MutableLiveData<Boolean>()
-    val permissionResult = MutableLiveData<MutableList<String>>()
+    val locationResult = MutableLiveData<MutableList<String>>()
     var countDownTimer: CountDownTimer? = null
     private var expireTimer: CountDownTimer? = null
     private var enterPending = false
@@ -83,12 +83,12 @@ class RedEnvelopRainViewModel : WithdrawBaseViewModel() {
     }
 
     /** Reports a done step (its code) towards the red-rain tasks. */
-    fun jumpWithCode(activity: Activity, code: Int) {
+    fun reportTaskStep(activity: Activity, code: Int) {
         ApiRequest.create(this).redRainTaskStep(code.toString(), ResultCallback { if (it != null) redInfo.value = it })
     }
 
     /** A reward video at the code: its reward starts a game (RED_RAIN_WITHDRAW) or does the video task. */
-    fun jumpWithEvent(activity: Activity, code: Int) {
+    fun showRewardAd(activity: Activity, code: Int) {
         val request = AdRequest(activity, 14000)
         request.setAdInfo(code, "", "")
         BestInterFullRewardAdPresenter.getInstance(activity).showAd(activity, request.build(), RewardAdListener(request))
@@ -134,8 +134,8 @@ class RedEnvelopRainViewModel : WithdrawBaseViewModel() {
         expireTimer?.cancel()
         expireTimer = object : CountDownTimer(seconds * 1000, 1000) {
             override fun onTick(left: Long) {
-                val s = left / 1000
-                expireText.value = String.format("%d天%02d:%02d:%02d", s / 86400, s / 3600 % 24, s / 60 % 60, s % 60)
+                val secondsLeft = left / 1000
+                expireText.value = String.format("%d天%02d:%02d:%02d", secondsLeft / 86400, secondsLeft / 3600 % 24, secondsLeft / 60 % 60, secondsLeft % 60)
             }
 
             override fun onFinish() {
