@@ -2,8 +2,8 @@ package com.qq.e.comm.util;
 
 public class AdError {
 
-  private int ᴮ;
-  private String ᕊ;
+  private int errorCode;
+  private String errorMsg;
 
   /**
    * Leaves the error code at 0 and the message null.
@@ -11,20 +11,20 @@ public class AdError {
   public  AdError(){}
 
   public AdError(int errcode, String errmsg) {
-    this.ᴮ = errcode;
-    this.ᕊ = errmsg;
+    this.errorCode = errcode;
+    this.errorMsg = errmsg;
   }
 
   /**
    * 获取错误码
    */
   public int getErrorCode() {
-    return ᴮ;
+    return errorCode;
   }
   /**
    * 获取错误信息
    */
   public String getErrorMsg() {
-    return ᕊ;
+    return errorMsg;
   }
 }

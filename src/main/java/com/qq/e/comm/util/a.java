@@ -5,13 +5,13 @@ import java.util.Map;
 
 public class a {
   // Cache of "class#method_paramTypes" -> whether the class declares that method
-  private static final Map<String, Boolean> ᴮ = new HashMap<String, Boolean>();
+  private static final Map<String, Boolean> declaredMethodCache = new HashMap<String, Boolean>();
 
   /**
    * Caches hits and misses per class, method and parameter types. getDeclaredMethod sees only the
    * class's own methods, so an inherited one counts as absent.
    */
-  private static boolean ᴮ(Class targetClass, String methodName, Class... params) {
+  private static boolean declaresMethod(Class targetClass, String methodName, Class... params) {
     String key = "";
     if (targetClass == null) {
 
@@ -23,18 +23,18 @@ public class a {
       }
       key = keyBuilder.toString();
     }
-    Boolean reuslt = ᴮ.get(key);
-    if (reuslt == null) {
+    Boolean result = declaredMethodCache.get(key);
+    if (result == null) {
       try {
         targetClass.getDeclaredMethod(methodName, params);
-        ᴮ.put(key, true);
+        declaredMethodCache.put(key, true);
         return true;
       } catch (NoSuchMethodException e) {
-        ᴮ.put(key, false);
+        declaredMethodCache.put(key, false);
         return false;
       }
     } else {
-      return Boolean.TRUE.equals(reuslt);
+      return Boolean.TRUE.equals(result);
     }
   }
 
@@ -46,13 +46,13 @@ public class a {
     if (instance == null) {
       return false;
     }
-    return ᴮ(instance.getClass(), "onRenderFail");
+    return declaresMethod(instance.getClass(), "onRenderFail");
   }
 
   public static boolean b(Object instance) {
     if (instance == null) {
       return false;
     }
-    return ᴮ(instance.getClass(), "onRenderSuccess");
+    return declaresMethod(instance.getClass(), "onRenderSuccess");
   }
 }
