@@ -160,7 +160,7 @@ public class AnswerQuizTest {
         dialog(quiz, ShowRedPackDialogFragment.class).getView().findViewById(R.id.confirmTv).performClick();
         TestServer.await(() -> AdSdk.getShownCount() == shown + 1);
         assertTrue(quiz.getView().findViewById(R.id.redContinueTv).isShown());
-        assertTrue(DateLimitUtil.isActionDueToday(8));
+        assertTrue(DateLimitUtil.isDoneToday(8));
     }
 
     @Test

@@ -407,12 +407,12 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerView2{
             @Override
             public void onClosed() {
                 if(answerPresenter != null) answerPresenter.setPageHidden(true);
-                // The interstitial waits 300 ms. It is shown only when isActionDueToday(8) is
+                // The interstitial waits 300 ms. It is shown only when isDoneToday(8) is
                 // false, and today is then saved under KEY_CP_AD_PASS_RED.
                 DelayHelper.postDelayed(new DelayedTask() {
                     @Override
                     public void run() {
-                        if(!DateLimitUtil.isActionDueToday(8)) {
+                        if(!DateLimitUtil.isDoneToday(8)) {
                             showInterAd();
                             PrefsHelper.putString("KEY_CP_AD_PASS_RED", DateLimitUtil.getToday());
                         }

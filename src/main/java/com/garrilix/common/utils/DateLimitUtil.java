@@ -17,7 +17,7 @@ public class DateLimitUtil {
      * listed leaves the date as "" and so returns false. The preference keys must match the
      * writers of these dates exactly.
      */
-    public static boolean isActionDueToday(int action) {
+    public static boolean isDoneToday(int action) {
         String date = "";
         switch (action) {
             case 39:
@@ -153,7 +153,7 @@ public class DateLimitUtil {
     /**
      * 每日任务
      */
-    public static boolean isDailyTaskDue(int action) {
+    public static boolean isDailyTaskDoneToday(int action) {
         // Only actions 1001 to 1004 are read. Any other value compares "" with today and returns
         // false.
         String date = "";
@@ -187,16 +187,16 @@ public class DateLimitUtil {
     public static boolean isPhonePermissionDue() {
         // 0 means never shown. The first call saves the current time and returns true.
         long date = PrefsHelper.INSTANCE.getLong("KEY_PHONE_PERMISSION_TIME", 0L);
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         if (date == 0) { // 从来没有提示过
-            PrefsHelper.INSTANCE.putLong("KEY_PHONE_PERMISSION_TIME", l);
+            PrefsHelper.INSTANCE.putLong("KEY_PHONE_PERMISSION_TIME", now);
             return true;
         } else {
             // 172800000 ms = 2 × 24 × 3600 × 1000, which is two days. The comparison is strictly
             // greater. A true result resets the window to now. If the clock moves backwards, the
             // difference is negative and the result stays false.
-            if (l - date > 172800000) { // 如果 大于两天了
-                PrefsHelper.INSTANCE.putLong("KEY_PHONE_PERMISSION_TIME", l);
+            if (now - date > 172800000) { // 如果 大于两天了
+                PrefsHelper.INSTANCE.putLong("KEY_PHONE_PERMISSION_TIME", now);
                 return true;
             } else {
                 return false;

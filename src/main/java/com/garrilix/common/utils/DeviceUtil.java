@@ -40,7 +40,7 @@ public class DeviceUtil {
      * falls back to preferences, or fetches again, until it holds a non-empty value.
      */
     public static String mMacAddress = "";
-    public static String mMacAddressY = "";
+    public static String mMacAddressWithColons = "";
     public static String mImei1 = "";
     public static String mAndroidId = "";
     public static String mImei0 = "";
@@ -258,11 +258,11 @@ public class DeviceUtil {
     /**
      * 获得带冒号的Mac地址
      */
-    public static String getMacAddressY() {
-        if (TextUtils.isEmpty(mMacAddressY)) {
-            mMacAddressY = PrefsHelper.INSTANCE.getString("KEY_MAC_ADDRESS_Y","");
+    public static String getMacAddressWithColons() {
+        if (TextUtils.isEmpty(mMacAddressWithColons)) {
+            mMacAddressWithColons = PrefsHelper.INSTANCE.getString("KEY_MAC_ADDRESS_Y","");
         }
-        return mMacAddressY;
+        return mMacAddressWithColons;
     }
 
     /**
@@ -339,8 +339,8 @@ public class DeviceUtil {
             if (wifiMacAddress != null) {
                 AppLog.INSTANCE.i("DeviceUtil", "android 5.0以前的方式获取mac " + wifiMacAddress);
                 macSerial = wifiMacAddress;
-                mMacAddressY = wifiMacAddress;
-                PrefsHelper.INSTANCE.putString("KEY_MAC_ADDRESS_Y", mMacAddressY);
+                mMacAddressWithColons = wifiMacAddress;
+                PrefsHelper.INSTANCE.putString("KEY_MAC_ADDRESS_Y", mMacAddressWithColons);
 
                 macSerial = macSerial.replaceAll(":", "");
                 if (!macSerial.equalsIgnoreCase("020000000000")) {
@@ -353,8 +353,8 @@ public class DeviceUtil {
             macSerial = readMacFromSysFile();
             if (macSerial != null) {
                 AppLog.INSTANCE.i("DeviceUtil", "android 6~7 的方式获取的mac " + macSerial);
-                mMacAddressY = macSerial;
-                PrefsHelper.INSTANCE.putString("KEY_MAC_ADDRESS_Y",mMacAddressY);
+                mMacAddressWithColons = macSerial;
+                PrefsHelper.INSTANCE.putString("KEY_MAC_ADDRESS_Y",mMacAddressWithColons);
 
                 macSerial = macSerial.replaceAll(":", "");
                 if (!macSerial.equalsIgnoreCase("020000000000")) {
@@ -368,8 +368,8 @@ public class DeviceUtil {
             if (wifiMacAddress != null) {
                 AppLog.INSTANCE.i("DeviceUtil", "android 7以后 的方式获取的mac " + wifiMacAddress);
                 macSerial = wifiMacAddress;
-                mMacAddressY = wifiMacAddress;
-                PrefsHelper.INSTANCE.putString("KEY_MAC_ADDRESS_Y",mMacAddressY);
+                mMacAddressWithColons = wifiMacAddress;
+                PrefsHelper.INSTANCE.putString("KEY_MAC_ADDRESS_Y",mMacAddressWithColons);
                 macSerial = macSerial.replaceAll(":", "");
                 if (!macSerial.equalsIgnoreCase("020000000000")) {
                     mMacAddress = macSerial;
@@ -464,17 +464,17 @@ public class DeviceUtil {
 
                 AppLog.INSTANCE.i("DeviceUtil", "macBytes:" + macBytes.length +"," + nif.getName());
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macBuilder = new StringBuilder();
                 // %02X prints a negative byte as unsigned, so bytes {0x0A, -1} give "0A:FF:". The
                 // trailing colon is then removed. An empty byte array yields "", not null.
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:", b));
+                    macBuilder.append(String.format("%02X:", b));
                 }
 
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macBuilder.length() > 0) {
+                    macBuilder.deleteCharAt(macBuilder.length() - 1);
                 }
-                return res1.toString();
+                return macBuilder.toString();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

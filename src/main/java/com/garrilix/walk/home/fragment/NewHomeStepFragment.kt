@@ -702,7 +702,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
     private fun showRandomTxDialog() {
         // The count is reset only when the stored date is not the same day and the count has
         // reached 2. It is not incremented here.
-        if (!DateLimitUtil.isActionDueToday(51) && PrefsHelper.getInt("SHOW_RANDOM_TX_DIALOG_COUNT", 0) >= 2) {
+        if (!DateLimitUtil.isDoneToday(51) && PrefsHelper.getInt("SHOW_RANDOM_TX_DIALOG_COUNT", 0) >= 2) {
             PrefsHelper.putInt("SHOW_RANDOM_TX_DIALOG_COUNT", 0)
             PrefsHelper.putString("KEY_SHOW_RANDOM_TX", DateLimitUtil.getToday())
         }
