@@ -33,7 +33,7 @@ object AppConfig {
     fun isCloseCountDownEnabled(): Boolean = AppConfigHolder.config.isCountdownEnabled
 
     /** Sets the kind of ad being shown before a reward video is asked for (0: a reward ad). */
-    fun resetRewardCount(videoType: Int) {
+    fun setVideoType(videoType: Int) {
         appSetting.videoType = videoType
     }
 
@@ -42,8 +42,8 @@ object AppConfig {
         get() = AppActivityManager.getInstance().topActivity?.javaClass?.simpleName ?: ""
 
     /** Marks a check under way outside the page (a binding or a captcha), as appSetting.captchaActive. */
-    fun setFlag(flag: Boolean) {
-        appSetting.captchaActive = flag
+    fun setCaptchaActive(active: Boolean) {
+        appSetting.captchaActive = active
     }
 
     /** Whether the server's config has the user's ads off. */

@@ -38,7 +38,7 @@ open class AppKT : Application() {
         Utils.init(this)
         registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                getAppViewModel().loginState.value = BatteryUtils.isCharging(intent)
+                getAppViewModel().chargingState.value = BatteryUtils.isCharging(intent)
                 EventBus.getDefault().post(BatteryChangeEvent(true, intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)))
             }
         }, IntentFilter(Intent.ACTION_BATTERY_CHANGED))

@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData
 
 /**
- * App-wide state that screens observe. loginState tells whether the device is charging;
+ * App-wide state that screens observe. chargingState tells whether the device is charging;
  * soundEnabled whether videos play with sound.
  */
 class AppViewModel : ViewModel() {
-    val loginState = EventLiveData<Boolean>()
+    val chargingState = EventLiveData<Boolean>()
     val soundEnabled = EventLiveData<Boolean>()
 }
 

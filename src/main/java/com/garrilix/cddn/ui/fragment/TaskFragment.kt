@@ -256,7 +256,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
         // cashPresenter, and 0.3 or more starts the WeChat bind. Either way the method returns and
         // waits for a bind callback to call it again.
         if (aliBind == false && wxBind == false) {
-            AppConfig.instance.setFlag(true)
+            AppConfig.instance.setCaptchaActive(true)
             if (money < 0.3) cashPresenter?.showBindZfb() else wechatPresenter?.startLogin("${EventCodes.WECHAT_BIND_CODE}")
             return
         }
@@ -268,13 +268,13 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
             if (money >= 0.3) {
                 payType = 1
                 if (taskData?.bind_wx == false) {
-                    AppConfig.instance.setFlag(true)
+                    AppConfig.instance.setCaptchaActive(true)
                     wechatPresenter?.startLogin("${EventCodes.WECHAT_BIND_CODE}")
                     return
                 }
             } else {
                 payType = 2
-                AppConfig.instance.setFlag(true)
+                AppConfig.instance.setCaptchaActive(true)
                 cashPresenter?.showBindZfb()
                 return
             }
@@ -788,7 +788,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
     }
 
     private fun startCaptchaVerify() {
-        AppConfig.instance.setFlag(true)
+        AppConfig.instance.setCaptchaActive(true)
 
         // Created once and reused by every later captcha run.
         if (captchaListener == null) {

@@ -27,7 +27,7 @@ import unnamed.ImmersiveBarUtils
 import unnamed.StatusBarHelper
 
 /**
- * Tool list screen; the battery readout is refreshed whenever loginState emits, and the
+ * Tool list screen; the battery readout is refreshed whenever chargingState emits, and the
  * temperature is read once in initData.
  */
 class ToolMainFragment : BaseDbFragment<ToolMainViewModel, ToolFragmentMainBinding>() {
@@ -38,9 +38,9 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, ToolFragmentMainBindi
 
     override fun createObserver() {
         super.createObserver()
-        // Each loginState emission re-reads the battery level, so the gauge is only as fresh as
+        // Each chargingState emission re-reads the battery level, so the gauge is only as fresh as
         // the last emission.
-        getAppViewModel().loginState.observeInFragment(this) {
+        getAppViewModel().chargingState.observeInFragment(this) {
             //刷新电池容量
             val batteryPercentage: Int = BatteryUtils.getBatteryPercentage(appContext)
             mViewModel.titleText.value = batteryPercentage.toString()
@@ -89,7 +89,7 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, ToolFragmentMainBindi
             toolMainAdapter, false
         )
         toolMainAdapter.setOnItemClickListener { adapter, view, position ->
-            when((toolMainAdapter.data[position] as ToolMainModel.Result.Sh).id){
+            when((toolMainAdapter.data[position] as ToolMainModel.Result.Tool).id){
                 1->{
                     //智能抉择页面
                     BaseReplaceFragmentActivity.startFragment(

@@ -211,7 +211,7 @@ public abstract class BaseNineLotteryDialogFragment extends DialogFragment imple
         rewardPresenter.setRewardParams(params.getPosition(), TextUtils.isEmpty(taskId) ? "" : taskId, TextUtils.isEmpty(did) ? "" : did);
         rewardPresenter.setGoldCallback(this);
         // The reward count restarts at 0 before every load.
-        AppConfig.INSTANCE.resetRewardCount(0);
+        AppConfig.INSTANCE.setVideoType(0);
         rewardPresenter.loadReward(params.getType(), activity);
     }
 
