@@ -10,7 +10,7 @@ class LoginModel(private val callback: ResponseCallback<Any?>) {
     val requestType = LOGIN
 
     fun requestLogin(uid: String, token: String?, localId: String?) {
-        ApiRequest.create(this).requestTripleAlt(uid, token ?: "", localId ?: "",
+        ApiRequest.create(this).phoneVerify(uid, token ?: "", localId ?: "",
             ApiCallback({ callback.onResponse(it, LOGIN) }, { callback.onRequestFailed(it.errMsg, LOGIN) }))
     }
 

@@ -222,7 +222,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
         }
 
         Log.e(logTag, "请求提现---")
-        ApiRequest.create(this).submitFiveFieldsAlt(
+        ApiRequest.create(this).withdraw(
             txInfoBean?.withdraw_id,
             txInfoBean?.money?.toFloat().toString(),
             txInfoBean?.prepay.toString(),
@@ -415,7 +415,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
      * 上报易盾验证失败，服务端返回需要退出验证时关闭验证码
      */
     fun reportYiDunVerifyError(){
-        ApiRequest.create(this).requestOrders(ApiCallback({
+        ApiRequest.create(this).captchaFail(ApiCallback({
             it?.let {
                 // The server decides whether a failed captcha ends the flow. An error from destroy
                 // is only printed.
@@ -437,7 +437,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
     }
 
     fun yiDunVerify(validate:String,captcha_id:String) {
-        ApiRequest.create(this).requestTriple(UserManager.getInstance().uid, validate,captcha_id,
+        ApiRequest.create(this).captchaVerify(UserManager.getInstance().uid, validate,captcha_id,
             ApiCallback({
 
                 // Resumes through verifyAndWithdraw, which resets withdrawMode to 0 whatever mode
@@ -503,7 +503,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
     @SuppressLint("NullSafeMutableLiveData")
     fun withDrawForTask(txInfoBean: WithdrawInfoBean?) {
         Log.e(logTag, "请求提现---")
-        ApiRequest.create(this).submitFormFieldsAlt(
+        ApiRequest.create(this).taskWithdraw(
             txInfoBean?.task_id, txInfoBean?.money?.toFloat().toString(),
             txInfoBean?.prepay.toString(),
             txInfoBean?.type ?: "",
@@ -520,7 +520,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
     @SuppressLint("NullSafeMutableLiveData")
     fun withDrawForNineLottery(txInfoBean: WithdrawInfoBean?) {
         Log.e(logTag, "请求提现---")
-        ApiRequest.create(this).submitFormFields(
+        ApiRequest.create(this).lotteryWithdraw(
             txInfoBean?.withdraw_id,
             txInfoBean?.money?.toFloat().toString(),
             txInfoBean?.prepay.toString(),
@@ -536,7 +536,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
     }
 
     fun yiDunPhoneAuth(token: String, accessToken: String) {
-        ApiRequest.create(this).requestTripleAlt(UserManager.getInstance().uid, token, accessToken, ApiCallback({
+        ApiRequest.create(this).phoneVerify(UserManager.getInstance().uid, token, accessToken, ApiCallback({
             onVerifyPhoneSuccess()
         }, { fail: RequestFailModel ->
             setWithdrawing(false)

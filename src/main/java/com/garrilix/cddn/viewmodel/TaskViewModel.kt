@@ -41,7 +41,7 @@ class TaskViewModel : ViewModel() {
 
     /** Step 1 is the server's check round (prepay 1), step 2 pays. */
     fun withdraw(payType: String, step: String, ruleId: String, money: String) {
-        ApiRequest.create(this).submitFormFieldsAlt(ruleId, money, step, WithdrawPayModel.TYPE_TASK, payType, ApiCallback({
+        ApiRequest.create(this).taskWithdraw(ruleId, money, step, WithdrawPayModel.TYPE_TASK, payType, ApiCallback({
             withdrawLiveData.postValue(it)
         }, {
             ToastHelper.showToast(it.errMsg)
@@ -50,18 +50,18 @@ class TaskViewModel : ViewModel() {
     }
 
     fun submitVerify(token: String, accessToken: String) {
-        ApiRequest.create(this).requestTripleAlt(UserManager.getInstance().uid, token, accessToken, ApiCallback({
+        ApiRequest.create(this).phoneVerify(UserManager.getInstance().uid, token, accessToken, ApiCallback({
             phoneVerifyLiveData.postValue(true)
         }, { phoneVerifyLiveData.postValue(false) }))
     }
 
     fun checkCaptcha(validate: String, captchaId: String) {
-        ApiRequest.create(this).requestTriple(UserManager.getInstance().uid, validate, captchaId, ApiCallback({
+        ApiRequest.create(this).captchaVerify(UserManager.getInstance().uid, validate, captchaId, ApiCallback({
             verifyLiveData.postValue(it)
         }, { verifyLiveData.postValue(null) }))
     }
 
     fun onCaptchaFailed() {
-        ApiRequest.create(this).requestOrders(ApiCallback({ verifyOutLiveData.postValue(it) }, { ToastHelper.showToast(it.errMsg) }))
+        ApiRequest.create(this).captchaFail(ApiCallback({ verifyOutLiveData.postValue(it) }, { ToastHelper.showToast(it.errMsg) }))
     }
 }

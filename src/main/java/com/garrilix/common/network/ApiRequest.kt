@@ -113,31 +113,31 @@ class ApiRequest private constructor() {
             VideoTypeListBean.Result::class.java, callback)
 
     /** A withdrawal of money yuan to pay_type's account (1 WeChat, 2 Alipay); prepay "1" is the pre-withdraw round. */
-    fun submitFiveFieldsAlt(withdrawId: String?, money: String, prepay: String, type: String, payType: String,
+    fun withdraw(withdrawId: String?, money: String, prepay: String, type: String, payType: String,
                             callback: ApiCallback<UserWithdrawResultBean>) =
         post("withdraw", withdrawParams("withdraw_id", withdrawId, money, prepay, type, payType), UserWithdrawResultBean::class.java, callback)
 
-    /** A withdrawal of the nine-grid lottery's prize, as submitFiveFieldsAlt. */
-    fun submitFormFields(withdrawId: String?, money: String, prepay: String, type: String, payType: String,
+    /** A withdrawal of the nine-grid lottery's prize, as withdraw. */
+    fun lotteryWithdraw(withdrawId: String?, money: String, prepay: String, type: String, payType: String,
                          callback: ApiCallback<UserWithdrawResultBean>) =
         post("lotteryWithdraw", withdrawParams("withdraw_id", withdrawId, money, prepay, type, payType), UserWithdrawResultBean::class.java, callback)
 
-    /** A withdrawal of a task's reward, as submitFiveFieldsAlt. */
-    fun submitFormFieldsAlt(taskId: String?, money: String, prepay: String, type: String, payType: String,
+    /** A withdrawal of a task's reward, as withdraw. */
+    fun taskWithdraw(taskId: String?, money: String, prepay: String, type: String, payType: String,
                             callback: ApiCallback<WithdrawResult>) =
         post("taskWithdraw", withdrawParams("task_id", taskId, money, prepay, type, payType), WithdrawResult::class.java, callback)
 
     /** Reports a failed captcha; the answer says whether the check ends here. */
-    fun requestOrders(callback: ApiCallback<YiDunVerifyErrorBean>) =
+    fun captchaFail(callback: ApiCallback<YiDunVerifyErrorBean>) =
         post("captchaFail", RequestParams.commonParams(), YiDunVerifyErrorBean::class.java, callback)
 
     /** Checks the captcha's answer (validate) for the captcha captchaId. */
-    fun requestTriple(uid: String, validate: String, captchaId: String, callback: ApiCallback<YiDunVerifyBean>) =
+    fun captchaVerify(uid: String, validate: String, captchaId: String, callback: ApiCallback<YiDunVerifyBean>) =
         post("captchaVerify", RequestParams.commonParams().apply { put("uid", uid); put("validate", validate); put("captcha_id", captchaId) },
             YiDunVerifyBean::class.java, callback)
 
     /** Checks the one-tap phone check's tokens. */
-    fun requestTripleAlt(uid: String, token: String, accessToken: String, callback: ApiCallback<Any>) =
+    fun phoneVerify(uid: String, token: String, accessToken: String, callback: ApiCallback<Any>) =
         post("phoneVerify", RequestParams.commonParams().apply { put("uid", uid); put("token", token); put("access_token", accessToken) },
             Any::class.java, callback)
 

@@ -15,11 +15,11 @@ public class NetworkClient {
     public interface ResponseListener<T> extends ApiRequestHelper.ResponseCallback<T> {
     }
 
-    /** A reply of either type of the verification requests; requestAction tells a server refusal from a failed connection. */
+    /** A reply of either type of the verification requests; isServerErr tells a server refusal from a failed connection. */
     public interface RequestListener {
         void onSuccess(Object object, int status, String errMsg);
 
-        void onFailed(boolean requestAction, int status, String errMsg);
+        void onFailed(boolean isServerErr, int status, String errMsg);
     }
 
     private final QdRequest request = new QdRequest();

@@ -15,14 +15,14 @@ class CaptchaModel(private val callback: ResponseCallback<Any?>) {
 
     /** Reports that the captcha failed; the answer (whether the check ends) comes as a failure. */
     fun requestCaptcha() {
-        ApiRequest.create(this).requestOrders(ApiCallback({
+        ApiRequest.create(this).captchaFail(ApiCallback({
             callback.onRequestFailed(it?.captcha_verify_out_text, CAPTCHA)
         }, { callback.onRequestFailed(it.errMsg, CAPTCHA) }))
     }
 
     /** Checks the captcha's answer validate for the captcha captchaId. */
     fun submitCaptcha(validate: String, captchaId: String) {
-        ApiRequest.create(this).requestTriple(UserManager.getInstance().uid, validate, captchaId,
+        ApiRequest.create(this).captchaVerify(UserManager.getInstance().uid, validate, captchaId,
             ApiCallback({ callback.onResponse(it, CAPTCHA) }, { callback.onRequestFailed(it.errMsg, CAPTCHA) }))
     }
 

@@ -35,14 +35,14 @@ class HomeRandomTxViewModel : ViewModel() {
 
     /** Checks the captcha's answer; a failed check is reported to the server, whose answer follows. */
     fun verify(validate: String, captchaId: String) {
-        ApiRequest.create(this).requestTriple(UserManager.getInstance().uid, validate, captchaId, ApiCallback({
+        ApiRequest.create(this).captchaVerify(UserManager.getInstance().uid, validate, captchaId, ApiCallback({
             if (it?.result == true) verifyLiveData.postValue(YiDunVerifyBean.Result()) else resetVerify()
         }, { resetVerify() }))
     }
 
     /** The one-tap phone check passed on the device: the server checks its tokens. */
     fun verifyPassed(token: String, accessCode: String) {
-        ApiRequest.create(this).requestTripleAlt(UserManager.getInstance().uid, token, accessCode, ApiCallback({
+        ApiRequest.create(this).phoneVerify(UserManager.getInstance().uid, token, accessCode, ApiCallback({
             phoneLiveData.postValue(true)
         }, {
             ToastHelper.showToast(it.errMsg)
@@ -52,7 +52,7 @@ class HomeRandomTxViewModel : ViewModel() {
 
     /** Reports a failed captcha; the server says whether the check ends here. */
     fun resetVerify() {
-        ApiRequest.create(this).requestOrders(ApiCallback({
+        ApiRequest.create(this).captchaFail(ApiCallback({
             verifyErrorLiveData.postValue(it?.let { bean -> gson.fromJson(gson.toJson(bean), YiDunVerifyErrorBean.Result::class.java) })
         }, { verifyErrorLiveData.postValue(null) }))
     }

@@ -13,7 +13,7 @@ import unnamed.WithdrawCallback
 class WithdrawPayModel(private val callback: WithdrawCallback) {
 
     fun requestWithdraw(pay_type: String, prepay: String, rule_id: String, money: String) {
-        ApiRequest.create(this).submitFormFieldsAlt(rule_id, money, prepay, TYPE_TASK, pay_type, ApiCallback({
+        ApiRequest.create(this).taskWithdraw(rule_id, money, prepay, TYPE_TASK, pay_type, ApiCallback({
             callback.onWithdrawResult(it)
         }, {
             if (it.code == NO_TIMES_LEFT) callback.onWarning(it.errMsg) else callback.onError(it.errMsg)

@@ -660,7 +660,7 @@ class HomeStepPresenter(
      * goes out as a WithdrawResultEvent, as a pay answer does.
      */
     fun requestWithdraw(money: String, payType: String) {
-        ApiRequest.create(this).submitFiveFieldsAlt(null, money, "0", "money", payType, ApiCallback({ bean: UserWithdrawResultBean? ->
+        ApiRequest.create(this).withdraw(null, money, "0", "money", payType, ApiCallback({ bean: UserWithdrawResultBean? ->
             onResponse(WithdrawResult().apply { withdraw_tips = bean?.withdraw_tips; withdraw_tips2 = bean?.withdraw_tips2; contact_tips = bean?.contact_tips ?: 0; this.money = money
                 isIs_big = bean?.is_big == true; detx_btn_text = bean?.detx_btn_text; waiter_url = bean?.waiter_url; isShowCalendarRemind = bean?.show_calendar_remind == true }, payModel.requestType)
         }, { onRequestFailed(it.errMsg, payModel.requestType) }))

@@ -165,7 +165,7 @@ class RedEnvelopRainViewModel : WithdrawBaseViewModel() {
             override fun onClose(closeType: Captcha.CloseType) {}
             override fun onValidate(result: String, validate: String, msg: String) {
                 if (validate.isEmpty()) return
-                ApiRequest.create(this@RedEnvelopRainViewModel).requestTriple(UserManager.getInstance().uid, validate, id,
+                ApiRequest.create(this@RedEnvelopRainViewModel).captchaVerify(UserManager.getInstance().uid, validate, id,
                     ApiCallback({ if (it?.result == true) withdrawResult.value = it }) { withdrawResult.value = it })
             }
         }).timeout(10000).build(activity)
