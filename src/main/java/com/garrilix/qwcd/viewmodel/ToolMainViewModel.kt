@@ -8,7 +8,7 @@ import unnamed.ResultCallback
 
 class ToolMainViewModel : BaseViewModel() {
     val loadingState = MutableLiveData<Boolean>()
-    var shList = MutableLiveData<MutableList<ToolMainModel.Result.Sh>>()
+    var shList = MutableLiveData<MutableList<ToolMainModel.Result.Tool>>()
     val titleText = MutableLiveData<String>()
 
     fun requestToolMain() {

@@ -17,7 +17,7 @@ class ToolVideoDetailViewModel : BaseViewModel() {
     val showError = MutableLiveData(false)
     val showEmpty = MutableLiveData(true)
     var page = 0
-    val videoListResult = MutableLiveData<ListDataState<VideoTypeListBean.Result.Data.Data_2>>()
+    val videoListResult = MutableLiveData<ListDataState<VideoTypeListBean.Result.Data.Video>>()
 
     private var loadingMore = false
 

@@ -11,7 +11,7 @@ import unnamed.ResultCallback
 import unnamed.ResourceUtils
 
 class VideoTypeListViewModel : BaseViewModel() {
-    val videoListLiveData = MutableLiveData<ListDataState<VideoTypeListBean.Result.Data.Data_2>>()
+    val videoListLiveData = MutableLiveData<ListDataState<VideoTypeListBean.Result.Data.Video>>()
 
     //    请求页码
     private var page = 0

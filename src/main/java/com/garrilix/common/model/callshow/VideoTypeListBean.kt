@@ -3,9 +3,9 @@ package com.garrilix.common.model.callshow
 /** One page of a category's videos (getVideoTypeList); retcode "2000" means no more. */
 class VideoTypeListBean {
     class Result(val data: Data = Data()) {
-        class Data(val retcode: String = "", val data: MutableList<Data_2>? = null) {
+        class Data(val retcode: String = "", val data: MutableList<Video>? = null) {
             /** A video: its address, cover, name and favourites count. */
-            class Data_2(val url: String = "", val pvurl: String = "", val nm: String = "", val store_num: String = "")
+            class Video(val url: String = "", val pvurl: String = "", val nm: String = "", val store_num: String = "")
         }
     }
 }

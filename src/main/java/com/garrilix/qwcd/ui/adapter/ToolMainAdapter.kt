@@ -6,8 +6,8 @@ import com.garrilix.common.model.walk.ToolMainModel
 import com.garrilix.qwcd.R
 
 /** The battery home's tools: name and description of each. */
-class ToolMainAdapter : BaseQuickAdapter<ToolMainModel.Result.Sh, BaseViewHolder>(R.layout.item_tool_main) {
-    override fun convert(holder: BaseViewHolder, item: ToolMainModel.Result.Sh) {
+class ToolMainAdapter : BaseQuickAdapter<ToolMainModel.Result.Tool, BaseViewHolder>(R.layout.item_tool_main) {
+    override fun convert(holder: BaseViewHolder, item: ToolMainModel.Result.Tool) {
         holder.setText(R.id.tvToolName, item.name)
         holder.setText(R.id.tvToolDesc, item.desc)
     }

@@ -9,8 +9,8 @@ import unnamed.ImageLoader
 
 /** A category's videos: cover, name and favourites each. */
 class ToolVideoTypeListAdapter :
-    BaseQuickAdapter<VideoTypeListBean.Result.Data.Data_2, BaseViewHolder>(R.layout.item_video_type) {
-    override fun convert(holder: BaseViewHolder, item: VideoTypeListBean.Result.Data.Data_2) {
+    BaseQuickAdapter<VideoTypeListBean.Result.Data.Video, BaseViewHolder>(R.layout.item_video_type) {
+    override fun convert(holder: BaseViewHolder, item: VideoTypeListBean.Result.Data.Video) {
         ImageLoader.load(context, item.pvurl, holder.getView<ImageView>(R.id.ivVideoCover))
         holder.setText(R.id.tvVideoName, item.nm)
         holder.setText(R.id.tvVideoStore, "${item.store_num}w")

@@ -24,7 +24,7 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
     private var player: ListVideoPlayer? = null
     private var control: PlayerControl? = null
 
-    private var selectedVideo: VideoTypeListBean.Result.Data.Data_2? = null
+    private var selectedVideo: VideoTypeListBean.Result.Data.Video? = null
     private var position = -1
 
     override fun createObserver() {
@@ -111,14 +111,14 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
 
         fun newInstance(
             position: Int,
-            video: VideoTypeListBean.Result.Data.Data_2?,
+            video: VideoTypeListBean.Result.Data.Video?,
             control: PlayerControl
         ): Fragment {
             return ToolVideoDetailFragment().apply {
                 this.control = control
                 this.position = position
                 // A null video is replaced by an empty bean, so initView still builds the player.
-                this.selectedVideo = video ?: VideoTypeListBean.Result.Data.Data_2()
+                this.selectedVideo = video ?: VideoTypeListBean.Result.Data.Video()
             }
         }
     }

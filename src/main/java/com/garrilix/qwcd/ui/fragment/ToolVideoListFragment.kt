@@ -53,7 +53,7 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
         fun newInstance(videoType: String,
             page: Int,
             position: Int,
-            dataList: MutableList<VideoTypeListBean.Result.Data.Data_2>,
+            dataList: MutableList<VideoTypeListBean.Result.Data.Video>,
         ): Fragment {
             val f = ToolVideoListFragment()
             f.videoType = videoType
@@ -70,13 +70,13 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
     // 视频播放模式
     private var mode = MODE_ONLINE
 
-    private var adapter: VideoListFragmentAdapter<VideoTypeListBean.Result.Data.Data_2>? = null
+    private var adapter: VideoListFragmentAdapter<VideoTypeListBean.Result.Data.Video>? = null
 
     // 视频分类标识
     private var videoType: String = "315873"
 
     // 视频分类数据列表
-    private val dataList = mutableListOf<VideoTypeListBean.Result.Data.Data_2>()
+    private val dataList = mutableListOf<VideoTypeListBean.Result.Data.Video>()
 
     private var page: Int = 0
 
@@ -257,7 +257,7 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
      * On success a refresh replaces the list and a load-more appends to it; a null list counts as
      * empty. On failure the list is kept and only the indicator is finished.
      */
-    private fun onListResult(result: ListDataState<VideoTypeListBean.Result.Data.Data_2>?) {
+    private fun onListResult(result: ListDataState<VideoTypeListBean.Result.Data.Video>?) {
         if (isInvalid() || result == null) return
         if (result.isSuccess) {
             if (result.isRefresh) {

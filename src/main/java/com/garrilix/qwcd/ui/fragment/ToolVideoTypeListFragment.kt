@@ -123,7 +123,7 @@ class ToolVideoTypeListFragment :
         }
     }
 
-    private fun handleTypeResult(response: ListDataState<VideoTypeListBean.Result.Data.Data_2>) {
+    private fun handleTypeResult(response: ListDataState<VideoTypeListBean.Result.Data.Video>) {
         page = response.page + 1
         handleResult(
             response,
