@@ -32,7 +32,7 @@ import com.garrilix.common.event.SignInEvent
 import com.garrilix.common.event.ZfbRtaEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.ApiRequest
-import com.garrilix.common.utils.AdPresenterFactory
+import com.garrilix.common.utils.PerActivitySingleton
 import com.garrilix.common.utils.DeviceUtil
 import com.garrilix.walk.dialog.RandomTxDialog
 import com.garrilix.walk.dialog.RedPacketDialogFragment
@@ -71,7 +71,7 @@ class GuideHomeHelper private constructor(activity: Activity) {
 /**
  * Instances come from the factory through the private constructor.
  */
-companion object : AdPresenterFactory<GuideHomeHelper, Activity>(::GuideHomeHelper) {
+companion object : PerActivitySingleton<GuideHomeHelper, Activity>(::GuideHomeHelper) {
     /** 支付宝RTA流程是否已经触发 */
     private var zfbRtaShown = false
 

@@ -5,7 +5,7 @@ package com.garrilix.common.utils
  * instance made for the given activity (or the current one for null), making a new one when the
  * activity changes.
  */
-open class AdPresenterFactory<T, A : Any>(private val creator: (A) -> T) {
+open class PerActivitySingleton<T, A : Any>(private val creator: (A) -> T) {
     @Volatile
     private var instance: T? = null
     private var owner: A? = null
