@@ -33,7 +33,7 @@ class EventCodes(
         const val AD_CODE = 1040
         const val WECHAT_BIND_CODE = 1041
         const val TASK_LIST_TYPE = 2001
-        const val eventCode = 2002
+        const val STEP_TASK_LIST_TYPE = 2002
         const val TASK_CLICK = 2003
     }
 }

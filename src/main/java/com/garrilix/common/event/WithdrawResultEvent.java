@@ -12,7 +12,7 @@ public class WithdrawResultEvent {
         return success;
     }
 
-    public void setResult(boolean success) {
+    public void setSuccess(boolean success) {
         this.success = success;
     }
 
@@ -20,7 +20,7 @@ public class WithdrawResultEvent {
         return result;
     }
 
-    public void setData(WithdrawResult result) {
+    public void setResult(WithdrawResult result) {
         this.result = result;
     }
 

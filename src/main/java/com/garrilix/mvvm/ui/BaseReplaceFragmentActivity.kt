@@ -17,17 +17,17 @@ import unnamed.UserManager
  */
 class BaseReplaceFragmentActivity : AppCompatActivity() {
     private val finishEvent = MutableLiveData<Boolean>()
-    private val activityCheck = MutableLiveData<Boolean>()
+    private val backPressEvent = MutableLiveData<Boolean>()
     private var intercept = false
 
     /** True once the screen is finishing. */
     fun finishEvent(): LiveData<Boolean> = finishEvent
 
     /** Back pressed while the page intercepts it: the page decides what back does. */
-    fun activityCheck(): LiveData<Boolean> = activityCheck
+    fun backPressEvent(): LiveData<Boolean> = backPressEvent
 
     /** Whether a user is signed in. */
-    fun isCheckPassed(): Boolean = !UserManager.getInstance().uid.isNullOrEmpty()
+    fun isSignedIn(): Boolean = !UserManager.getInstance().uid.isNullOrEmpty()
 
     fun setIntercept(intercept: Boolean) {
         this.intercept = intercept
@@ -35,7 +35,7 @@ class BaseReplaceFragmentActivity : AppCompatActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        if (intercept) activityCheck.value = true else super.onBackPressed()
+        if (intercept) backPressEvent.value = true else super.onBackPressed()
     }
 
     override fun finish() {

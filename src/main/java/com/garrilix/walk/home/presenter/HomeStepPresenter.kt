@@ -236,7 +236,7 @@ class HomeStepPresenter(
             EventBus.getDefault().post(loginEvent)
         } else if (requestType == payModel.requestType) {
             val event = WithdrawResultEvent()
-            event.setResult(false)
+            event.setSuccess(false)
             event.setMessage(errMsg ?: "")
             EventBus.getDefault().post(event)
         }
@@ -343,8 +343,8 @@ class HomeStepPresenter(
         } else if (requestType == payModel.requestType) {
             if (data != null && data is WithdrawResult) {
                 val event = WithdrawResultEvent()
-                event.setData(data)
-                event.setResult(true)
+                event.setResult(data)
+                event.setSuccess(true)
                 // 发送事件
                 EventBus.getDefault().post(event)
             }

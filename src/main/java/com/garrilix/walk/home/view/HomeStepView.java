@@ -211,7 +211,7 @@ public class HomeStepView implements HomeHandler.Callback, PullRefreshLayout.OnR
         adapter.register(HomeTaskCategoryTitle.class, new TaskCategoryViewBinder());
         adapter.register(VideoTaskInfo.class, new VideoTaskItemViewBinder());
         adapter.register(ATMTaskInfo.class, new AtmTaskViewBinder());
-        adapter.register(HomeTask.DataBean.ListBean.class, new TaskItemViewBinder(EventCodes.eventCode, 0));
+        adapter.register(HomeTask.DataBean.ListBean.class, new TaskItemViewBinder(EventCodes.STEP_TASK_LIST_TYPE, 0));
         recyclerView = rootView.findViewById(R.id.recycler_view);
         emptyView = rootView.findViewById(R.id.empty_view);
         loadingBar = rootView.findViewById(R.id.loading_bar);

@@ -128,8 +128,8 @@ class ZfbNineLotteryFragment :
                 reloadAutoLotteryFlag()
             }
         }
-        (activity as BaseReplaceFragmentActivity).activityCheck().observe(this, { f ->
-            if ((activity as BaseReplaceFragmentActivity).isCheckPassed()) {
+        (activity as BaseReplaceFragmentActivity).backPressEvent().observe(this, { f ->
+            if ((activity as BaseReplaceFragmentActivity).isSignedIn()) {
                 // Until a withdrawal succeeds, back shows the close dialog. Afterwards
                 // interception is released first, so the finish call goes through.
                 if (!withdrawDone) {
