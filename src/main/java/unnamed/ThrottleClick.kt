@@ -7,7 +7,7 @@ import com.garrilix.common.utils.ClickUtils
 @JvmOverloads
 fun View.throttleClick(intervalMs: Long = 800, action: (View) -> Unit) {
     val key = "throttleClick@" + System.identityHashCode(this)
-    setOnClickListener { if (ClickUtils.isFastClick(key, intervalMs)) action(it) }
+    setOnClickListener { if (ClickUtils.isClickAllowed(key, intervalMs)) action(it) }
 }
 
 /** throttleClick at its default interval. */

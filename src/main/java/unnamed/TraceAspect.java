@@ -27,7 +27,7 @@ public class TraceAspect {
      */
     @Around("execution(@unnamed.SingleClickTrace * *(..))")
     public void aroundClick(ProceedingJoinPoint joinPoint) {
-        if (!ClickUtils.isFastClick(clickKey(joinPoint), CLICK_INTERVAL_MS)) {
+        if (!ClickUtils.isClickAllowed(clickKey(joinPoint), CLICK_INTERVAL_MS)) {
             AppLog.d(TAG, "fast click dropped at " + joinPoint.getSourceLocation());
             return;
         }
@@ -42,7 +42,7 @@ public class TraceAspect {
 
     /**
      * One key per click site (the listener class and the line of its onClick), kept apart from the
-     * plain ClickUtils.isFastClick() key that the click bodies check themselves.
+     * plain ClickUtils.isClickAllowed() key that the click bodies check themselves.
      */
     private static String clickKey(JoinPoint joinPoint) {
         SourceLocation location = joinPoint.getSourceLocation();

@@ -8,7 +8,7 @@ object ClickUtils {
 
     @JvmStatic
     @JvmOverloads
-    fun isFastClick(key: String = "", intervalMs: Long = 800): Boolean {
+    fun isClickAllowed(key: String = "", intervalMs: Long = 800): Boolean {
         val now = SystemClock.elapsedRealtime()
         val last = lastClicks[key]
         if (last != null && now - last < intervalMs) return false
@@ -26,54 +26,54 @@ object ClickUtils {
      * kind and interval, so a burst of events shows it once).
      */
     @JvmStatic
-    fun canClick(): Boolean = isFastClick("canClick")
+    fun canClick(): Boolean = isClickAllowed("canClick")
 
     @JvmStatic
-    fun canClickPowerReward(): Boolean = isFastClick("powerReward", 1500)
+    fun canClickPowerReward(): Boolean = isClickAllowed("powerReward", 1500)
 
     @JvmStatic
-    fun canShowVideoAd(): Boolean = isFastClick("videoAd", 1500)
+    fun canShowVideoAd(): Boolean = isClickAllowed("videoAd", 1500)
 
     @JvmStatic
-    fun canRefreshOnVisible(): Boolean = isFastClick("refreshOnVisible", 3000)
+    fun canRefreshOnVisible(): Boolean = isClickAllowed("refreshOnVisible", 3000)
 
     @JvmStatic
-    fun canShowGoldDialog(): Boolean = isFastClick("goldDialog", 1000)
+    fun canShowGoldDialog(): Boolean = isClickAllowed("goldDialog", 1000)
 
     @JvmStatic
-    fun canShowSignDialog(): Boolean = isFastClick("signDialog", 1000)
+    fun canShowSignDialog(): Boolean = isClickAllowed("signDialog", 1000)
 
     @JvmStatic
-    fun canShowGuideDialog(): Boolean = isFastClick("guideDialog", 1000)
+    fun canShowGuideDialog(): Boolean = isClickAllowed("guideDialog", 1000)
 
     @JvmStatic
-    fun canShowRedPackDialog(): Boolean = isFastClick("redPackDialog", 1000)
+    fun canShowRedPackDialog(): Boolean = isClickAllowed("redPackDialog", 1000)
 
     @JvmStatic
-    fun canShowHongBaoDialog(): Boolean = isFastClick("hongBaoDialog", 1000)
+    fun canShowHongBaoDialog(): Boolean = isClickAllowed("hongBaoDialog", 1000)
 
     @JvmStatic
-    fun canShowCountDownDialog(): Boolean = isFastClick("countDownDialog", 1000)
+    fun canShowCountDownDialog(): Boolean = isClickAllowed("countDownDialog", 1000)
 
     @JvmStatic
-    fun canShowLotteryDialog(): Boolean = isFastClick("lotteryDialog", 1000)
+    fun canShowLotteryDialog(): Boolean = isClickAllowed("lotteryDialog", 1000)
 
     /** The idiom quiz's popups, one per kind and second: guide, rules, withdraw task, add-life, level and opened red packets. */
     @JvmStatic
-    fun canShowGuide(): Boolean = isFastClick("answerGuide", 1000)
+    fun canShowGuide(): Boolean = isClickAllowed("answerGuide", 1000)
 
     @JvmStatic
-    fun canShowRules(): Boolean = isFastClick("answerRules", 1000)
+    fun canShowRules(): Boolean = isClickAllowed("answerRules", 1000)
 
     @JvmStatic
-    fun canShowTxTask(): Boolean = isFastClick("answerTxTask", 1000)
+    fun canShowTxTask(): Boolean = isClickAllowed("answerTxTask", 1000)
 
     @JvmStatic
-    fun canShowLife(): Boolean = isFastClick("answerLife", 1000)
+    fun canShowLife(): Boolean = isClickAllowed("answerLife", 1000)
 
     @JvmStatic
-    fun canShowRandomRedPack(): Boolean = isFastClick("answerRandomRedPack", 1000)
+    fun canShowRandomRedPack(): Boolean = isClickAllowed("answerRandomRedPack", 1000)
 
     @JvmStatic
-    fun canShowRedPack(): Boolean = isFastClick("answerRedPack", 1000)
+    fun canShowRedPack(): Boolean = isClickAllowed("answerRedPack", 1000)
 }

@@ -153,9 +153,9 @@ class TargetWithdrawDialog(
     inner class ClickHandler {
 
         fun onWithdrawClick() {
-            // Continues only when isFastClick() returns true; other taps are dropped before any
+            // Continues only when isClickAllowed() returns true; other taps are dropped before any
             // event is logged.
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickUtils.isClickAllowed()) {
                 return
             }
             EventTracker.getInstance().onEvent(

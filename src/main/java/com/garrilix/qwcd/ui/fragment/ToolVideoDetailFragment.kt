@@ -100,7 +100,7 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
         fun onToggleClick(sa:Boolean){
             // showEmpty changes unless the last toggle came within 500 ms, so a single tap
             // toggles.
-            if (ClickUtils.isFastClick(VideoClickProxy::class.java.name, 500)){
+            if (ClickUtils.isClickAllowed(VideoClickProxy::class.java.name, 500)){
                mViewModel.showEmpty.value=sa
             }
 

@@ -91,7 +91,7 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
 
     inner class VideoListClickProxy {
         fun onPlayClick() {
-            if (!ClickUtils.isFastClick()) return
+            if (!ClickUtils.isClickAllowed()) return
             if (!PermissionUtils.isPermissionGranted(mActivity)) {
                 showResultToast(false)
                 return
@@ -113,14 +113,14 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
 
 
         fun onBackClick() {
-            if (!ClickUtils.isFastClick(VideoListClickProxy::class.java.name, 500)) {
+            if (!ClickUtils.isClickAllowed(VideoListClickProxy::class.java.name, 500)) {
                 return
             }
             mActivity.finish()
         }
 
         fun onSoundToggle() {
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickUtils.isClickAllowed()) {
                 return
             }
             // Flips the flag. Both null and true become false.

@@ -515,8 +515,8 @@ public class DpRewardView implements RewardListener, View.OnClickListener {
         if (isActivityUnavailable()) return;
 
         //连续点击
-        boolean fastClick = ClickUtils.isFastClick();
-        // Continues only when ClickUtils.isFastClick() returns true.
+        boolean fastClick = ClickUtils.isClickAllowed();
+        // Continues only when ClickUtils.isClickAllowed() returns true.
         if (!fastClick) return;
 
         // The dialog is created once and reused. It is shown again only when not already showing.

@@ -42,8 +42,8 @@ class HomeMeViewClickListener implements View.OnClickListener {
   }
 
   static final void dispatchClick(HomeMeViewClickListener homeMeViewClickListener, View view, JoinPoint joinPoint) {
-    // Refreshes only when ClickUtils.isFastClick() returns true.
-    if (ClickUtils.isFastClick()) {
+    // Refreshes only when ClickUtils.isClickAllowed() returns true.
+    if (ClickUtils.isClickAllowed()) {
       homeMeViewClickListener.homeMeView.onRefresh();
     }
   }

@@ -41,7 +41,7 @@ class HomeRefreshClickListener implements View.OnClickListener {
     static final void handleClick(HomeRefreshClickListener wrapper, View view, JoinPoint joinPoint) {
         // Repeated taps are filtered by ClickUtils, which HomeStepView.initialize sets up, so a
         // burst of taps issues one reload.
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtils.isClickAllowed()) {
             wrapper.homeStepView.reloadHome();
         }
     }

@@ -253,7 +253,7 @@ class NewHomeStepView(mContext: Activity, mPresenter: HomeStepPresenter, mListen
          * 重试按钮刷新
          */
         emptyView?.setOnClickListener(View.OnClickListener {
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isClickAllowed()) {
                 autoRefresh()
             }
         })

@@ -128,7 +128,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
 
             override fun onAnimationEnd(animation: Animator) {
                 Log.e("ralrolio", "礼包动画结束----")
-                if (ClickUtils.isFastClick("lotteryAction")) {
+                if (ClickUtils.isClickAllowed("lotteryAction")) {
                     mDatabind.giftBg.visibility = View.GONE
                     Log.e("ralrolio", "展示视频----:${getVideoType()}")
                     mViewModel.requestAd(requireActivity(), 20080, getVideoType()) {}

@@ -58,8 +58,8 @@ class ZfbNineLotteryFragment :
         updateAutoLotteryIcon()
         mDatabind.lotteryList.setOnItemClickListener { parent, view, position, id ->
             Log.e("ralrolio","点击position:$position")
-            // The handler continues only when ClickUtils.isFastClick() returns true.
-            if (!ClickUtils.isFastClick()) return@setOnItemClickListener
+            // The handler continues only when ClickUtils.isClickAllowed() returns true.
+            if (!ClickUtils.isClickAllowed()) return@setOnItemClickListener
             if (mViewModel.isLotteryRunning()) {
                 return@setOnItemClickListener
             }
@@ -232,7 +232,7 @@ class ZfbNineLotteryFragment :
                     activity?.finish()
                     return
                 }
-                if (!ClickUtils.isFastClick()) return
+                if (!ClickUtils.isClickAllowed()) return
                 if (!mViewModel.isLotteryRunning() && mViewModel.lotteryData().value != null) {
                     if (mViewModel.lotteryData().value?.pay_status == 0) {
                         EventTracker.getInstance().track(AppConfig.PAGE, "zfcxj_paybtn_click")

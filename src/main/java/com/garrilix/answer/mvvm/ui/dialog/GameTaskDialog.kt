@@ -154,8 +154,8 @@ class GameTaskDialog(
     }
 
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        // The click proceeds only when ClickUtils.isFastClick() returns true.
-        if (!ClickUtils.isFastClick()) return
+        // The click proceeds only when ClickUtils.isClickAllowed() returns true.
+        if (!ClickUtils.isClickAllowed()) return
         val bean = gameTaskAdapter.getItem(position)
         when (view.id) {
             R.id.stv_btn -> {
