@@ -114,7 +114,7 @@ public class AppConfigBean {
     }
 
     /** The charge reward's video setting (an int, under the name the callers use). */
-    public int isCdjl_video_ad() {
+    public int getCdjl_video_ad() {
         return cdjl_video_ad;
     }
 

@@ -1424,14 +1424,14 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                 // For a claim-all, a cdjl setting of 1 or 2 plays a video first; other values
                 // claim directly. For a single claim only setting 1 plays a video.
                 if (click.is_reward_all == 1) {
-                    if (AppConfigHolder.config.isCdjl_video_ad() != 2
-                        && AppConfigHolder.config.isCdjl_video_ad() != 1
+                    if (AppConfigHolder.config.getCdjl_video_ad() != 2
+                        && AppConfigHolder.config.getCdjl_video_ad() != 1
                     ) {
                         homeStepPresenter?.requestReward("1")
                     } else {
                         showVideoAd(EventCodes.POSITION_CHARGE_REWARD, "1")
                     }
-                } else if (AppConfigHolder.config.isCdjl_video_ad() == 1) {
+                } else if (AppConfigHolder.config.getCdjl_video_ad() == 1) {
                     showVideoAd(EventCodes.POSITION_CHARGE_REWARD, "0")
                 } else {
                     homeStepPresenter?.requestReward("0")
