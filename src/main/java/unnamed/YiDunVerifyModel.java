@@ -64,7 +64,7 @@ public class YiDunVerifyModel implements NetworkClient.RequestListener {
 
     public void queryVerifyStatus() {
         if (networkClient != null) {
-            networkClient.queryYiDunVerifyStatus(UserManager.getInstance().getUid(), this);
+            networkClient.reportYiDunVerifyFail(UserManager.getInstance().getUid(), this);
         }
     }
 

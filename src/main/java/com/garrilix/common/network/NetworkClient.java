@@ -42,7 +42,7 @@ public class NetworkClient {
     }
 
     /** Reports a failed check of the user uid; the reply says whether the check ends there. */
-    public void queryYiDunVerifyStatus(String uid, RequestListener listener) {
+    public void reportYiDunVerifyFail(String uid, RequestListener listener) {
         Map<String, String> fields = RequestParams.commonParams();
         fields.put("uid", uid);
         request.post("captchaFail", fields, QdRequest.typed(YiDunVerifyErrorBean.class, listener(listener)));

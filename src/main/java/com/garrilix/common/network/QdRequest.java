@@ -36,7 +36,7 @@ public class QdRequest {
     private final List<Call<QdResponse>> calls = new ArrayList<>();
 
     /** The charge status (type "1") or the charge reward for the time left (type "2"). */
-    public void sendRequest(String uid, String sid, String type, String leftTime, QdCallback callback) {
+    public void postChargeReward(String uid, String sid, String type, String leftTime, QdCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
         params.put("uid", uid);
         params.put("sid", sid);

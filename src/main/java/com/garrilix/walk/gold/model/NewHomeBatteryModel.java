@@ -97,13 +97,13 @@ public class NewHomeBatteryModel implements QdRequest.QdCallback {
         if (mQdRequest != null) {
             String userId = UserManager.getInstance().getUid();
             // Request kind "1" sends no left time.
-            mQdRequest.sendRequest(userId, sid, "1", "", this);
+            mQdRequest.postChargeReward(userId, sid, "1", "", this);
         }
     }
     public void requestReward(String sid, String leftTime) {
         if (mQdRequest != null) {
             String userId = UserManager.getInstance().getUid();
-            mQdRequest.sendRequest(userId, sid, "2", leftTime, this);
+            mQdRequest.postChargeReward(userId, sid, "2", leftTime, this);
         }
     }
 }
