@@ -8,7 +8,7 @@ import unnamed.ResultCallback
 
 class ToolMainViewModel : BaseViewModel() {
     val charging = MutableLiveData<Boolean>()
-    var shList = MutableLiveData<MutableList<ToolMainModel.Result.Sh>>()
+    var shList = MutableLiveData<MutableList<ToolMainModel.Result.Tool>>()
     val level = MutableLiveData<String>()
 
     fun requestToolMain() {

@@ -17,7 +17,7 @@ class ToolVideoDetailViewModel : BaseViewModel() {
     val showSetButton = MutableLiveData(false)
     val autoPlay = MutableLiveData(true)
     var page = 0
-    val videoListResult = MutableLiveData<ListDataState<VideoTypeListBean.Result.Data.Data_2>>()
+    val videoListResult = MutableLiveData<ListDataState<VideoTypeListBean.Result.Data.Video>>()
 
     private var loadingMore = false
 

@@ -26,7 +26,7 @@ import unnamed.ImmersiveBarUtils
 import unnamed.StatusBarHelper
 
 /**
- * Tool list screen; the battery readout is refreshed whenever loginState emits, and the
+ * Tool list screen; the battery readout is refreshed whenever chargingState emits, and the
  * temperature is read once in initData.
  */
 class ToolMainFragment : BaseDbFragment<ToolMainViewModel, ToolFragmentMainBinding>() {
@@ -37,9 +37,9 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, ToolFragmentMainBindi
 
     override fun createObserver() {
         super.createObserver()
-        // Each loginState emission re-reads the battery level, so the gauge is only as fresh as
+        // Each chargingState emission re-reads the battery level, so the gauge is only as fresh as
         // the last emission.
-        getAppViewModel().loginState.observeInFragment(this) {
+        getAppViewModel().chargingState.observeInFragment(this) {
             //刷新电池容量
             val batteryPercentage: Int = BatteryUtils.getBatteryPercentage(appContext)
             mViewModel.level.value = batteryPercentage.toString()

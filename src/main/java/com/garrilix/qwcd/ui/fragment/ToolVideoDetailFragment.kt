@@ -24,7 +24,7 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
     private var player: ListVideoPlayer? = null
     private var control: PlayerControl? = null
 
-    private var selectedVideo: VideoTypeListBean.Result.Data.Data_2? = null
+    private var selectedVideo: VideoTypeListBean.Result.Data.Video? = null
     private var position = -1
 
     override fun createObserver() {
@@ -99,7 +99,7 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
         fun onToggleClick(autoPlay:Boolean){
             // autoPlay changes unless the last toggle came within 500 ms, so a single tap
             // toggles.
-            if (ClickUtils.isFastClick(VideoClickProxy::class.java.name, 500)){
+            if (ClickUtils.isClickAllowed(VideoClickProxy::class.java.name, 500)){
                mViewModel.autoPlay.value=autoPlay
             }
 
@@ -110,14 +110,14 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
 
         fun newInstance(
             position: Int,
-            video: VideoTypeListBean.Result.Data.Data_2?,
+            video: VideoTypeListBean.Result.Data.Video?,
             control: PlayerControl
         ): Fragment {
             return ToolVideoDetailFragment().apply {
                 this.control = control
                 this.position = position
                 // A null video is replaced by an empty bean, so initView still builds the player.
-                this.selectedVideo = video ?: VideoTypeListBean.Result.Data.Data_2()
+                this.selectedVideo = video ?: VideoTypeListBean.Result.Data.Video()
             }
         }
     }

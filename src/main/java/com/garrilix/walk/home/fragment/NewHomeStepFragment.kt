@@ -702,7 +702,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
     private fun showRandomTxDialog() {
         // The count is reset only when the stored date is not the same day and the count has
         // reached 2. It is not incremented here.
-        if (!DateLimitUtil.isActionDueToday(51) && PrefsHelper.getInt("SHOW_RANDOM_TX_DIALOG_COUNT", 0) >= 2) {
+        if (!DateLimitUtil.isDoneToday(51) && PrefsHelper.getInt("SHOW_RANDOM_TX_DIALOG_COUNT", 0) >= 2) {
             PrefsHelper.putInt("SHOW_RANDOM_TX_DIALOG_COUNT", 0)
             PrefsHelper.putString("KEY_SHOW_RANDOM_TX", DateLimitUtil.getToday())
         }
@@ -1424,14 +1424,14 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                 // For a claim-all, a cdjl setting of 1 or 2 plays a video first; other values
                 // claim directly. For a single claim only setting 1 plays a video.
                 if (click.is_reward_all == 1) {
-                    if (AppConfigHolder.config.isCdjl_video_ad() != 2
-                        && AppConfigHolder.config.isCdjl_video_ad() != 1
+                    if (AppConfigHolder.config.getCdjl_video_ad() != 2
+                        && AppConfigHolder.config.getCdjl_video_ad() != 1
                     ) {
                         homeStepPresenter?.requestReward("1")
                     } else {
                         showVideoAd(EventCodes.POSITION_CHARGE_REWARD, "1")
                     }
-                } else if (AppConfigHolder.config.isCdjl_video_ad() == 1) {
+                } else if (AppConfigHolder.config.getCdjl_video_ad() == 1) {
                     showVideoAd(EventCodes.POSITION_CHARGE_REWARD, "0")
                 } else {
                     homeStepPresenter?.requestReward("0")

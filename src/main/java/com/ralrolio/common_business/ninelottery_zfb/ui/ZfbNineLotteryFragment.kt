@@ -58,8 +58,8 @@ class ZfbNineLotteryFragment :
         updateAutoLotteryIcon()
         mDatabind.lotteryList.setOnItemClickListener { parent, view, position, id ->
             Log.e("ralrolio","点击position:$position")
-            // The handler continues only when ClickUtils.isFastClick() returns true.
-            if (!ClickUtils.isFastClick()) return@setOnItemClickListener
+            // The handler continues only when ClickUtils.isClickAllowed() returns true.
+            if (!ClickUtils.isClickAllowed()) return@setOnItemClickListener
             if (mViewModel.isLotteryRunning()) {
                 return@setOnItemClickListener
             }
@@ -128,8 +128,8 @@ class ZfbNineLotteryFragment :
                 reloadAutoLotteryFlag()
             }
         }
-        (activity as BaseReplaceFragmentActivity).activityCheck().observe(this, { _ ->
-            if ((activity as BaseReplaceFragmentActivity).isCheckPassed()) {
+        (activity as BaseReplaceFragmentActivity).backPressEvent().observe(this, { _ ->
+            if ((activity as BaseReplaceFragmentActivity).isSignedIn()) {
                 // Until a withdrawal succeeds, back shows the close dialog. Afterwards
                 // interception is released first, so the finish call goes through.
                 if (!withdrawDone) {
@@ -232,7 +232,7 @@ class ZfbNineLotteryFragment :
                     activity?.finish()
                     return
                 }
-                if (!ClickUtils.isFastClick()) return
+                if (!ClickUtils.isClickAllowed()) return
                 if (!mViewModel.isLotteryRunning() && mViewModel.lotteryData().value != null) {
                     if (mViewModel.lotteryData().value?.pay_status == 0) {
                         EventTracker.getInstance().track(AppConfig.PAGE, "zfcxj_paybtn_click")
