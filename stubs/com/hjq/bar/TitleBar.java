@@ -39,7 +39,7 @@ public class TitleBar extends FrameLayout {
         leftView.setContentDescription("back");
         leftView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.ᴮ(this);
+                listener.onLeftClick(this);
             }
         });
         addView(leftView, new LayoutParams(barHeight, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -67,8 +67,8 @@ public class TitleBar extends FrameLayout {
         }
     }
 
-    /** setTitle: shows title in the middle of the bar. */
-    public TitleBar ᮔ(CharSequence title) {
+    /** Shows title in the middle of the bar. */
+    public TitleBar setTitle(CharSequence title) {
         titleView.setText(title);
         return this;
     }

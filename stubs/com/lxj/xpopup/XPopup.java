@@ -13,7 +13,7 @@ public final class XPopup {
     private XPopup() {
     }
 
-    /** Collects a popup's settings; asCustom hands them to the popup, which is then shown with show() (or Ῠ()). */
+    /** Collects a popup's settings; asCustom hands them to the popup, which is then shown with show(). */
     public static class Builder {
         private final PopupInfo popupInfo = new PopupInfo();
 
@@ -35,18 +35,13 @@ public final class XPopup {
 
         /** Whether a tap outside the popup's content dismisses it (default true). */
         public Builder dismissOnTouchOutside(boolean dismissOnTouchOutside) {
-            popupInfo.ᕊ = dismissOnTouchOutside;
+            popupInfo.isDismissOnTouchOutside = dismissOnTouchOutside;
             return this;
         }
 
-        /** dismissOnTouchOutside, under the name some callers use. */
-        public Builder ᵖ(boolean dismissOnTouchOutside) {
-            return dismissOnTouchOutside(dismissOnTouchOutside);
-        }
-
-        /** dismissOnBackPressed: whether the back key dismisses the popup (default true). */
-        public Builder ᇗ(boolean dismissOnBackPressed) {
-            popupInfo.ሪ = dismissOnBackPressed;
+        /** Whether the back key dismisses the popup (default true). */
+        public Builder dismissOnBackPressed(boolean dismissOnBackPressed) {
+            popupInfo.isDismissOnBackPressed = dismissOnBackPressed;
             return this;
         }
 
@@ -56,19 +51,14 @@ public final class XPopup {
             return this;
         }
 
-        /** maxWidth, under the name some callers use. */
-        public Builder ಝ(int maxWidth) {
-            return maxWidth(maxWidth);
-        }
-
-        /** maxHeight: tallest the popup's content may be, in px. */
-        public Builder ₓ(int maxHeight) {
+        /** Tallest the popup's content may be, in px. */
+        public Builder maxHeight(int maxHeight) {
             popupInfo.maxHeight = maxHeight;
             return this;
         }
 
-        /** setPopupCallback: told when the popup is dismissed. */
-        public Builder ᵜ(XPopupCallback callback) {
+        /** The callback told when the popup is dismissed. */
+        public Builder setPopupCallback(XPopupCallback callback) {
             popupInfo.xPopupCallback = callback;
             return this;
         }

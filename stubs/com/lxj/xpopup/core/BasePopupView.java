@@ -30,8 +30,8 @@ import com.lxj.xpopup.enums.PopupAnimation;
  * A popup: a view that shows itself in an android.app.Dialog over its activity. The app
  * subclasses one of the popup types, names its layout in getImplLayoutId() and fills it in
  * onCreate(). The first show() inflates that layout into a content container (this view's only
- * child), runs ᤁ() to size the container, then onCreate() (through Ꮂ()); every show then shows
- * the dialog and calls onShow(). dismiss() closes the dialog and calls onDismiss() (through ᐔ())
+ * child), runs initPopupContent() to size the container, then onCreate(); every show then shows
+ * the dialog and calls onShow(). dismiss() closes the dialog and calls onDismiss()
  * and the builder's callback; the same popup can be shown again. When the activity it shows over
  * is destroyed, the popup is dismissed and onDestroy() is called.
  *
@@ -41,14 +41,10 @@ import com.lxj.xpopup.enums.PopupAnimation;
 public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     /** The popup's settings; XPopup.Builder.asCustom replaces them with the builder's. */
     public PopupInfo popupInfo = new PopupInfo();
-    /** The dialog the popup shows in; null until the first show. The same object as ᄮ. */
+    /** The dialog the popup shows in; null until the first show. */
     public Dialog dialog;
-    /** dialog, under the name some callers use. */
-    public Dialog ᄮ;
-    /** The view inflated from getImplLayoutId(); null until the first show. The same object as ጔ. */
+    /** The view inflated from getImplLayoutId(); null until the first show. */
     protected View contentView;
-    /** contentView, under the name some callers use. */
-    protected View ጔ;
 
     private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private FrameLayout popupContentView;
@@ -99,22 +95,17 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     /**
-     * initPopupContent: sizes the content container, once, after the content is inflated and
+     * Sizes the content container, once, after the content is inflated and
      * before onCreate(). Here the container fills the popup; each popup type places it its own
      * way, and a subclass may change getPopupContentView()'s layout params after calling super.
      */
-    protected void ᤁ() {
+    protected void initPopupContent() {
         popupContentView.setLayoutParams(new LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** Called once, on the first show, after the content is inflated; find and fill views here. */
     protected void onCreate() {
-    }
-
-    /** onCreate, under the name some callers use; the popup calls this one, which calls onCreate(). */
-    protected void Ꮂ() {
-        onCreate();
     }
 
     /** Called each time the popup has been shown. */
@@ -125,11 +116,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     protected void onDismiss() {
     }
 
-    /** onDismiss, under the name some callers use; the popup calls this one, which calls onDismiss(). */
-    protected void ᐔ() {
-        onDismiss();
-    }
-
     /** Called once when the popup is done for good: its activity was destroyed. */
     protected void onDestroy() {
     }
@@ -137,11 +123,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     /** Whether the popup is showing now. */
     public boolean isShow() {
         return showing;
-    }
-
-    /** isShow, under the name some callers use. */
-    public boolean ழ() {
-        return isShow();
     }
 
     /** Shows the popup in its dialog (building both on the first call); does nothing while it shows. */
@@ -161,13 +142,12 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
                 View impl = LayoutInflater.from(getContext()).inflate(layoutId, popupContentView, false);
                 popupContentView.addView(impl);
                 contentView = impl;
-                ጔ = impl;
             }
-            ᤁ();
+            initPopupContent();
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-            Ꮂ();
+            onCreate();
         }
-        dialog.setCancelable(popupInfo.ሪ);
+        dialog.setCancelable(popupInfo.isDismissOnBackPressed);
         dialog.show();
         showing = true;
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
@@ -182,11 +162,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         }
         onShow();
         return this;
-    }
-
-    /** show, under the name some callers use. */
-    public BasePopupView Ῠ() {
-        return show();
     }
 
     /** Closes the popup; does nothing when it is not showing. */
@@ -204,22 +179,17 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
                 // The activity's windows were already removed.
             }
         }
-        ᐔ();
+        onDismiss();
         if (popupInfo.xPopupCallback != null) {
             popupInfo.xPopupCallback.onDismiss(this);
         }
-    }
-
-    /** dismiss, under the name some callers use. */
-    public void ಝ() {
-        dismiss();
     }
 
     /** A tap on the backdrop, outside the content, dismisses the popup when popupInfo allows it. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (popupContentView != null && !isOverContent(event)) {
-            if (event.getActionMasked() == MotionEvent.ACTION_UP && popupInfo.ᕊ) {
+            if (event.getActionMasked() == MotionEvent.ACTION_UP && popupInfo.isDismissOnTouchOutside) {
                 dismiss();
             }
             return true;
@@ -248,7 +218,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         // goes through dismiss() like any other way of closing.
         d.setOnCancelListener(dialogInterface -> dismiss());
         dialog = d;
-        ᄮ = d;
         Activity activity = findActivity(getContext());
         if (activity instanceof LifecycleOwner) {
             ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {

@@ -14,8 +14,8 @@ public class BottomPopupView extends BasePopupView {
 
     /** Puts the content at the bottom, full width, as tall as the content (or getPopupHeight()). */
     @Override
-    protected void ᤁ() {
-        super.ᤁ();
+    protected void initPopupContent() {
+        super.initPopupContent();
         int height = getPopupHeight() > 0 ? getPopupHeight() : ViewGroup.LayoutParams.WRAP_CONTENT;
         getPopupContentView().setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM));

@@ -22,8 +22,8 @@ public class CenterPopupView extends BasePopupView {
 
     /** Centres the content, sized by getPopupWidth()/getPopupHeight() or else by the content itself. */
     @Override
-    protected void ᤁ() {
-        super.ᤁ();
+    protected void initPopupContent() {
+        super.initPopupContent();
         int width = getPopupWidth() > 0 ? getPopupWidth() : ViewGroup.LayoutParams.WRAP_CONTENT;
         int height = getPopupHeight() > 0 ? getPopupHeight() : ViewGroup.LayoutParams.WRAP_CONTENT;
         getPopupContentView().setLayoutParams(new FrameLayout.LayoutParams(width, height, Gravity.CENTER));

@@ -9,10 +9,10 @@ import com.lxj.xpopup.interfaces.XPopupCallback;
  * change it in onCreate (the settings are read when they apply, e.g. at a back press).
  */
 public class PopupInfo {
-    /** isDismissOnBackPressed: whether the back key dismisses the popup. */
-    public boolean ሪ = true;
-    /** isDismissOnTouchOutside: whether a tap outside the popup's content dismisses it. */
-    public boolean ᕊ = true;
+    /** Whether the back key dismisses the popup. */
+    public boolean isDismissOnBackPressed = true;
+    /** Whether a tap outside the popup's content dismisses it. */
+    public boolean isDismissOnTouchOutside = true;
 
     // Read by the popup views of this stand-in; the app sets them through XPopup.Builder.
     /** Widest the content may be, in px; 0 leaves it to the popup type. */

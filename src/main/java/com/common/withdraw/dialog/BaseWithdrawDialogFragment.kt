@@ -180,7 +180,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
                 }
             })
             payBindDialog.asCustom(dialog)
-            dialog.Ῠ()
+            dialog.show()
         }
     }
 

@@ -30,11 +30,11 @@ class PayBindDialog(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun Ꮂ() {
-        super.Ꮂ()
+    override fun onCreate() {
+        super.onCreate()
         // A payType of 2 selects the Alipay icon and wording; any other value falls back to
         // WeChat.
-        DataBindingUtil.bind<DialogWithdrawBindPayBinding>(ጔ)?.apply {
+        DataBindingUtil.bind<DialogWithdrawBindPayBinding>(contentView)?.apply {
             iconIv.setImageResource(
                 if (payType == 2) R.mipmap.withdraw_zfb else R.mipmap.withdraw_wx
             )
@@ -45,11 +45,11 @@ class PayBindDialog(
             // reports nothing, and its listener may be null.
             confirmTv.setOnClickListener {
                 callback.invoke(payType)
-                ಝ()
+                dismiss()
             }
             changeTypeTv.setOnClickListener {
                 onConfirmListener?.invoke()
-                ಝ()
+                dismiss()
             }
         }
     }

@@ -26,15 +26,15 @@ class WithdrawSelectPayTypeDialog(
         super.onDestroy()
         Log.e("xiaoming", "onDestroy---")
     }
-    override fun ᐔ() {
-        super.ᐔ()
+    override fun onDismiss() {
+        super.onDismiss()
         Log.e("xiaoming", "onDismiss---")
     }
     fun setChecked(isWX: Boolean) {
     }
-    override fun Ꮂ() {
-        super.Ꮂ()
-        DataBindingUtil.bind<DialogWithdrawSelectPayTypeBinding>(ጔ)?.apply {
+    override fun onCreate() {
+        super.onCreate()
+        DataBindingUtil.bind<DialogWithdrawSelectPayTypeBinding>(contentView)?.apply {
             // A value that does not parse as a number shows 0.1 as the minimum, e.g. "最低0.1元".
             val smallest_money =
                 AppConfigHolder.config.wx_smallest_money.toFloatOrNull() ?: 0.1f
@@ -42,7 +42,7 @@ class WithdrawSelectPayTypeDialog(
 
             // Close reports 0, which keeps cancelling distinct from a choice of 1 or 2.
             closeIv.setOnClickListener {
-                ಝ()
+                dismiss()
                 callback.invoke(0)
             }
             // After these lines only the Alipay item is selected and its check is shown, matching
@@ -73,11 +73,11 @@ class WithdrawSelectPayTypeDialog(
             submitTv.setOnClickListener {
                 if (payType==2)
                 {
-                    ಝ()
+                    dismiss()
                     callback.invoke(2)
                 }else
                 {
-                    ಝ()
+                    dismiss()
                     callback.invoke(1)
                 }
             }

@@ -31,17 +31,17 @@ class WithdrawSuccessNewDialog(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun Ꮂ() {
-        super.Ꮂ()
+    override fun onCreate() {
+        super.onCreate()
         // Darken everything behind the dialog window to a dim amount of 0.7.
-        if (ᄮ != null) {
-            val attributes = ᄮ?.window?.attributes
+        if (dialog != null) {
+            val attributes = dialog?.window?.attributes
             attributes!!.dimAmount = 0.7f
-            ᄮ?.window?.setAttributes(attributes)
-            ᄮ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.window?.setAttributes(attributes)
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
 
         }
-        DataBindingUtil.bind<DialogWithdrawSuccessNewBinding>(ጔ)?.apply {
+        DataBindingUtil.bind<DialogWithdrawSuccessNewBinding>(contentView)?.apply {
             Log.e("xiaoming","moneyTv:"+moneyTv)
             // Uses Kotlin float formatting, e.g. 1.5f shows "+1.5" and 3f shows "+3.0".
             moneyTv.text = "+"+money
@@ -61,18 +61,18 @@ class WithdrawSuccessNewDialog(
             titleTv.text = title
             // Close reports 0 and detail reports 1.
             closeTv.setOnClickListener {
-                ಝ()
+                dismiss()
                 callback.invoke(0);
             }
             detailTv.setOnClickListener {
-                ಝ()
+                dismiss()
                 callback.invoke(1);
             }
 
         }
     }
-    override fun ᤁ() {
-        super.ᤁ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         popupContentView.layoutParams.apply {
             // Screen height plus 100 px, e.g. 1920 becomes 2020, so the content reaches past the
             // screen edge.

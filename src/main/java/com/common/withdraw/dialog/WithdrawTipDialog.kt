@@ -26,17 +26,17 @@ class WithdrawTipDialog(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun Ꮂ() {
-        super.Ꮂ()
+    override fun onCreate() {
+        super.onCreate()
         // Darken everything behind the dialog window to a dim amount of 0.7.
-        if (ᄮ != null) {
-            val attributes = ᄮ?.window?.attributes
+        if (dialog != null) {
+            val attributes = dialog?.window?.attributes
             attributes!!.dimAmount = 0.7f
-            ᄮ?.window?.setAttributes(attributes)
-            ᄮ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.window?.setAttributes(attributes)
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
 
         }
-        DataBindingUtil.bind<DialogWithdrawTipBinding>(ጔ)?.apply {
+        DataBindingUtil.bind<DialogWithdrawTipBinding>(contentView)?.apply {
             // A tipType of 0 shows the low-balance text; any other value shows the
             // no-withdrawals-left text.
             topTextTv.text = if (tipType == 0) {
@@ -51,17 +51,17 @@ class WithdrawTipDialog(
             }
             // Close and ensure both report 0, so the caller cannot tell which one was tapped.
             closeIv.setOnClickListener {
-                ಝ()
+                dismiss()
                 callback.invoke(0);
             }
             ensureTv.setOnClickListener {
-                ಝ()
+                dismiss()
                 callback.invoke(0);
             }
         }
     }
-    override fun ᤁ() {
-        super.ᤁ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         popupContentView.layoutParams.apply {
             // Screen height plus 100 px, e.g. 1920 becomes 2020, so the content extends below the
             // visible screen.

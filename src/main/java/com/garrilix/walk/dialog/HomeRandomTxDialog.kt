@@ -43,7 +43,7 @@ class HomeRandomTxDialog(
             val dialog = HomeRandomTxDialog(activity, money, callback)
             DialogUtils.createBuilder(activity)
                 .dismissOnTouchOutside(false)
-                .ᇗ(false)
+                .dismissOnBackPressed(false)
                 .asCustom(dialog)
             return dialog.show()
         }

@@ -135,8 +135,8 @@ class TargetWithdrawDialog(
             closeListener: () -> Unit,
         ) {
             val builder = DialogUtils.createBuilder(mActivity)
-            builder.ₓ(DeviceUtil.getScreenHeightPixels(mActivity))
-            builder.ಝ(DeviceUtil.getScreenWidthPixels(mActivity))
+            builder.maxHeight(DeviceUtil.getScreenHeightPixels(mActivity))
+            builder.maxWidth(DeviceUtil.getScreenWidthPixels(mActivity))
             val commonOpenAdDialog =
                 TargetWithdrawDialog(mActivity, withdrawResultListener, closeListener)
             builder.asCustom(commonOpenAdDialog)

@@ -127,7 +127,7 @@ fun showGuide() {
         AppLog.i("NewUserToAds ", "---显示新人红包弹窗---")
 
         val builder = createPopupBuilder(activity!!).apply {
-            ಝ((DeviceUtil.getScreenWidthPixels(activity!!)))
+            maxWidth((DeviceUtil.getScreenWidthPixels(activity!!)))
         }
 
         val dialog = KNewUserRedPacketDialog(activity!!, bean) { state ->
@@ -144,7 +144,7 @@ fun showGuide() {
             }
         }
         builder.asCustom(dialog)
-        dialog.Ῠ()
+        dialog.show()
 
         // These flags are written as soon as the dialog shows, not when it is claimed. Closing the
         // dialog or leaving the app still marks the offer as used.
@@ -246,12 +246,12 @@ fun showNewUserRedPacketDialog() {
 
         val builder = createPopupBuilder(activity!!).apply {
             // Screen width minus 56dp, for example 1080px - 168px = 912px at 3x density.
-            ಝ(DeviceUtil.getScreenWidthPixels(activity!!) - DensityUtils.dp2px(56))
+            maxWidth(DeviceUtil.getScreenWidthPixels(activity!!) - DensityUtils.dp2px(56))
         }
 
         val dialog = RandomTxDialog(activity!!, callback)
         builder.asCustom(dialog)
-        dialog.Ῠ()
+        dialog.show()
     }
 
     fun showLimitedActivityDialog(launcher: ActivityResultLauncher<Intent>?) {
@@ -261,7 +261,7 @@ fun showNewUserRedPacketDialog() {
 
         val builder = createPopupBuilder(activity!!).apply {
             ᴮ(0)
-            ಝ(DeviceUtil.getScreenWidthPixels(activity!!))
+            maxWidth(DeviceUtil.getScreenWidthPixels(activity!!))
         }
 
         val dialog = LimitedActivityDialog(activity!!, object : LimitedActivityDialog.Listener {
@@ -313,7 +313,7 @@ fun showNewUserRedPacketDialog() {
             }
         })
         builder.asCustom(dialog)
-        dialog.Ῠ()
+        dialog.show()
     }
 
     fun showNextStep() {
@@ -342,7 +342,7 @@ fun showNewUserRedPacketDialog() {
         return XPopup.Builder(activity).apply {
             popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
             `₷`(false)
-            ᇗ(false)
+            dismissOnBackPressed(false)
             ᛂ(true)
             ᰕ(false)
             ი(false)

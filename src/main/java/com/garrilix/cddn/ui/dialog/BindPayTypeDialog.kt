@@ -22,7 +22,7 @@ object BindPayTypeDialog {
         // Only the dialog's own buttons close it, so the callback always runs.
         DialogUtils.createBuilder(activity)
             .dismissOnTouchOutside(false)
-            .ᇗ(false)
+            .dismissOnBackPressed(false)
             .asCustom(dialog)
         return dialog.show()
     }

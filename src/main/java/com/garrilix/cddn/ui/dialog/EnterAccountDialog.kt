@@ -38,7 +38,7 @@ class EnterAccountDialog(
             val dialog = EnterAccountDialog(activity, money, onConfirm)
             DialogUtils.createBuilder(activity)
                 .dismissOnTouchOutside(false)
-                .ᇗ(false)
+                .dismissOnBackPressed(false)
                 .asCustom(dialog)
             return dialog.show()
         }

@@ -28,7 +28,7 @@ object NewTwoWithdrawSuccessDialog {
         // Only the dialog's own buttons close it, so the callback always runs.
         DialogUtils.createBuilder(activity)
             .dismissOnTouchOutside(false)
-            .ᇗ(false)
+            .dismissOnBackPressed(false)
             .asCustom(dialog)
         return dialog.show()
     }

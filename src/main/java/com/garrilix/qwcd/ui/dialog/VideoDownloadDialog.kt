@@ -52,8 +52,8 @@ class VideoDownloadDialog(
 
     override fun onCreate() {
         super.onCreate()
-        popupInfo.ሪ = false
-        popupInfo.ᕊ = false
+        popupInfo.isDismissOnBackPressed = false
+        popupInfo.isDismissOnTouchOutside = false
 
         findViewById<StripeProgressBar>(R.id.progress)!!
             .setProgress(0)

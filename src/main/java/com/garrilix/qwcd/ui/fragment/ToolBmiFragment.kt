@@ -24,9 +24,9 @@ import unnamed.NumberFormatUtils
          mDatabind.setViewModel(mViewModel)
          mDatabind.setClick(BmiCalculator())
          mDatabind.includeTitle.run {
-             titleBar.ᮔ("BMI计算")
+             titleBar.setTitle("BMI计算")
              titleBar.setOnTitleBarListener(object : OnTitleBarListener{
-                 override fun ᴮ(titleBar: TitleBar?) {
+                 override fun onLeftClick(titleBar: TitleBar?) {
                      activity?.finish()
                  }
              })
@@ -114,7 +114,7 @@ import unnamed.NumberFormatUtils
              builder.ᑗ(true)
              val popupView = BMIResultDialog(mActivity, bmiStr, mResult)
              builder.asCustom(popupView)
-             popupView.Ῠ()
+             popupView.show()
          }
      }
 

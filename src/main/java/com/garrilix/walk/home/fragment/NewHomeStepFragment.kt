@@ -373,15 +373,15 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
                 PrefsHelper.putBoolean("KEY_CHARGE_REWARD_HINT", false)
                 val builder = XPopup.Builder(hostActivity)
                 builder.`₷`(false)
-                builder.ᇗ(false)
+                builder.dismissOnBackPressed(false)
                 builder.ᛂ(true)
                 builder.ᰕ(false)
                 builder.ი(false)
-                builder.ᵖ(false)
-                builder.ಝ(DeviceUtil.getScreenWidthPixels(hostActivity))
+                builder.dismissOnTouchOutside(false)
+                builder.maxWidth(DeviceUtil.getScreenWidthPixels(hostActivity))
                 val popupView: BasePopupView = ChargeRewardHintDialog(hostActivity!!, action)
                 builder.asCustom(popupView)
-                popupView.Ῠ()
+                popupView.show()
             }
         }
     }
@@ -404,14 +404,14 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         // Built once and reused. Recovering energy reloads the page.
         if (energyOverPopup == null) {
             val builder = DialogUtils.createBuilder(getActivity()!!)
-            builder.ಝ(DeviceUtil.getScreenWidthPixels(getActivity()) - DensityUtils.dp2px(40))
+            builder.maxWidth(DeviceUtil.getScreenWidthPixels(getActivity()) - DensityUtils.dp2px(40))
             val dialog = EnergyOverDialog(getActivity()!!, onDouble = {
                 ApiRequestHelper().recoverEnergy(RequestListener<Any>({ loadPageData(2) }, { }))
             })
             builder.asCustom(dialog)
             energyOverPopup = dialog
         }
-        energyOverPopup?.Ῠ()
+        energyOverPopup?.show()
     }
 
     private fun initObserver() {
@@ -614,11 +614,11 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
             return
         }
         val builder = XPopup.Builder(getActivity())
-        builder.ᇗ(false)
-        builder.ᵖ(false)
+        builder.dismissOnBackPressed(false)
+        builder.dismissOnTouchOutside(false)
         val lotteryDialog: BasePopupView = NineLotteryAnimDialog(requireActivity())
         builder.asCustom(lotteryDialog)
-        lotteryDialog.Ῠ()
+        lotteryDialog.show()
     }
 
     private fun isStateInvalid(): Boolean {
@@ -1081,8 +1081,8 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
     @SuppressLint("UseRequireInsteadOfGet")
     private fun showWithdrawSuccessDialog(result: WithdrawResult?) {
         val builder = DialogUtils.createBuilder(getActivity()!!)
-        builder.ಝ(DeviceUtil.getScreenWidthPixels(getActivity()) - DensityUtils.dp2px(40))
-        builder.ᵜ(object : PopupDismissCallback() {
+        builder.maxWidth(DeviceUtil.getScreenWidthPixels(getActivity()) - DensityUtils.dp2px(40))
+        builder.setPopupCallback(object : PopupDismissCallback() {
             override fun onDismiss(popupView: BasePopupView) {
                 if (GuideMainUtils.isGuiding()) {
                     postGuideShow()
@@ -1093,7 +1093,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         val dialog: BasePopupView = if (result?.withdrawType == 1) KNewTxSuccessDialog(getActivity()!!, result) { postGuideShow() }
         else TaskWithdrawSuccessDialog(getActivity()!!, result, { postGuideShow() })
         builder.asCustom(dialog)
-        dialog.Ῠ()
+        dialog.show()
     }
 
     private fun continueSignIn(type: Int) {
@@ -2458,8 +2458,8 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
             builder.asCustom(dialog)
             randomTxRewardPopup = dialog
         }
-        if (!randomTxRewardPopup!!.ழ()) {
-            randomTxRewardPopup!!.Ῠ()
+        if (!randomTxRewardPopup!!.isShow()) {
+            randomTxRewardPopup!!.show()
         }
     }
 

@@ -200,7 +200,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
             }
         }else{
             if(it != null){
-                randomTxDialog?.ಝ()
+                randomTxDialog?.dismiss()
                 // Callback code 2 reports a successful withdrawal. Code 1 is used for every abort
                 // or failure path.
                 resultCallback?.invoke(2)
@@ -229,7 +229,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
                 return
             }
             bindPayDialog = BindPayTypeDialog.show(a) {
-                bindPayDialog?.ಝ()
+                bindPayDialog?.dismiss()
                 if(it) {
                     // onBindAlipaySucceeded sets isBind_zfb and calls back into this method.
                     withdrawTipHelper?.showBindZfb()
@@ -422,7 +422,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
         if (activity?.isDestroyed==true) {
             return
         }
-        bindPayDialog?.Ῠ()
+        bindPayDialog?.show()
         ToastHelper.showToast("绑定支付宝失败")
     }
 

@@ -177,8 +177,8 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
         val activity = getActivity()
         if (activity != null) {
             val builder = XPopup.Builder(activity)
-            builder.ᇗ(false)
-            builder.ᵖ(false)
+            builder.dismissOnBackPressed(false)
+            builder.dismissOnTouchOutside(false)
             val basePopupView = builder.asCustom(
                 RedFallResultAdDialog(activity, oldRedFallInfoBean!!,
                     { which: Int ->
@@ -192,7 +192,7 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
                         )
                         }
                     }))
-            basePopupView.Ῠ()
+            basePopupView.show()
         }
     }
 

@@ -244,12 +244,12 @@ class ZfbNineLotteryFragment :
             }
         }
         XPopup.Builder(activity)
-            .ᵖ(false)
-            .ᇗ(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .asCustom(
                 NineLotteryCloseDialog(requireActivity(), listener)
             )
-            .Ῠ()
+            .show()
     }
 
     override fun onDestroy() {
@@ -270,11 +270,11 @@ class ZfbNineLotteryFragment :
                 if (isLast == true) "已参与" else "明日再来"
         }
         XPopup.Builder(activity)
-            .ᵖ(true)
-            .ᇗ(true)
+            .dismissOnTouchOutside(true)
+            .dismissOnBackPressed(true)
             .asCustom(NineLotteryWithdrawSuccessDialog(requireActivity(), money ?: "", listener)
             )
-            .Ῠ()
+            .show()
 
     }
 

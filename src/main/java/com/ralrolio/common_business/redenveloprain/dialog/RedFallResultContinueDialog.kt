@@ -49,7 +49,7 @@ class RedFallResultContinueDialog(
         val withDrawType = PrefsHelper.getInt("red_sign_withdraw_type", 2)
         ssb = SpannableStringBuilder()
         setBackgroundColor(context.resources.getColor(R.color.color2190A0))
-        binding = DataBindingUtil.bind(ጔ)
+        binding = DataBindingUtil.bind(contentView)
         if (binding != null) {
             // Money that does not parse shows as 0.0, and the amount always prints as a float, so
             // "5" becomes "5.0".
@@ -87,19 +87,19 @@ class RedFallResultContinueDialog(
             binding?.closeBtn?.setOnClickListener(RedFallResultContinueDialogClickListener1(object : View.OnClickListener {
                 @SingleClickTrace
                 override fun onClick(v: View?) {
-                    ಝ()
+                    dismiss()
                     callback.invoke(0)
                 }
             }))
             binding?.continueTv!!.throttleClick(1000) {
-                ಝ()
+                dismiss()
                 callback.invoke(1)
             }
         }
     }
 
-    override fun ᤁ() {
-        super.ᤁ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val lp = popupContentView.layoutParams
         // The height is the screen height plus 100 px, so the content is taller than the screen.
         lp.height = DeviceUtil.getScreenHeightPixels(AppConfig.context) + 100

@@ -30,7 +30,7 @@ class RedFallResultMoneyDiffDialog(
     override fun onCreate() {
         super.onCreate()
         val withDraw = PrefsHelper.getString("bind_avatar", "")
-        binding = DataBindingUtil.bind(ጔ)
+        binding = DataBindingUtil.bind(contentView)
         if (binding != null) {
             binding?.apply {
                 unitTv.text = if (isYuan) " 元" else " 金币"
@@ -41,7 +41,7 @@ class RedFallResultMoneyDiffDialog(
                 // Any tap on the root view runs the callback, as the timer does when it expires.
                 rootView.throttleClick(500) {
                     callback.invoke()
-                    ಝ()
+                    dismiss()
                 }
             }
 
@@ -61,21 +61,21 @@ class RedFallResultMoneyDiffDialog(
                 override fun onFinish() {
                     countDownTimer?.cancel()
                     callback.invoke()
-                    ಝ()
+                    dismiss()
                 }
             }.start()
     }
 
-    override fun ᤁ() {
-        super.ᤁ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val lp = popupContentView.layoutParams
         // The height is the screen height plus 100 px, the same as the continue dialog.
         lp.height = DeviceUtil.getScreenHeightPixels(AppConfig.context) + 100
         popupContentView.layoutParams = lp
     }
 
-    override fun ᐔ() {
-        super.ᐔ()
+    override fun onDismiss() {
+        super.onDismiss()
         countDownTimer?.cancel()
     }
 

@@ -427,8 +427,8 @@ class RedEnvelopRainFragment :
     private fun showConsumeFinishDialog() {
         activity?.let {
             val builder = XPopup.Builder(it)
-            builder.ᇗ(false)
-            builder.ᵖ(false)
+            builder.dismissOnBackPressed(false)
+            builder.dismissOnTouchOutside(false)
             // Callback 0 sends the home pager to the main page; any other value opens the unsigned
             // dialog.
             builder.asCustom(RedCountConsumeFinishDialog(it, {
@@ -448,8 +448,8 @@ class RedEnvelopRainFragment :
         SpUtils.putBoolean("is_red_sign_in_guide", true)
         activity?.let {
             val builder = XPopup.Builder(it)
-            builder.ᇗ(false)
-            builder.ᵖ(true)
+            builder.dismissOnBackPressed(false)
+            builder.dismissOnTouchOutside(true)
             // Kept so that a redInfo with updateType 1 can dismiss it.
             openedDialog =
                 builder.asCustom(RedEnvelopRainOpenedDialog(it, { type ->
@@ -474,8 +474,8 @@ class RedEnvelopRainFragment :
     private fun showWithdrawFinishDialog() {
         activity?.let {
             val builder = XPopup.Builder(it)
-            builder.ᇗ(false)
-            builder.ᵖ(false)
+            builder.dismissOnBackPressed(false)
+            builder.dismissOnTouchOutside(false)
             // Index 0 closes the host activity; any other index opens kefu_url.
             builder.asCustom(RedWithdrawDialog(it, withdrawType, { index ->
                 if (index == 0) {
@@ -498,8 +498,8 @@ class RedEnvelopRainFragment :
     private fun showActivityFinishDialog() {
         activity?.let {
             val builder = XPopup.Builder(it)
-            builder.ᇗ(false)
-            builder.ᵖ(false)
+            builder.dismissOnBackPressed(false)
+            builder.dismissOnTouchOutside(false)
             builder.asCustom(RedActivityFinishDialog(it, {
                 if (it == 0) {
                     EventBus.getDefault()
