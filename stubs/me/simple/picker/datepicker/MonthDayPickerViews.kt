@@ -26,18 +26,18 @@ class MonthPickerView(context: Context) : RecyclerView(context) {
         wheel.attach()
     }
 
-    /** setOnSelectedListener: told the month (1 to 12) each time one is selected. */
-    fun ሪ(onSelected: (Int) -> Unit) {
+    /** The listener is told the month (1 to 12) each time one is selected. */
+    fun setOnSelectedListener(onSelected: (Int) -> Unit) {
         wheel.listener = onSelected
     }
 
-    /** setMonthInterval: offers the months from startMonth to endMonth; a selection outside moves to the nearest end. */
-    fun ₓ(startMonth: Int, endMonth: Int) {
+    /** Offers the months from startMonth to endMonth; a selection outside moves to the nearest end. */
+    fun setMonthInterval(startMonth: Int, endMonth: Int) {
         wheel.setRange(startMonth, endMonth)
     }
 
-    /** setSelectedMonth: selects month (kept within the interval) and tells the listener. */
-    fun ი(month: Int) {
+    /** Selects month (kept within the interval) and tells the listener. */
+    fun setSelectedMonth(month: Int) {
         wheel.select(month)
     }
 
@@ -69,21 +69,21 @@ class DayPickerView(context: Context) : RecyclerView(context) {
         wheel.attach()
     }
 
-    /** setOnSelectedListener: told the day each time one is selected. */
-    fun ሪ(onSelected: (Int) -> Unit) {
+    /** The listener is told the day each time one is selected. */
+    fun setOnSelectedListener(onSelected: (Int) -> Unit) {
         wheel.listener = onSelected
     }
 
     /**
-     * setDayInterval: offers the days from startDay to endDay, e.g. endDay = 30 for April; a
+     * Offers the days from startDay to endDay, e.g. endDay = 30 for April; a
      * selected day outside moves to the nearest end (the listener is not told of that move).
      */
-    fun ಝ(startDay: Int = 1, endDay: Int = 31) {
+    fun setDayInterval(startDay: Int = 1, endDay: Int = 31) {
         wheel.setRange(startDay, endDay)
     }
 
-    /** setSelectedDay: selects day (kept within the interval) and tells the listener. */
-    fun ი(day: Int) {
+    /** Selects day (kept within the interval) and tells the listener. */
+    fun setSelectedDay(day: Int) {
         wheel.select(day)
     }
 

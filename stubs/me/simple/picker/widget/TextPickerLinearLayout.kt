@@ -27,11 +27,11 @@ open class TextPickerLinearLayout(
         LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)
 
     /**
-     * resetLayoutManager: gives every picker wheel in the row a fresh vertical layout manager (a
+     * Gives every picker wheel in the row a fresh vertical layout manager (a
      * wheel scrolls back to its selected item). A subclass calls it once its wheels are added, and
      * overrides it to attach its listeners after calling super.
      */
-    open fun ᕊ() {
+    open fun resetLayoutManager() {
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             if (child is RecyclerView) {

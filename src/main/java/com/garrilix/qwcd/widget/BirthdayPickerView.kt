@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import me.simple.picker.datepicker.DayPickerView
 import me.simple.picker.datepicker.MonthPickerView
-import me.simple.picker.utils.u1d2e
+import me.simple.picker.utils.PickerUtils
 import me.simple.picker.widget.TextPickerLinearLayout
 
 class BirthdayPickerView(
@@ -53,8 +53,8 @@ class BirthdayPickerView(
         requestLayout()
         // The override below also registers both picker listeners here, so changes are reported
         // from construction on.
-        ᕊ()
-        val max = u1d2e.ᴮ.ሪ()
+        resetLayoutManager()
+        val max = PickerUtils.getEndMonth()
         setMonthInterval()
     }
 
@@ -64,9 +64,9 @@ class BirthdayPickerView(
         get() = arrayOf(monthPickerView.getMonthStr(), dayPickerView.getDayStr())
 
     private fun setDayInterval(month: Int) {
-        val dayMax = u1d2e.ᴮ.Ꮒ(0, month)
+        val dayMax = PickerUtils.getDayCountInMonth(0, month)
         // 起始日期使用默认值，只设置结束日期
-        dayPickerView.ಝ(endDay = dayMax)
+        dayPickerView.setDayInterval(endDay = dayMax)
     }
 
     /**
@@ -84,8 +84,8 @@ class BirthdayPickerView(
     }
 
     private fun addListeners() {
-        monthPickerView.ሪ(monthSelectedListener)
-        dayPickerView.ሪ(daySelectedListener)
+        monthPickerView.setOnSelectedListener(monthSelectedListener)
+        dayPickerView.setOnSelectedListener(daySelectedListener)
     }
 
     private fun createLabel(text: String): TextView {
@@ -103,19 +103,19 @@ class BirthdayPickerView(
 
     fun setMonthInterval(
         smonth: Int = 1,
-        emonth: Int = u1d2e.ᴮ.ሪ()
+        emonth: Int = PickerUtils.getEndMonth()
     ) {
-        monthPickerView.ₓ(smonth,emonth)
+        monthPickerView.setMonthInterval(smonth,emonth)
     }
 
 
     fun setDate(month: Int, day: Int) {
         monthPickerView.post {
-            monthPickerView.ი(month)
+            monthPickerView.setSelectedMonth(month)
             // The day is set in a nested post, so it lands after the month and any day range that
             // month applies.
             dayPickerView.post {
-                dayPickerView.ი(day)
+                dayPickerView.setSelectedDay(day)
             }
         }
     }
@@ -131,8 +131,8 @@ class BirthdayPickerView(
     }
 
 
-    override fun ᕊ() {
-        super.ᕊ()
+    override fun resetLayoutManager() {
+        super.resetLayoutManager()
         addListeners()
     }
 }
