@@ -1,11 +1,11 @@
 // Stand-in for MagicIndicator's navigator interface (net.lucode.hackware.magicindicator, not served), written from its callers.
 package net.lucode.hackware.magicindicator.abs;
 
-/** What draws an indicator's tabs; ಸ() redraws them after the tabs changed. */
+/** What draws an indicator's tabs; notifyDataSetChanged() redraws them after the tabs changed. */
 public interface IPagerNavigator {
     void onAttachToMagicIndicator();
 
     void onPageSelected(int position);
 
-    void ಸ();
+    void notifyDataSetChanged();
 }

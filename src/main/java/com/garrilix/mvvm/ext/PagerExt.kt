@@ -39,7 +39,7 @@ fun bindMagicIndicator(
     indicator.navigator = object : IPagerNavigator {
         override fun onAttachToMagicIndicator() {
             indicator.addView(strip)
-            ಸ()
+            notifyDataSetChanged()
         }
 
         override fun onPageSelected(position: Int) {
@@ -48,7 +48,7 @@ fun bindMagicIndicator(
             }
         }
 
-        override fun ಸ() {
+        override fun notifyDataSetChanged() {
             strip.removeAllViews()
             val width = indicator.resources.displayMetrics.widthPixels / visibleTabs
             tabs.forEachIndexed { i, title ->

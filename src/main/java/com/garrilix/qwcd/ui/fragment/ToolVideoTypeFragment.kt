@@ -76,7 +76,7 @@ class ToolVideoTypeFragment : BaseDbFragment<VideoTypeViewModel, ToolFragmentVid
                 titles.add(dataList[i].name)
                 fragments.add(ToolVideoTypeListFragment.newInstance(dataList[i].targetid))
             }
-            mDatabind.magicIndicator.navigator.ಸ()
+            mDatabind.magicIndicator.navigator.notifyDataSetChanged()
             mDatabind.vpNews.adapter?.notifyDataSetChanged()
             mDatabind.vpNews.offscreenPageLimit = 2
         }
