@@ -2,22 +2,22 @@ package unnamed;
 
 import android.graphics.PointF;
 
-import com.airbnb.lottie.model.content.u154a;
+import com.airbnb.lottie.model.content.CircleShape;
 import com.airbnb.lottie.parser.moshi.JsonReader;
-import com.airbnb.lottie.u13c2;
+import com.airbnb.lottie.LottieComposition;
 
 import java.io.IOException;
 
 /**
- * Builds a rectangle shape from one JSON object, keeping the last value seen for each key.
+ * Builds a circle shape from one JSON object, keeping the last value seen for each key.
  */
-class RectangleShapeParser {
+class CircleShapeParser {
   /**
    * Order matters: each key's position is the case number in the switch below.
    */
-  private static JsonReader.u1d2e NAMES = JsonReader.u1d2e.ᴮ("nm", "p", "s", "hd", "d");
+  private static JsonReader.Options NAMES = JsonReader.Options.of("nm", "p", "s", "hd", "d");
 
-  static u154a parse(JsonReader reader, u13c2 composition, int d)
+  static CircleShape parse(JsonReader reader, LottieComposition composition, int d)
       throws IOException {
     String name = null;
     AnimatableValue<PointF, PointF> position = null;
@@ -27,10 +27,10 @@ class RectangleShapeParser {
     boolean reversed = d == 3;
     boolean hidden = false;
 
-    while (reader.ᇗ()) {
-      switch (reader.ᄮ(NAMES)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(NAMES)) {
         case 0:
-          name = reader.ᇋ();
+          name = reader.nextString();
           break;
         case 1:
           position = AnimatablePointParser.parse(reader, composition);
@@ -39,17 +39,17 @@ class RectangleShapeParser {
           size = AnimatableParser.parseShapeRepeater(reader, composition);
           break;
         case 3:
-          hidden = reader.ᵖ();
+          hidden = reader.nextBoolean();
           break;
         case 4:
-          reversed = reader.ᰕ() == 3;
+          reversed = reader.nextInt() == 3;
           break;
         default:
-          reader.ᵜ();
-          reader.ᨪ();
+          reader.skipName();
+          reader.skipValue();
       }
     }
 
-    return new u154a(name, position, size, reversed, hidden);
+    return new CircleShape(name, position, size, reversed, hidden);
   }
 }
