@@ -11,10 +11,10 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 import java.io.IOException;
 
 /**
- * Builds a trim path from one JSON object. Keys not in NAMES are passed over, and later duplicates
+ * Builds a repeater from one JSON object. Keys not in NAMES are passed over, and later duplicates
  * replace earlier ones.
  */
-class ShapeTrimPathParser {
+class RepeaterParser {
   /**
    * Key order must match the case numbers in parse.
    */
@@ -23,9 +23,9 @@ class ShapeTrimPathParser {
   static Repeater parse(
       JsonReader reader, LottieComposition composition) throws IOException {
     String name = null;
-    AnimatableFloatValue start = null;
-    AnimatableFloatValue end = null;
-    AnimatableTransform offset = null;
+    AnimatableFloatValue copies = null;
+    AnimatableFloatValue offset = null;
+    AnimatableTransform transform = null;
     boolean hidden = false;
 
     while (reader.hasNext()) {
@@ -34,13 +34,13 @@ class ShapeTrimPathParser {
           name = reader.nextString();
           break;
         case 1:
-          start = AnimatableValueParser.parseFloat(reader, composition, false);
+          copies = AnimatableValueParser.parseFloat(reader, composition, false);
           break;
         case 2:
-          end = AnimatableValueParser.parseFloat(reader, composition, false);
+          offset = AnimatableValueParser.parseFloat(reader, composition, false);
           break;
         case 3:
-          offset = AnimatableTransformParser.parse(reader, composition);
+          transform = AnimatableTransformParser.parse(reader, composition);
           break;
         case 4:
           hidden = reader.nextBoolean();
@@ -51,6 +51,6 @@ class ShapeTrimPathParser {
     }
 
     return new Repeater(
-        name, start, end, offset, hidden);
+        name, copies, offset, transform, hidden);
   }
 }
