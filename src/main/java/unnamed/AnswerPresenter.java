@@ -43,7 +43,7 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
     private CoinRewardRequest coinRewardPresenter;
     private DailyTaskRequest dailyTaskPresenter;
 
-    public AnswerPresenter(Activity context, AnswerView2 view) {
+    public AnswerPresenter(Activity context, AnswerView view) {
         activity = context;
         uid = UserManager.getInstance().getUid();
         answerView = new com.garrilix.answer.view.AnswerPageView(context, this, view);

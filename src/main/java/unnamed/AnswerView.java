@@ -4,7 +4,7 @@ import com.garrilix.common.bean.ccy.LiveBean;
 import com.garrilix.common.bean.ccy.RedPackageBean;
 
 /** What the idiom quiz's page views ask of their screen: its dialogs, ads and the pass red packet's video. */
-public interface AnswerView2 {
+public interface AnswerView {
     void showInterAd();
 
     /** Plays the video of the pass red packet redId, which then opens it. */

@@ -19,7 +19,7 @@ public class  ScreenUtils {
      * @return 屏幕高度
      */
     public static int getScreenHeight(Context context) {
-        DisplayMetrics dm = getDisplayMetrics2(context);
+        DisplayMetrics dm = getDisplayMetrics(context);
         int statusBarHeight=dm.heightPixels;
         int navHeight=0;
         // Adds the navigation bar height only when the device needs compensation and the global
@@ -37,13 +37,12 @@ public class  ScreenUtils {
      * @return 屏幕宽度
      */
     public static int getScreenWidth(Context context) {
-        DisplayMetrics dm = getDisplayMetrics2(context);
+        DisplayMetrics dm = getDisplayMetrics(context);
         return dm.widthPixels;
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm;
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
     }
 
     private static int getNavigationBarHeight(Context context) {
@@ -67,7 +66,7 @@ public class  ScreenUtils {
     public static int dpToPx(Context context,int dp){
         float scale=getScreenDensity(context);
         // Rounds to the nearest pixel: 10 dp at density 2.75 gives 27.5 + 0.5, so 28.
-        int px = (int) ((float)dp*scale + 0.5);
+        int px = (int) (dp*scale + 0.5);
         return px;
     }
     public static boolean isForceFsgNavBar(Context context) {

@@ -80,7 +80,7 @@ public class UserManager {
     /**
      * 当前获取用户头像
      */
-    public String getPic2() {
+    public String getPic() {
         if (TextUtils.isEmpty(pic) && AppConfigHolder.INSTANCE.getUserData() != null) {
             return AppConfigHolder.INSTANCE.getUserData().getPic();
         }
@@ -89,7 +89,7 @@ public class UserManager {
     /**
      * 当前获取用户昵称
      */
-    public String getUname2() {
+    public String getUname() {
         // Uses the nickname from the config user data while no nickname has been set here.
         if (TextUtils.isEmpty(uname) && AppConfigHolder.INSTANCE.getUserData() != null) {
             return AppConfigHolder.INSTANCE.getUserData().getUname();

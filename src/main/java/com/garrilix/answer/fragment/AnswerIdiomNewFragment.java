@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdRequest;
 import unnamed.AnswerPresenter;
-import unnamed.AnswerView2;
+import unnamed.AnswerView;
 import unnamed.AppLog;
 import unnamed.DelayHelper;
 import unnamed.DelayedTask;
@@ -53,7 +53,7 @@ import unnamed.ViewStats;
 /**
  * 新成语
  */
-public class AnswerIdiomNewFragment extends BaseFragment implements AnswerView2{
+public class AnswerIdiomNewFragment extends BaseFragment implements AnswerView{
 
     /**
      * The fields below are shared by the dialog listeners, the ad callback and onContinueEvent, so

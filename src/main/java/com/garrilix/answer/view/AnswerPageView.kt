@@ -18,14 +18,14 @@ import com.garrilix.common.bean.ccy.RedPackageBean
 import com.garrilix.common.bean.qcjb.DailyTaskResultBean
 import com.garrilix.common.utils.ToastUtils
 import unnamed.AnswerPresenter
-import unnamed.AnswerView2
+import unnamed.AnswerView
 
 /**
  * The idiom quiz's answer page: the user's level, money and lives, the question with its choices
  * and the judgement of each answer. A choice is sent to the presenter; its result marks the right
  * choice, may win a level red packet or run the lives out, and brings the next question.
  */
-class AnswerPageView(private val activity: Activity, private val presenter: AnswerPresenter, private val screen: AnswerView2) {
+class AnswerPageView(private val activity: Activity, private val presenter: AnswerPresenter, private val screen: AnswerView) {
     private val root: View = LayoutInflater.from(activity).inflate(R.layout.view_answer_page, null).apply {
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }

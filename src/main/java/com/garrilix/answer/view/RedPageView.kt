@@ -18,14 +18,14 @@ import com.garrilix.common.event.EventCodes
 import com.garrilix.common.event.TaskContinueEvent
 import org.greenrobot.eventbus.EventBus
 import unnamed.AnswerPresenter
-import unnamed.AnswerView2
+import unnamed.AnswerView
 
 /**
  * The idiom quiz's red packet page, shown while the answer page is hidden (after a red packet's
  * dialog): the user's level, money and lives, the pass red packets (a ready one opens after its
  * video) and the next question; its button goes back to answering.
  */
-class RedPageView(private val activity: Activity, private val presenter: AnswerPresenter, private val screen: AnswerView2) {
+class RedPageView(private val activity: Activity, private val presenter: AnswerPresenter, private val screen: AnswerView) {
     private val root: View = LayoutInflater.from(activity).inflate(R.layout.view_red_page, null).apply {
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         visibility = View.GONE
