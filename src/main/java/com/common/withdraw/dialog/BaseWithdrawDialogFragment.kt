@@ -180,7 +180,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
                 }
             })
             popupBuilder.asCustom(dialog)
-            dialog.Ῠ()
+            dialog.show()
         }
     }
 
