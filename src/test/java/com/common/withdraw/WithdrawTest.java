@@ -144,7 +144,7 @@ public class WithdrawTest {
     /** Binds an Alipay account the way the app does: Alipay's authorisation, then the server. */
     private void bindAlipay() {
         boolean[] bound = new boolean[1];
-        new unnamed.WithdrawTipHelper(activity, new unnamed.ZfbBindCallback() {
+        new unnamed.ZfbBindHelper(activity, new unnamed.ZfbBindCallback() {
             @Override
             public void onBindZfbSuccess() {
                 bound[0] = true;

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ApiCallback
 import unnamed.AppLog
 import unnamed.UserManager
-import unnamed.WithdrawTipHelper
+import unnamed.ZfbBindHelper
 import unnamed.WxBindCallback
 import unnamed.WxLoginPresenter
 import unnamed.ZfbBindCallback
@@ -48,7 +48,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
     private var withdrawMode = 0
     private var withdrawScene = 0
     private var wxBindHelper: WxLoginPresenter? = null
-    private var zfbBindHelper: WithdrawTipHelper? = null
+    private var zfbBindHelper: ZfbBindHelper? = null
     private var taskWithdraw = false
     private var nineLottery = false
     private var directPayTypeMode = false
@@ -96,7 +96,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), WxBindCallback, ZfbBindCallb
         activityRef?.get()?.let {
             YiDunAuthUtil.instance.init(it){}
             wxBindHelper = WxLoginPresenter(it, this);
-            zfbBindHelper = WithdrawTipHelper(it, this)
+            zfbBindHelper = ZfbBindHelper(it, this)
         }
     }
 

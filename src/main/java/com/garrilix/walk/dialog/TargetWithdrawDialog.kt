@@ -24,7 +24,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.ZfbBindCallback
 import unnamed.AppConfigHolder
 import unnamed.EventTracker
-import unnamed.WithdrawTipHelper
+import unnamed.ZfbBindHelper
 
 @SuppressLint("ViewConstructor")
 class TargetWithdrawDialog(
@@ -34,7 +34,7 @@ class TargetWithdrawDialog(
 ) : CenterPopupView(mActivity), ZfbBindCallback {
 
     private var binding: DialogTargetWithdrawBinding? = null
-    private var presenter: WithdrawTipHelper? = null
+    private var presenter: ZfbBindHelper? = null
     /** Set once this dialog asks for the payment: until then a result in the shared view model is an earlier dialog's. */
     private var withdrawRequested = false
 
@@ -71,7 +71,7 @@ class TargetWithdrawDialog(
     override fun onCreate() {
         super.onCreate()
         binding = DataBindingUtil.bind<DialogTargetWithdrawBinding>(popupImplView).also {
-            presenter = WithdrawTipHelper(mActivity, this)
+            presenter = ZfbBindHelper(mActivity, this)
             it?.apply {
                 clickHandler = ClickHandler()
                 // A null config shows "0.00元".

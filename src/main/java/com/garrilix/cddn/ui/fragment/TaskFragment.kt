@@ -70,7 +70,7 @@ import unnamed.RetryListener
 import unnamed.RewardAdListener
 import unnamed.SessionHelper
 import unnamed.EventTracker
-import unnamed.WithdrawTipHelper
+import unnamed.ZfbBindHelper
 import unnamed.WxLoginPresenter
 
 class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindCallback, RetryListener,
@@ -88,7 +88,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
     private var energyOverPopup: BasePopupView? = null
     private var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
     private var wechatPresenter: WxLoginPresenter? = null
-    private var zfbBindHelper: WithdrawTipHelper? = null
+    private var zfbBindHelper: ZfbBindHelper? = null
     /**
      * Withdraw step, 1 or 2. processTask sets it to 1 and handleWithdrawCallback moves it to 2.
      */
@@ -112,7 +112,7 @@ class TaskFragment : BaseDbFragment<TaskViewModel, FragmentTaskBinding>(), BindC
         }
 
         wechatPresenter = WxLoginPresenter(mActivity, this)
-        zfbBindHelper = WithdrawTipHelper(mActivity, this)
+        zfbBindHelper = ZfbBindHelper(mActivity, this)
         initPermissionLauncher()
         setupStatusBar()
         initRecyclerView()

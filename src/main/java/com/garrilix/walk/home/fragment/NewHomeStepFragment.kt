@@ -164,7 +164,7 @@ import unnamed.RewardAdListener
 import unnamed.SingleClickTrace
 import unnamed.StepListener
 import unnamed.TimeListener
-import unnamed.WithdrawTipHelper
+import unnamed.ZfbBindHelper
 import unnamed.WxLoginPresenter
 import com.common.withdraw.util.YiDunAuthUtil
 import java.util.LinkedList
@@ -220,7 +220,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
     private var signInEvent: SignInEvent? = null
     private var helpDialog: HelpDialogFragment? = null
     private var interstitialPresenter: InterstitialAdPresenter? = null
-    private var withdrawTipHelper: WithdrawTipHelper? = null
+    private var zfbBindHelper: ZfbBindHelper? = null
     private var lastShownDialog: BaseDialogFragment? = null
     private var isSaveInstanceState = false
     private var interstitialShown = false
@@ -814,7 +814,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
             // Below 0.3 only Alipay binding is offered; 0.3 and above goes through WeChat login.
             // Example: 0.2 with nothing bound opens Alipay binding, while 0.5 opens WeChat login.
             if (money < 0.3) {
-                withdrawTipHelper?.showBindZfb()
+                zfbBindHelper?.showBindZfb()
             } else {
                 wxLoginPresenter?.startLogin(EventCodes.POSITION_TASK_WITHDRAW.toString())
             }
@@ -824,7 +824,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
             if (money < 0.3) {
                 withdrawMode = 2
                 AppConfig.application.mSkipSplash = true
-                withdrawTipHelper?.showBindZfb()
+                zfbBindHelper?.showBindZfb()
                 return
             }
             withdrawMode = 1
@@ -1126,7 +1126,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
             }
         } else if (txType == 1 && !info.isBind_ali) {
             AppConfig.application.mSkipSplash = true
-            withdrawTipHelper?.showBindZfb()
+            zfbBindHelper?.showBindZfb()
             return
         }
         // The order is binding, then captcha, then phone. Each step returns, and its success
@@ -1392,7 +1392,7 @@ class NewHomeStepFragment : BaseFragment(), TimeListener<Long>,
         signInHelper.init(activity, this)
         homeStepPresenter = HomeStepPresenter(activity, this, this, this)
         wxLoginPresenter = WxLoginPresenter(activity, this)
-        withdrawTipHelper = WithdrawTipHelper(activity, this)
+        zfbBindHelper = ZfbBindHelper(activity, this)
         homeStepPresenter?.setStepListener(this)
         homeStepPresenter?.changeStatus()
         AppLog.e("HomeStepView", "onCreateView--")

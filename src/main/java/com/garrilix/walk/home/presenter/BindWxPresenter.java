@@ -52,15 +52,15 @@ public class BindWxPresenter {
     private void requestBind(final WechatBean wechatBean) {
         new WechatBindApi(new BindCallback() {
             @Override
-            public void onFail(int requestType, String message) {
+            public void onFail(int status, String message) {
                 if (view != null) {
                     view.showError("\u7ed1\u5b9a\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
                 }
             }
 
             @Override
-            public void onSuccess(int requestType, String message) {
-                if (requestType == 200) {
+            public void onSuccess(int status, String message) {
+                if (status == 200) {
                     if (isContextInvalid()) return;
                     ToastUtils.showSuccess("\u7ed1\u5b9a\u6210\u529f\uff01");
                     if (view != null) {

@@ -42,7 +42,7 @@ import unnamed.AppLog
 import unnamed.AuthListener
 import unnamed.RewardAdListener
 import unnamed.SingletonHolder
-import unnamed.WithdrawTipHelper
+import unnamed.ZfbBindHelper
 import com.common.withdraw.util.YiDunAuthUtil
 
 /**
@@ -73,7 +73,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
     private var adPresenter: BestInterFullRewardAdPresenter? = null
     private var activityPermissionLauncher: ActivityResultLauncher<Array<String>>?=null
     private var fragmentPermissionLauncher: ActivityResultLauncher<Array<String>>?=null
-    private var withdrawTipHelper:WithdrawTipHelper?= null
+    private var zfbBindHelper:ZfbBindHelper?= null
 
 
     fun unregister(){
@@ -136,7 +136,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
 
     private fun setupAuth(bindLife:Boolean? = true){
         if(bindLife==true){
-            withdrawTipHelper = WithdrawTipHelper(activity!!, this)
+            zfbBindHelper = ZfbBindHelper(activity!!, this)
             initYiDunAuth()
         }
         rebindObservers()
@@ -232,7 +232,7 @@ class HomeRandomTxHelper private constructor() : AuthListener {
                 bindPayDialog?.dismiss()
                 if(it) {
                     // onBindAlipaySucceeded sets isBind_zfb and calls back into this method.
-                    withdrawTipHelper?.showBindZfb()
+                    zfbBindHelper?.showBindZfb()
                 }else{
                     resultCallback?.invoke(1)
                 }

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
  * Alipay binding: showBindZfb has Alipay authorise the user's account and binds it on the app's
  * server; a binding goes out as BindZfbEvent with the scene it was made for.
  */
-class WithdrawTipHelper(private val activity: Activity, private val callback: ZfbBindCallback) {
+class ZfbBindHelper(private val activity: Activity, private val callback: ZfbBindCallback) {
     @JvmOverloads
     fun showBindZfb(scene: BindZfbEvent.BindZfbScene? = null) {
         AlipayAuth.authorize(activity, object : AlipayAuth.Listener {
